@@ -1,0 +1,46 @@
+package androidauto.playback
+
+import bh.MediaSessionHandler
+import bh.Player
+import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity
+import ig.Analytics
+import jg.BaseConfig
+import qg.LifecycleManager
+import yg.ImageRequestFactory
+
+/**
+ * Every collaborator is nullable. A null one makes the manager's matching calls no-ops with
+ * fallback values.
+ */
+class PlaybackConfig(
+    override val player: Player<*>?,
+    override val mediaSessionHandler: MediaSessionHandler?,
+    override val imageRequestFactory: ImageRequestFactory?,
+    override val analytics: Analytics? = null,
+    override val lifecycleManager: LifecycleManager?,
+    override val lockAppWhenRunning: Boolean = true,
+    override val lockscreenActivityClass: Class<*> = AndroidAutoLockScreenActivity::class.java
+) : BaseConfig(
+    player = player,
+    mediaSessionHandler = mediaSessionHandler,
+    imageRequestFactory = imageRequestFactory,
+    analytics = analytics,
+    lifecycleManager = lifecycleManager,
+    lockAppWhenRunning = lockAppWhenRunning,
+    lockscreenActivityClass = lockscreenActivityClass
+) {
+    companion object {
+        /**
+         * One shared instance with no collaborators, locking enabled and the default lock screen
+         * class.
+         */
+        private val DEFAULT: PlaybackConfig =
+            PlaybackConfig(null, null, null, null, null, true, AndroidAutoLockScreenActivity::class.java)
+
+        /**
+         * Returns that same instance on every read.
+         */
+        val defaultConfig: PlaybackConfig
+            get() = DEFAULT
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.bindings
+
+/**
+ * Pairs the inline option actions with the overflow actions for a hero view.
+ */
+class HeroOptions(
+    val optionButtons: List<ItemAction>,
+    val overFlowButtons: List<ItemAction>
+)

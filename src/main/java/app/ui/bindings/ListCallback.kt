@@ -1,0 +1,8 @@
+package app.ui.bindings
+
+import app.ui.bindings.ContentCallback
+
+/**
+ * Adds no members; every requirement comes from ContentCallback.
+ */
+interface ListCallback: ContentCallback

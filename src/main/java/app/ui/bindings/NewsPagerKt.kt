@@ -1,0 +1,66 @@
+package app.ui.bindings
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import com.renvolia.templateapp.core.news.NewsItem
+import com.renvolia.templateapp.core.startup.Startup
+import disposables.Disposable
+import newsdetail.NewsDetailPagerAdapter
+import pages.PageFragmentNotifier
+import viewpager.ViewPagerUtils
+
+/**
+ *
+ * Set [NewsItem]s for ViewPager2
+ *
+ */
+
+fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, newsItems: List<NewsItem>?, startIdx: Int?, fragment: Fragment?, callback: NewsPagerCallback?) {
+    if (feature != null && feed != null && fragment != null) {
+        val items = newsItems ?: emptyList()
+        // Swiping is turned off when there are zero or one items, because there is nothing to page
+        // to.
+        isUserInputEnabled = items.size > 1
+
+        val adapter = NewsDetailPagerAdapter(fragment, feature, feed, items)
+        setAdapter(adapter)
+
+        val pgCallback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(i: Int) {
+                super.onPageSelected(i)
+                showNewsPage(this@setNewsItems, fragment.childFragmentManager, i)
+            }
+        }
+        // This runs after the pending layout pass. The listener is registered after the initial
+        // jump, so the start page is notified once, by the explicit call.
+        post {
+            this@setNewsItems.apply {
+                setCurrentItem(startIdx ?: 0, false)
+                showNewsPage(this, fragment.childFragmentManager, startIdx ?: 0)
+                registerOnPageChangeCallback(pgCallback)
+            }
+        }
+
+        ViewPagerUtils.getRecyclerView(this).attachDecoration()
+
+        callback?.addDisposable(object : Disposable {
+            override fun dispose() {
+                adapter.release()
+                setAdapter(null)
+                this@setNewsItems.unregisterOnPageChangeCallback(pgCallback)
+            }
+        })
+    }
+}
+
+/**
+ * Posted so the lookup runs after layout. If no fragment is found at i, nothing is notified.
+ */
+private fun showNewsPage(view: ViewPager2, fm: FragmentManager, i: Int){
+    view.post {
+        ViewPagerUtils.findFragment(view, fm, i)?.apply {
+            PageFragmentNotifier.onPageShown(this)
+        }
+    }
+}

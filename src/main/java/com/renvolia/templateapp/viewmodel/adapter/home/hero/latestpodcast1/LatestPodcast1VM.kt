@@ -1,0 +1,110 @@
+package com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+import bh.Player
+
+import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.od.ODFeedRepo
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.styles.Styles
+import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
+
+import app.ui.bindings.ItemAction
+
+import app.playback.ViewModelLazy
+
+import `in`.PrimaryColor
+
+import java.util.Date
+import java.util.Locale
+
+import jl.DateFormatter
+
+import lj.BaseViewModel
+
+import lt.BaseFeatureVM
+
+import player.DownloadPlayerViewModel
+
+import vg.DownloadRequest
+
+class LatestPodcast1VM : BaseFeatureVM<LatestPodcast1VM.Listener>(),
+    ODItemVM.Listener {
+
+    interface Listener : BaseViewModel.Listener<LatestPodcast1VM> {
+        fun onAction(action: ItemAction)
+        fun onDownload(downloadRequest: DownloadRequest)
+    }
+
+    lateinit var style: Styles.Style
+    lateinit var strings: Languages.Language.Strings
+    lateinit var primaryColor: PrimaryColor
+    lateinit var player: Player
+    private var heroSlide: Startup.Station.Feature.HeroSlide? = null
+
+    /**
+     * This observer is kept in a field so that cleanUp can remove the same instance that bindSlide
+     * registered.
+     */
+    private val latestPodcastObserver: Observer<ODItem> = Observer<ODItem> { latestODItem ->
+        onLatestItem(latestODItem)
+    }
+
+    val dateText = MutableLiveData<String>()
+    val itemVM: ODItemVM by ViewModelLazy(this, ODItemVM::class)
+
+    /**
+     * Null emissions are ignored, so the podcast already shown stays on screen.
+     */
+    private fun onLatestItem(latestODItem: ODItem?) {
+        when {
+            latestODItem != null -> {
+                showLatestPodcast(latestODItem)
+            }
+        }
+    }
+
+    fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
+        heroSlide = slide
+        // Any cached latest podcast is shown straight away, before observing, so the hero has
+        // content before the repository next emits.
+        ODFeedRepo.latestPodcast?.let {
+            showLatestPodcast(it)
+        }
+        ODFeedRepo.startObservingLatestPodcast(latestPodcastObserver)
+    }
+
+    fun showLatestPodcast(latestODItem: ODItem) {
+        DownloadPlayerViewModel().initialize(latestODItem, listOf(latestODItem), player)
+        // Shows the day, the short month name and the four-digit year, using the device locale.
+        dateText.value = DateFormatter.format(
+            Date(latestODItem.publishDateMs),
+            Locale.getDefault(),
+            "d MMM yyyy"
+        )
+        itemVM.run {
+            bind(Startup.LayoutType.THEME_ONE, latestODItem, listOf(latestODItem))
+            // The listener is set on every bind so that download requests from itemVM come back to
+            // onDownload and are passed on to this listener.
+            listener = this@LatestPodcast1VM
+        }
+    }
+
+    override fun onDownload(downloadRequest: DownloadRequest) {
+        listener?.onDownload(downloadRequest)
+    }
+
+    override fun cleanUp() {
+        super.cleanUp()
+        // This is the same observer instance that was registered in bindSlide.
+        ODFeedRepo.stopObservingLatestPodcast(latestPodcastObserver)
+    }
+
+    fun showMoreInfo() {
+        listener?.onAction(ItemAction.MORE_INFO)
+    }
+
+}

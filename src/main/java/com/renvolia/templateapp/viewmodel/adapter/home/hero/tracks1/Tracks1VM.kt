@@ -1,0 +1,228 @@
+package com.renvolia.templateapp.viewmodel.adapter.home.hero.tracks1
+
+import app.ui.bindings.ItemAction
+import adapter.BaseItemVM
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import colors.IconColor
+import colors.ThemeColor
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.styles.Styles
+import com.renvolia.templateapp.core.tracks.NowPlaying
+import com.renvolia.templateapp.core.tracks.TrackType
+import com.renvolia.templateapp.core.tracks.TracksFeedRepo
+import favourites.Favourite
+import favourites.FavouritesManager
+import hero.HeroMetadata
+import heroimages.StationHeroImage
+import mvvm.BaseVM
+import app.playback.PlaybackController
+
+/**
+ * The VM for the tracks hero slide.
+ */
+class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
+
+    interface Tracks1Navigator : BaseVM.Navigator<Tracks1VM> {
+        /**
+         * Called to handle the action on the item.
+         */
+        fun onItemAction(action: ItemAction)
+    }
+
+    /**
+     * The strings for the current language.
+     */
+    lateinit var strings: Languages.Language.Strings
+
+    /**
+     * The current style.
+     */
+    lateinit var style: Styles.Style
+
+    /**
+     * The current slide.
+     */
+    private var slide: Startup.Station.Feature.HeroSlide? = null
+
+    /**
+     * The primary colour for the feature.
+     */
+    lateinit var primaryColor: ThemeColor
+
+    /**
+     * The icon colour for the hero.
+     */
+    lateinit var heroIconColor: IconColor
+
+    val title = MutableLiveData<String>()
+    val artist = MutableLiveData<String>()
+    val imageUrl = MutableLiveData<String?>()
+    val label = MutableLiveData<String?>()
+    val iconRes = MutableLiveData<Int?>()
+    val playing = MutableLiveData<Boolean>()
+    val visible = MutableLiveData<Boolean>()
+    val favouritesShown = MutableLiveData<Boolean>()
+    val favourite = MutableLiveData<Boolean?>()
+
+    /**
+     * The track observer.
+     */
+    private val nowPlayingObserver =
+        Observer<NowPlaying?> { playing -> updateNowPlaying(playing = playing) }
+
+    /**
+     * The favourite observer.
+     */
+    private val favouritesObserver =
+        Observer<List<Favourite>?> { _ ->
+            trackType?.let { trackType ->
+                favourite.o(
+                    FavouritesManager.matchesFavourite(
+                        trackType = trackType
+                    )
+                )
+            }
+        }
+
+    /**
+     * The track type.
+     */
+    private var trackType: TrackType? = null
+
+    /**
+     * Does the station have favourites?
+     */
+    private var hasFavourites = false
+
+    /**
+     * Bind the VM to the slide.
+     */
+    fun bind(slide: Startup.Station.Feature.HeroSlide) {
+        this.slide = slide
+        // Favourites are only shown and observed when the current station has at least one
+        // FAVOURITES feature.
+        hasFavourites =
+            PlaybackController.getCurrentFeaturesByType(type = Startup.FeatureType.FAVOURITES).isNotEmpty()
+        favouritesShown.o(hasFavourites)
+        if (hasFavourites) {
+            // The observer ignores the list it receives. It re-checks the current trackType
+            // against the favourites and does nothing until a track has been seen.
+            FavouritesManager.observe(observer = favouritesObserver)
+        }
+        TracksFeedRepo.apply {
+            // The current track is applied immediately so the slide is filled before the first
+            // observer callback.
+            updateNowPlaying(playing = currentNowPlaying)
+            startObservingCurrentNowPlaying(observer = nowPlayingObserver)
+        }
+    }
+
+    /**
+     * @see BaseItemVM.cleanUp
+     */
+    override fun cleanUp() {
+        super.cleanUp()
+        FavouritesManager.stopObserving(observer = favouritesObserver)
+        TracksFeedRepo.stopObservingCurrentNowPlaying(observer = nowPlayingObserver)
+    }
+
+    /**
+     * Open the more screen.
+     */
+    fun openMore() {
+        navigator?.onItemAction(ItemAction.MORE)
+    }
+
+    /**
+     * Extract the relevant information from the current track.
+     */
+    private fun updateNowPlaying(playing: NowPlaying?) {
+        // The NowPlaying itself serves as the trackType. When nothing is playing this becomes
+        // null, which makes toggleFavourite and the favourites observer do nothing.
+        trackType = playing?.let {
+            favourite.o(
+                FavouritesManager.matchesFavourite(
+                    trackType = playing
+                )
+            )
+            playing
+        }
+
+        /**
+         * The ID of the current station.
+         */
+        val stationId = PlaybackController.currentStation?.stationId
+
+        // visible is true in both branches, so this slide never hides itself.
+        when {
+            playing != null -> {
+                this.playing.o(true)
+                title.o(playing.trackTitle)
+                artist.o(playing.trackArtist)
+                imageUrl.o(playing.trackImageUrl)
+                // iconRes receives the track feature's tracking id. getHeroMetadata passes it on
+                // as feedId.
+                iconRes.o(PlaybackController.getFeatureTrackingId(featureType = Startup.FeatureType.TRACK))
+                // label holds an image URL here. getHeroMetadata uses it as the hero image
+                // fallback.
+                label.o(PlaybackController.getDefaultFeatureImageUrl(featureType = Startup.FeatureType.TRACK))
+                visible.o(true)
+            }
+
+            else -> {
+                this.playing.o(false)
+                imageUrl.o(slide?.url)
+                title.o("")
+                artist.o("")
+                label.o(PlaybackController.getDefaultHeroImage(heroType = Startup.HeroType.TRACKS_THEME_1))
+                iconRes.o(
+                    stationId?.let {
+                        StationHeroImage(it, Startup.HeroType.TRACKS_THEME_1).imageRes
+                    }
+                )
+                visible.o(true)
+            }
+        }
+    }
+
+    /**
+     * label is passed as the fallback image and iconRes as feedId. Null title or artist become
+     * empty strings.
+     */
+    override fun getHeroMetadata() = HeroMetadata(
+        imageUrl = imageUrl.e(),
+        imageUrlFallback = label.e(),
+        feedId = iconRes.e(),
+        title = title.e() ?: "",
+        subTitle = artist.e() ?: ""
+    )
+
+    /**
+     * Toggle favourite.
+     */
+    fun toggleFavourite() {
+        // Toggling needs both a current activity and a known track. If either is null, nothing
+        // happens.
+        AppLifecycleManager.activity?.let { activity ->
+            trackType?.let { trackType ->
+                FavouritesManager.toggleFavourite(
+                    activity = activity,
+                    trackType = trackType,
+                    cancelled = { hasCancelled ->
+                        when (hasCancelled) {
+                            // The local flag is flipped only when the toggle was not cancelled. A
+                            // null favourite stays null.
+                            false -> favourite.o(favourite.e()?.not())
+                            else -> {
+                                /* Do nothing. */
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvolia.templateapp.viewmodel.adapter.tracks
+
+import bh.PlayerService
+import player.PlayerViewModel
+
+class TrackPlayableItemVM : PlayerViewModel() {
+
+    /**
+     * With currentService2 set, this is also true when its id equals the player's current service
+     * id. A null id gives false.
+     */
+    override fun isCurrentService(service: PlayerService): Boolean {
+
+        currentService2?.let {
+            return if (super.isCurrentService(service)) true
+            else currentService2?.id?.equals(it.player.currentService?.id) ?: false
+        }
+
+        return super.isCurrentService(service)
+    }
+
+}

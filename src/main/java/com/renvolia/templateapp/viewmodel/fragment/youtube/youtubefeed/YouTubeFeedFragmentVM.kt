@@ -1,0 +1,138 @@
+package com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed
+
+import androidx.lifecycle.e0_2
+import app.ui.bindings.YouTubeItemsCallback
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.styles.Styles
+import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
+import com.renvolia.templateapp.core.youtube.YouTubeItem
+import disposal.Disposer
+import mvvm.BaseViewModel
+import mvvm.SwitchableLiveData
+import navigation.Navigator
+import app.playback.PlaybackController
+import refresh.RefreshListener
+
+class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.YouTubeFeedView>() {
+
+    /**
+     * youtube feed view interface
+     */
+    interface YouTubeFeedView : BaseViewModel.View<YouTubeFeedFragmentVM>
+
+    /**
+     * station id
+     */
+    private var stationId: String? = null
+
+    /**
+     * feature id
+     */
+    private var featureId: String? = null
+
+    /**
+     * feed id
+     */
+    private var feedId: String? = null
+
+    /**
+     * feature
+     */
+    var feature: Startup.Station.Feature? = null
+        private set
+
+    /**
+     * feed of the feature
+     */
+    var feed: Startup.Station.Feed? = null
+        private set
+
+    /**
+     * navigator
+     */
+    private var navigator: Navigator? = null
+
+    /**
+     * style
+     */
+    lateinit var style: Styles.Style
+
+    /**
+     * youtube items
+     */
+    val items = SwitchableLiveData<List<YouTubeItem>>()
+
+    /**
+     * disposer received from the item callback
+     */
+    private var disposer: Disposer? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        disposer?.dispose()
+        disposer = null
+        refreshListener = null
+    }
+
+    /**
+     * item click listener
+     */
+    val itemClickListener: YouTubeItemsCallback = object : YouTubeItemsCallback {
+        override fun onItemClicked(item: YouTubeItem) {
+            // feature and feed are passed as load resolved them, which may be null.
+            navigator?.navigateToPage(Navigator.PageType.YOU_TUBE_ITEM_DETAIL, feature, feed, item)
+        }
+
+        override fun onDisposerCreated(disposer: Disposer) {
+            this@YouTubeFeedFragmentVM.disposer = disposer
+        }
+    }
+
+    /**
+     * loading
+     */
+    val loading = e0_2<Boolean>()
+
+    /**
+     * refresh listener
+     */
+    var refreshListener: RefreshListener? = object : RefreshListener {
+        override fun onRefresh() {
+            // Locals are needed because Kotlin cannot smart-cast mutable properties. If any id is
+            // missing, the refresh does nothing.
+            val sId = stationId
+            val fId = featureId
+            val fdId = feedId
+            if (sId != null && fId != null && fdId != null) {
+                // loading is set to false only from this completion callback.
+                PlaybackController.loadYouTubeItems(sId, fId, fdId) {
+                    loading.o(false)
+                }
+            }
+        }
+    }
+        private set
+
+    /**
+     * load data
+     */
+    fun load(
+        featureId: String?,
+        feedId: String?,
+        nav: Navigator?,
+    ) {
+        // The station is captured at load time, so a later refresh uses this station even if the
+        // current one changes.
+        stationId = PlaybackController.getCurrentStation()?.stationId
+        this.featureId = featureId
+        this.feedId = feedId
+        feature = featureId?.let { PlaybackController.getCurrentStationFeature(it) }
+        feed = feature?.let { feature -> feedId?.let { feature.getFeedById(it) } }
+        // With no feed id, or no repository entry, a new e0_2 becomes the source, so items stops
+        // following any earlier feed.
+        items.setSource(feedId?.let { YouTubeFeedRepo.getYouTubeItemsFor(it) } ?: e0_2())
+        navigator = nav
+        getView()?.onViewModelReady(this)
+    }
+
+}

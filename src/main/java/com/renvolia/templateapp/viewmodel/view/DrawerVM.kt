@@ -1,0 +1,391 @@
+package com.renvolia.templateapp.viewmodel.view
+
+import alarm.Alarm
+import alarm.AlarmEventListener
+import alarmevents.AlarmEventReceiver
+import alarmstore.Alarms
+import androidx.lifecycle.e0_2
+import app.ui.bindings.DrawerCallback
+import colors.parseColorInt
+import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.styles.Styles
+import disposal.Disposer
+import go.MenuItem
+import mvvm.BaseViewModel
+import navigation.PageIndexer
+import playback.ChildViewModelLazy
+import app.playback.PlaybackController
+import resources.AlarmDisabledIconResource
+import resources.AlarmEnabledIconResource
+import resources.FeatureMenuIconResource
+import resources.SettingsIconResource
+import resources.StationIconResource
+import stations.StationSwitchListener
+
+/**
+ * Drives the drawer: menu items from the current station's features, colors and icons from the
+ * style, alarm state and the station switcher. It listens for alarm events from bind until
+ * onDetach or onCleared.
+ */
+class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCallback, AlarmEventListener {
+
+    /**
+     * alarm enabled subject
+     */
+    val alarmEnabled = e0_2<Boolean>()
+
+    /**
+     * no alarms subject
+     */
+    val noAlarms = e0_2<Boolean>()
+
+    /**
+     * drawer view interface
+     */
+    interface Drawer : BaseViewModel.View<DrawerVM> {
+
+        /**
+         * select station
+         */
+        fun selectStation(stationItem: Startup.Station, listener: StationSwitchListener?)
+
+    }
+
+    /**
+     * menu click interface
+     */
+    val menuClickListener: DrawerCallback = object : DrawerCallback {
+        override fun onMenuItemClicked(menuItem: MenuItem) {
+            pageIndexer?.navigateToPage(feature = menuItem.feature, item = null)
+        }
+
+        override fun onDisposerCreated(disposer: Disposer) {
+            this@DrawerVM.disposer = disposer
+        }
+    }
+
+    /**
+     * page indexer used for navigation
+     */
+    var pageIndexer: PageIndexer? = null
+        private set
+
+    /**
+     * alarm menu item
+     */
+    private var alarmItem: MenuItem? = null
+
+    /**
+     * disposer received from the menu callback
+     */
+    private var disposer: Disposer? = null
+
+    /**
+     * language strings
+     */
+    lateinit var strings: Languages.Language.Strings
+
+    /**
+     * app style
+     */
+    lateinit var style: Styles.Style
+
+    /**
+     * menu icon masking flag
+     */
+    var showStations: Boolean = true
+        private set
+
+    /**
+     * whether the station switcher is shown
+     */
+    var showStationSwitcher: Boolean = true
+        private set
+
+    /**
+     * station switcher view model
+     */
+    val stationSwitcher: StationSwitcherVM by ChildViewModelLazy(this, StationSwitcherVM::class)
+
+    /**
+     * menu items
+     */
+    val menuItems = e0_2<ArrayList<MenuItem>>()
+
+    /**
+     * layout type
+     */
+    private var layoutType: Startup.LayoutType? = null
+
+    /**
+     * background color
+     */
+    var backgroundColor: String? = null
+        private set
+
+    /**
+     * surface color
+     */
+    var surfaceColor: String? = null
+        private set
+
+    /**
+     * header logo url
+     */
+    var appVersion: String? = null
+        private set
+
+    /**
+     * station icon resource
+     */
+    var stationColor: Int? = null
+        private set
+
+    /**
+     * menu icon color
+     */
+    var iconColor: Int? = null
+        private set
+
+    /**
+     * gradient colors
+     */
+    var gradientColors: IntArray? = null
+        private set
+
+    /**
+     * settings icon resource
+     */
+    var accentColor: Int? = null
+        private set
+
+    /**
+     * settings icon url
+     */
+    var loginLabel: String? = null
+        private set
+
+    /**
+     * alarm disabled icon resource
+     */
+    var disabledColor: Int? = null
+        private set
+
+    /**
+     * alarm disabled icon url
+     */
+    var supportText: String? = null
+        private set
+
+    /**
+     * alarm enabled icon resource
+     */
+    var highlightColor: Int? = null
+        private set
+
+    /**
+     * alarm enabled icon url
+     */
+    var brandName: String? = null
+        private set
+
+    override fun onCleared() {
+        super.onCleared()
+        disposer?.dispose()
+        disposer = null
+        AlarmEventReceiver.unregister(this)
+    }
+
+    /**
+     * bind data
+     */
+    fun bind(
+        layoutType: Startup.LayoutType?,
+        pageIndexer: PageIndexer,
+    ) {
+        // style must be set before bind, and strings too when the switcher is shown. Reading an
+        // unset lateinit throws UninitializedPropertyAccessException.
+        this.layoutType = layoutType
+        this.pageIndexer = pageIndexer
+        this.showStations = PlaybackController.maskMenuIcons()
+        iconColor = style.menuIconColor?.parseColorInt()
+        loginLabel = PlaybackController.menuSettingsIconUrl
+        accentColor = SettingsIconResource().resolve()
+        brandName = PlaybackController.menuAlarmEnabledIconUrl
+        highlightColor = AlarmEnabledIconResource().resolve()
+        supportText = PlaybackController.menuAlarmDisabledIconUrl
+        disabledColor = AlarmDisabledIconResource().resolve()
+        // Light styles outside THEME_ONE use the secondary background. Dark styles and THEME_ONE
+        // use the primary one.
+        backgroundColor =
+            if (style.type != Styles.StyleType.DARK && layoutType != Startup.LayoutType.THEME_ONE) style.secondaryBackgroundColor
+            else style.primaryBackgroundColor
+        // The surface color is null for THEME_ONE. Otherwise it is the reverse of the background:
+        // secondary for dark and primary for light.
+        surfaceColor =
+            if (layoutType != Startup.LayoutType.THEME_ONE) {
+                if (style.type == Styles.StyleType.DARK) style.secondaryBackgroundColor
+                else style.primaryBackgroundColor
+            } else null
+        appVersion = PlaybackController.headerLogoUrl
+        // This is null when there is no current station.
+        stationColor = PlaybackController.getCurrentStation()?.stationId?.let { sId ->
+            StationIconResource(sId).resolve()
+        }
+        // Literals with the top bit set exceed Int.MAX_VALUE, so Kotlin types them as Long.
+        // toInt() keeps the same 32 bits.
+        gradientColors = if (style.type != Styles.StyleType.DARK) intArrayOf(
+            0x00FFFFFF,
+            0x55FFFFFF,
+            0xAAFFFFFF.toInt(),
+            0xFFFFFFFF.toInt()
+        ) else intArrayOf(
+            0x00000000,
+            0x45000000,
+            0x90000000.toInt(),
+            0xFF000000.toInt()
+        )
+        // The alarm state is seeded before registering, and alarm events keep it current
+        // afterwards.
+        alarmEnabled.o(Alarms.getAlarm().isEnabled())
+        // This is true when the current station has no ALARM feature.
+        noAlarms.o(PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.ALARM).firstOrNull() == null)
+        AlarmEventReceiver.register(this)
+        // buildMenuItems sets alarmItem, which the alarm event handlers use to update the menu
+        // entry.
+        buildMenuItems()
+        setupStationSwitcher()
+    }
+
+    /**
+     * build menu items
+     */
+    private fun buildMenuItems() {
+        // Features with no type, hidden from the menu, or of type STATIONS or MGS are skipped. The
+        // rest keep the order of currentStationFeatures.
+        val items = PlaybackController.currentStationFeatures.fold(ArrayList<MenuItem>()) { acc, feature ->
+            if (feature.type == null
+                || !feature.showOnMenu
+                || feature.type == Startup.FeatureType.STATIONS
+                || feature.type == Startup.FeatureType.MGS
+            ) {
+                acc
+            } else {
+                // The ALARM entry carries both icon pairs and its own enabled state. If there are
+                // several ALARM features, alarmItem ends as the last one.
+                val menuItem: MenuItem = if (feature.type == Startup.FeatureType.ALARM) {
+                    MenuItem(
+                        feature.id,
+                        feature,
+                        feature.title,
+                        feature.menuAlarmDisabledIconUrl,
+                        AlarmDisabledIconResource().resolve(),
+                        feature.menuAlarmEnabledIconUrl,
+                        AlarmEnabledIconResource().resolve(),
+                        e0_2(Alarms.getAlarm().isEnabled())
+                    ).also {
+                        alarmItem = it
+                    }
+                } else {
+                    MenuItem(
+                        feature.id,
+                        feature,
+                        feature.title,
+                        feature.menuImageUrl,
+                        feature.id?.let { FeatureMenuIconResource(it).resolve() }
+                    )
+                }
+                // Without login every entry is added. With login, only features for which
+                // shouldShowForLoginState(false) holds are kept.
+                if (
+                    !PlaybackController.hasLogin() ||
+                    feature.shouldShowForLoginState(false)
+                ) acc.apply {
+                    add(menuItem)
+                } else acc
+            }
+        }
+        menuItems.o(items)
+    }
+
+    /**
+     * setup station switcher
+     */
+    private fun setupStationSwitcher() {
+        // This is null when the station has no STATIONS feature.
+        val stationSwitcherFeature =
+            PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.STATIONS)
+                .takeIf { it.isNotEmpty() }?.first()
+        // The switcher needs more than one station. If a STATIONS feature exists, it must also be
+        // shown on the menu.
+        showStationSwitcher =
+            (stationSwitcherFeature == null || stationSwitcherFeature.showOnMenu)
+                    && PlaybackController.getStationCount() > 1
+        if (
+            PlaybackController.getStationCount() > 1 && showStationSwitcher
+        ) {
+            // This ViewModel implements SwitcherCallback and forwards selections to the view in
+            // onStationSelected.
+            stationSwitcher.setView(this)
+            stationSwitcher.setup(
+                strings,
+                style,
+                stationSwitcherFeature,
+                PlaybackController.stations
+            )
+        }
+    }
+
+    /**
+     * forward the selected station to the view
+     */
+    override fun onStationSelected(stationItem: Startup.Station, listener: StationSwitchListener?) {
+        getView()?.selectStation(stationItem, listener)
+    }
+
+    /**
+     * This is the same release as in onCleared. Nulling the disposer keeps whichever runs second
+     * from disposing it again.
+     */
+    override fun onDetach() {
+        super.onDetach()
+        disposer?.dispose()
+        disposer = null
+        AlarmEventReceiver.unregister(this)
+    }
+
+    /**
+     * navigate to alarm
+     */
+    fun navigateToAlarm() {
+        // Only the type is set on this Feature; its other fields keep their defaults.
+        pageIndexer?.navigateToFeature(feature = Startup.Station.Feature().apply {
+            type = Startup.FeatureType.ALARM
+        })
+    }
+
+    /**
+     * navigate to settings
+     */
+    fun navigateToSettings() {
+        pageIndexer?.navigateToFeature(feature = Startup.Station.Feature().apply {
+            type = Startup.FeatureType.SETTINGS
+        })
+    }
+
+    /**
+     * alarmItem stays null until buildMenuItems finds an ALARM feature, so before then only
+     * alarmEnabled changes.
+     */
+    override fun onAlarmUpdated(alarm: Alarm) {
+        alarmEnabled.o(alarm.isEnabled())
+        alarmItem?.enabledState?.o(alarm.isEnabled())
+    }
+
+    override fun onAlarmCanceled(canceledAlarm: Alarm) {
+        alarmEnabled.o(canceledAlarm.isEnabled())
+        alarmItem?.enabledState?.o(canceledAlarm.isEnabled())
+    }
+
+}

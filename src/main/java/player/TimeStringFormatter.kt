@@ -1,0 +1,8 @@
+package player
+
+/**
+ * Turns a millisecond time into label text for the player.
+ */
+interface TimeStringFormatter {
+    fun format(mS: Long): String
+}
