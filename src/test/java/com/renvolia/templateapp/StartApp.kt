@@ -1,0 +1,98 @@
+package com.renvolia.templateapp
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (see README): launches the launcher activity as Android does, with an optional
+ * deep-link URI as the intent's data, taps the views that show the given texts, then prints the window's
+ * texts and writes target/start.png. Arguments come one a line in the file named by -Dstart.args.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class StartApp {
+
+    @Test
+    fun start() {
+        val args = System.getProperty("start.args")?.let { File(it).readLines() } ?: emptyList()
+        val taps = mutableListOf<String>()
+        var uri: String? = null
+        var i = 0
+        while (i < args.size) {
+            if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
+            i++
+        }
+        val intent = Intent(if (uri == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW)
+            .setClass(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        uri?.let { intent.data = Uri.parse(it) }
+        var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        settle(activity)
+        for (text in taps) {
+            val view = find(activity.window.decorView, text) ?: error("No view shows \"$text\"")
+            var target: View = view
+            while (!target.isClickable && target.parent is View) target = target.parent as View
+            target.performClick()
+            settle(activity)
+            shadowOf(activity).nextStartedActivity?.let { next ->
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<Activity>
+                activity = Robolectric.buildActivity(type, next).setup().get()
+                settle(activity)
+            }
+        }
+        texts(activity.window.decorView).forEach { println(it) }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: target/start.png")
+    }
+
+    /** Runs the main looper, letting background work finish, until the window's texts stop changing. */
+    private fun settle(activity: Activity) {
+        var last: List<String>? = null
+        var stable = 0
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            val now = texts(activity.window.decorView)
+            stable = if (now == last) stable + 1 else 0
+            if (stable >= 5) return
+            last = now
+        }
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (!view.isShown) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view.contentDescription?.toString() == text) return view
+        if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), text)?.let { found -> return found } }
+        return null
+    }
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        return emptyList()
+    }
+}
