@@ -3,7 +3,7 @@ package analytics
 import com.google.gson.Gson
 import com.renvolia.framework.analytics.model.AnalyticsMap
 import com.renvolia.framework.feed.Feed
-import xg.FeedConfig
+import feedconfig.FeedConfig
 import xg.HandlerResult
 import xg.ProviderResponse
 import java.io.BufferedReader

@@ -6,7 +6,7 @@ import ig.AnalyticsProvider
 import ig.EventValueProducer
 import ig.ProviderResult
 import qg.LifecycleManager
-import xg.FeedConfig
+import feedconfig.FeedConfig
 
 /**
  * Settings handed to analytics. Only the feed config, provider list and lifecycle manager must be

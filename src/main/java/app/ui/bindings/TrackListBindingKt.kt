@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.view.view.TrackItemsRecyclerView
 import dispose.DisposeListener
-import feeds.Feed
+import com.renvolia.framework.feed.Feed
 import kotlin.math.roundToInt
 import resources.Dimens
 import tracklist.TracksAdapter

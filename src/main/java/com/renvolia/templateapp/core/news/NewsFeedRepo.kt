@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import feeds.FeedConfig
-import fn.FeedKey
+import feedconfig.FeedConfig
+import feedkey.FeedKey
 import java.net.MalformedURLException
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -14,8 +14,8 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import logging.AppLog
 import resources.BundledResources
-import ui.FeedOptions
-import ui.FeedSource
+import request.FeedRequest
+import request.FeedRequestProvider
 import urls.UrlUtils
 
 /**
@@ -151,14 +151,14 @@ object NewsFeedRepo {
         val urlString = UrlUtils.urlString(URL(url))
         val feedKey = FeedKey(stationId, featureId, feedId)
         // -1 is used when the key yields no index.
-        val feedItemIndex = feedKey.index ?: -1
+        val feedItemIndex = feedKey.refreshInterval ?: -1
         val feedName = "$readableFeatureName : $readableFeedName NewsFeed"
-        val feedOptions = FeedOptions(feedName, urlString, feedItemIndex)
-        val feedSource = FeedSource(feedOptions)
+        val feedOptions = FeedRequest(feedName, urlString, feedItemIndex)
+        val feedSource = FeedRequestProvider(feedOptions)
         // Null when there are no bundled descriptors or none under this key's file name.
-        val descriptor = BundledResources.descriptors()?.get(feedKey.fileName)
+        val descriptor = BundledResources.getBundledResourceDescriptors()?.get(feedKey.fileName)
         val feedConfig =
-            FeedConfig(source = feedSource, descriptor = descriptor)
+            FeedConfig(requestProvider = feedSource, bundledResource = descriptor)
         val newsFeed =
             NewsFeed(station, feature, feed, feedConfig)
         // Unlike the search and notification paths, this only opens a subscription and does not
@@ -349,9 +349,9 @@ object NewsFeedRepo {
             feed.url ?: return feed
         }
         val feedOptions =
-            FeedOptions("$readableFeatureName : search $readableFeedName search NewsFeed", urlString)
-        val feedSource = FeedSource(feedOptions)
-        val feedConfig = FeedConfig(source = feedSource)
+            FeedRequest("$readableFeatureName : search $readableFeedName search NewsFeed", urlString)
+        val feedSource = FeedRequestProvider(feedOptions)
+        val feedConfig = FeedConfig(requestProvider = feedSource)
         val newsFeed =
             NewsFeed(station, feature, feed, feedConfig)
         // This entry must exist before results arrive, or the set in the success branch finds
@@ -434,9 +434,9 @@ object NewsFeedRepo {
         // A malformed feedUrl throws here, after the feed is already in feedSearchMap.
         val urlString = UrlUtils.urlString(URL(url))
         val feedOptions =
-            FeedOptions("RSSNotification NewsFeed", urlString)
-        val feedSource = FeedSource(feedOptions)
-        val feedConfig = FeedConfig(source = feedSource)
+            FeedRequest("RSSNotification NewsFeed", urlString)
+        val feedSource = FeedRequestProvider(feedOptions)
+        val feedConfig = FeedConfig(requestProvider = feedSource)
         val newsFeed =
             NewsFeed(station, feature, feed, feedConfig)
         feedNewsItemMap[id] = MutableLiveData()

@@ -2,9 +2,9 @@ package com.renvolia.templateapp.core.od
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import urls.DynamicUrl
+import urls.UrlUtils
 import com.renvolia.templateapp.core.startup.Startup
-import feedkeys.FeedKey
+import feedkey.FeedKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consume
@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import resources.BundledResources
 import tracking.ItemTracker
 import logging.Logger
-import media.MediaItem
-import media.MediaSource
-import feeds.FeedConfig
+import request.FeedRequest
+import request.FeedRequestProvider
+import feedconfig.FeedConfig
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -220,20 +220,20 @@ object ODFeedRepo {
         // If the URL is malformed, the raw string is used unchanged. A null url returns null.
         val feedUrl = feed.url?.let {
             try {
-                DynamicUrl.apply(URL(it))
+                UrlUtils.urlString(URL(it))
             } catch (e: MalformedURLException) {
-                Logger.exception(this, e, "Could not apply dynamic url parameters")
+                Logger.error(this, e, "Could not apply dynamic url parameters")
                 return@let it
             }
         } ?: return null
 
         val feedKey = FeedKey(stationId, featureId, feedId)
         // A null limit becomes -1.
-        val mediaItem = MediaItem("$featureTitle : $feedTitle ODFeed", feedUrl, feedKey.limit() ?: -1)
-        val mediaSource = MediaSource(mediaItem)
+        val mediaItem = FeedRequest("$featureTitle : $feedTitle ODFeed", feedUrl, feedKey.refreshInterval ?: -1)
+        val mediaSource = FeedRequestProvider(mediaItem)
         // The bundled resource is null when no descriptor matches the feed file name.
-        val bundledResource = BundledResources.getBundledResourceDescriptors()?.get(feedKey.getFileName())
-        val feedConfig = FeedConfig(mediaSource = mediaSource, bundledResource = bundledResource)
+        val bundledResource = BundledResources.getBundledResourceDescriptors()?.get(feedKey.fileName)
+        val feedConfig = FeedConfig(requestProvider = mediaSource, bundledResource = bundledResource)
         val odFeed = ODFeed(station, feature, feed, feedConfig)
 
         // This is a new scope per feed that this object never cancels. Dispatchers.Main makes the

@@ -16,12 +16,12 @@ import logging.logD
 import logging.logE
 import logging.logI
 
-import ui.FeedDescriptor
-import ui.FeedParams
+import request.FeedRequestProvider
+import request.FeedRequest
 
-import feed.FeedConfig
+import feedconfig.FeedConfig
 
-import bundled.BundledResources
+import resources.BundledResources
 
 /**
  * Repository for [YouTubeFeed]'s
@@ -94,7 +94,7 @@ object YouTubeFeedRepo {
         val feedUrl = feed.url
         if (feedUrl != null) {
             val feedConfig = FeedKey(stationId, featureId, feedId)
-            val feedConfigParams = FeedParams(
+            val feedConfigParams = FeedRequest(
                 feedLabel,
                 feedUrl,
                 feedConfig.refreshInterval ?: -1
@@ -104,10 +104,10 @@ object YouTubeFeedRepo {
                 feature,
                 feed,
                 FeedConfig(
-                    desc = FeedDescriptor(
+                    requestProvider = FeedRequestProvider(
                         feedConfigParams
                     ),
-                    bundledResourceDescriptor = BundledResources.getBundledResourceDescriptors()?.get(
+                    bundledResource = BundledResources.getBundledResourceDescriptors()?.get(
                         feedConfig.fileName
                     )
                 )

@@ -1,0 +1,3 @@
+package rl
+
+typealias Logger = logging.Logger
