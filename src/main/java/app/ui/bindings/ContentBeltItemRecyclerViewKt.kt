@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.ContentBeltItemRecyclerView
 import dispose.DisposeListener
-import u5.a_2
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 /**
  * No-op unless lifecycleOwner, feature and type are all non-null; callback may be null.
@@ -23,24 +23,24 @@ fun ContentBeltItemRecyclerView.setupContentBelt(feature: Startup.Station.Featur
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 this.layoutManager = layoutManager
 
-                val snapHelper = a_2(Gravity.START)
-                snapHelper.b(this)
+                val snapHelper = GravitySnapHelper(Gravity.START)
+                snapHelper.attachToRecyclerView(this)
 
                 bindAdapter(FeedAdapterFactory(f, t, callback), lo)
 
                 // Keep the start of the belt in view when items are inserted at the front
                 adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                        // Only inserts at position 0 are handled, and only while snapHelper.v() is
-                        // at most 1.
-                        if (positionStart == 0 && snapHelper.v() <= 1)
-                            n1(positionStart)
+                        // Only inserts at position 0 are handled, and only while the snapped
+                        // position is at most 1.
+                        if (positionStart == 0 && snapHelper.currentSnappedPosition <= 1)
+                            scrollToPosition(positionStart)
                     }
                 })
 
                 // Without a callback no dispose listener is attached and release is never
                 // triggered from here.
-                callback?.addDisposeListener(object : DisposeListener {
+                callback?.addDisposable(object : DisposeListener {
                     override fun dispose() {
                         release()
                     }

@@ -14,7 +14,7 @@ import youtube.YouTubeAdapter
 
 /**
  * One listener type for every adapter FeedAdapterFactory can build, plus DisposeHost so bindings
- * can attach cleanup through addDisposeListener.
+ * can attach cleanup through addDisposable.
  */
 interface FeedCallback : TrackAdapter.Listener,
         CatchupAdapter.Listener,

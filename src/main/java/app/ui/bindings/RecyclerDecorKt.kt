@@ -11,6 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 fun RecyclerView.attachDecoration() {
     val helper = RecyclerViewHelper()
     // The same instance goes to both calls, so they share its state.
-    l(helper)
-    m(helper)
+    addOnItemTouchListener(helper)
+    addOnScrollListener(helper)
 }

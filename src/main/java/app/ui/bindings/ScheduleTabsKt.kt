@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.renvolia.framework.mvvvm.setTextColorFromStyle
+import com.renvolia.framework.mvvvm.applyTextColor
 import com.renvolia.framework.mvvvm.view.AimTextView
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
@@ -38,13 +38,13 @@ internal fun createScheduleTab(
     tvTop.setFontSizeFromStyle(
         style.scheduleDayOfWeekFontSize
     )
-    tvTop.setTextColorFromStyle(
+    tvTop.applyTextColor(
         style.scheduleDayOfWeekTextColor
     )
     tvBottom.setFontSizeFromStyle(
         style.scheduleDayOfMonthFontSize
     )
-    tvBottom.setTextColorFromStyle(
+    tvBottom.applyTextColor(
         style.scheduleDayOfMonthTextColor
     )
     val cal: Calendar = Calendar.getInstance()

@@ -67,7 +67,7 @@ fun TrackItemsRecyclerView.setupTrackList(feature: Startup.Station.Feature?, tra
                     clipChildren = false
                 }
 
-                playlistListener?.addDisposeListener(object : DisposeListener {
+                playlistListener?.addDisposable(object : DisposeListener {
                     override fun dispose() {
                         // The observer is removed before release so no further list reaches the
                         // adapter after it is released.

@@ -1,6 +1,6 @@
 package app.ui.bindings
 
-import colors.parseColor
+import colors.parseColorInt
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.view.view.TrackPreviewView
 import player.PlaybackEvent.PlaybackState
@@ -24,7 +24,7 @@ fun TrackPreviewView.applyProgressColor(color: Int?) {
 }
 
 fun TrackPreviewView.applyProgressColorName(color: String?) {
-    applyProgressColor(color?.parseColor)
+    applyProgressColor(color?.parseColorInt())
 }
 
 /**

@@ -187,7 +187,7 @@ object YouTubeFeedRepo {
     ) {
         // Does nothing if no LiveData exists for featureId, which is only created in init or after
         // a refresh.
-        featureSortedYouTubeItemMap[featureId]?.i(observer)
+        featureSortedYouTubeItemMap[featureId]?.observeForever(observer)
     }
 
     /**
@@ -197,7 +197,7 @@ object YouTubeFeedRepo {
         observer: Observer<List<YouTubeItem>>,
         featureId: String
     ) {
-        featureYouTubeItemMap[featureId]?.i(observer)
+        featureYouTubeItemMap[featureId]?.observeForever(observer)
     }
 
     /**
@@ -207,7 +207,7 @@ object YouTubeFeedRepo {
         observer: Observer<List<YouTubeItem>>,
         featureId: String
     ) {
-        featureSortedYouTubeItemMap[featureId]?.m(observer)
+        featureSortedYouTubeItemMap[featureId]?.removeObserver(observer)
     }
 
     /**
@@ -217,7 +217,7 @@ object YouTubeFeedRepo {
         observer: Observer<List<YouTubeItem>>,
         featureId: String
     ) {
-        featureYouTubeItemMap[featureId]?.m(observer)
+        featureYouTubeItemMap[featureId]?.removeObserver(observer)
     }
 
     /**
@@ -402,7 +402,7 @@ object YouTubeFeedRepo {
         val sortedItems = items.sortedByDescending { it.item.date }
         val featureSortedYouTubeItems = ArrayList<YouTubeItem>()
         // update by feed
-        feedSortedYouTubeItemMap[feedId]?.o(
+        feedSortedYouTubeItemMap[feedId]?.postValue(
             sortedItems.toMutableList()
         )
         // update by feature feed
@@ -424,7 +424,7 @@ object YouTubeFeedRepo {
             // The merged list must be sorted again because each slice is only sorted on its own.
             // For example, feed A dates [5, 3] plus feed B [4] merge to [5, 3, 4] and sort to [5,
             // 4, 3].
-            l(
+            setValue(
                 featureSortedYouTubeItems.sortedByDescending { it.item.date }
             )
         } ?: kotlin.run {
@@ -448,7 +448,7 @@ object YouTubeFeedRepo {
         // the sorted variant never interleave their map updates.
         val featureYouTubeItems = ArrayList<YouTubeItem>()
         // update by feed
-        feedYouTubeItemMap[feedId]?.o(
+        feedYouTubeItemMap[feedId]?.postValue(
             items.toMutableList()
         )
         // update by feature feed
@@ -467,7 +467,7 @@ object YouTubeFeedRepo {
         }
         // update by feature
         (featureYouTubeItemMap[featureId]?.apply {
-            l(
+            setValue(
                 featureYouTubeItems
             )
         } ?: kotlin.run {

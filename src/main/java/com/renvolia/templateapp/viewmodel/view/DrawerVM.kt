@@ -4,7 +4,7 @@ import alarm.Alarm
 import alarm.AlarmEventListener
 import alarmevents.AlarmEventReceiver
 import alarmstore.Alarms
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.bindings.DrawerCallback
 import colors.parseColorInt
 import com.renvolia.templateapp.core.languages.Languages
@@ -33,12 +33,12 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * alarm enabled subject
      */
-    val alarmEnabled = e0_2<Boolean>()
+    val alarmEnabled = MutableLiveData<Boolean>()
 
     /**
      * no alarms subject
      */
-    val noAlarms = e0_2<Boolean>()
+    val noAlarms = MutableLiveData<Boolean>()
 
     /**
      * drawer view interface
@@ -111,7 +111,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * menu items
      */
-    val menuItems = e0_2<ArrayList<MenuItem>>()
+    val menuItems = MutableLiveData<ArrayList<MenuItem>>()
 
     /**
      * layout type
@@ -248,9 +248,9 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
         )
         // The alarm state is seeded before registering, and alarm events keep it current
         // afterwards.
-        alarmEnabled.o(Alarms.getAlarm().isEnabled())
+        alarmEnabled.postValue(Alarms.getAlarm().isEnabled())
         // This is true when the current station has no ALARM feature.
-        noAlarms.o(PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.ALARM).firstOrNull() == null)
+        noAlarms.postValue(PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.ALARM).firstOrNull() == null)
         AlarmEventReceiver.register(this)
         // buildMenuItems sets alarmItem, which the alarm event handlers use to update the menu
         // entry.
@@ -283,7 +283,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
                         AlarmDisabledIconResource().resolve(),
                         feature.menuAlarmEnabledIconUrl,
                         AlarmEnabledIconResource().resolve(),
-                        e0_2(Alarms.getAlarm().isEnabled())
+                        MutableLiveData(Alarms.getAlarm().isEnabled())
                     ).also {
                         alarmItem = it
                     }
@@ -306,7 +306,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
                 } else acc
             }
         }
-        menuItems.o(items)
+        menuItems.postValue(items)
     }
 
     /**
@@ -379,13 +379,13 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
      * alarmEnabled changes.
      */
     override fun onAlarmUpdated(alarm: Alarm) {
-        alarmEnabled.o(alarm.isEnabled())
-        alarmItem?.enabledState?.o(alarm.isEnabled())
+        alarmEnabled.postValue(alarm.isEnabled())
+        alarmItem?.enabledState?.postValue(alarm.isEnabled())
     }
 
     override fun onAlarmCanceled(canceledAlarm: Alarm) {
-        alarmEnabled.o(canceledAlarm.isEnabled())
-        alarmItem?.enabledState?.o(canceledAlarm.isEnabled())
+        alarmEnabled.postValue(canceledAlarm.isEnabled())
+        alarmItem?.enabledState?.postValue(canceledAlarm.isEnabled())
     }
 
 }

@@ -47,7 +47,7 @@ class HomeHeroOptionsVM : BaseVM<HomeHeroOptionsVM.OptionListener>(), OptionButt
     private fun updateLikeState(list: List<FavouriteItem>) {
         currentTrack?.let {
             val liked = FavouritesRepo.isLiked(it)
-            likedLiveData.o(liked)
+            likedLiveData.postValue(liked)
         }
     }
 
@@ -67,7 +67,7 @@ class HomeHeroOptionsVM : BaseVM<HomeHeroOptionsVM.OptionListener>(), OptionButt
                             if (!isAdding) {
                                 // Only a removal flips the liked flag in this callback. If the
                                 // flag has no value yet, it becomes null.
-                                likedLiveData.o(likedLiveData.e()?.not())
+                                likedLiveData.postValue(likedLiveData.value?.not())
                             }
                         }
                     }
@@ -98,7 +98,7 @@ class HomeHeroOptionsVM : BaseVM<HomeHeroOptionsVM.OptionListener>(), OptionButt
         // Reflect whether the current track is already liked
         currentTrack = TracksFeedRepo.currentNowPlaying
         currentTrack?.let { currentTrack ->
-            likedLiveData.o(FavouritesRepo.isLiked(currentTrack))
+            likedLiveData.postValue(FavouritesRepo.isLiked(currentTrack))
         }
 
         val options = arrayListOf<ItemAction>()
@@ -120,7 +120,7 @@ class HomeHeroOptionsVM : BaseVM<HomeHeroOptionsVM.OptionListener>(), OptionButt
         }
         // MORE_INFO is added after the split, so it never lands in extraOptions.
         if (isAudible || isPodcast) options.add(ItemAction.MORE_INFO)
-        optionsLiveData.o(HeroOptions(options, extraOptions))
+        optionsLiveData.postValue(HeroOptions(options, extraOptions))
     }
 
     override fun cleanUp() {

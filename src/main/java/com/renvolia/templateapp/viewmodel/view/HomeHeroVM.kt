@@ -93,7 +93,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
             } else null
         } else if (currentService != null) currentService.description else null
         // The description is visible only for a non-null, non-empty text.
-        descriptionVisibleLiveData.o(episodeDescription.isNullOrEmpty().not())
+        descriptionVisibleLiveData.postValue(episodeDescription.isNullOrEmpty().not())
         var html: String? = null
         // FROM_HTML_MODE_LEGACY needs API 24 (N), so older devices use the deprecated overload.
         // toString() keeps plain text only.
@@ -102,7 +102,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         } else {
             episodeDescription?.let { html = @Suppress("DEPRECATION") Html.fromHtml(it).toString() }
         }
-        descriptionLiveData.o(html)
+        descriptionLiveData.postValue(html)
     }
 
     private fun onFeedChanged(feedUpdate: FeedUpdate?) {

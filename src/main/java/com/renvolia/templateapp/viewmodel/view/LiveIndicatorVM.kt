@@ -25,7 +25,7 @@ class LiveIndicatorVM : BaseVM<Any?>(), MetaDataListener {
     fun observeSource() {
         val currentSource = player.getCurrentSource()
         val sourceType = currentSource?.sourceType
-        ipOdLiveData.o(sourceType == SourceType.IP_OD)
+        ipOdLiveData.postValue(sourceType == SourceType.IP_OD)
         player.addListener(this)
     }
 
@@ -45,6 +45,6 @@ class LiveIndicatorVM : BaseVM<Any?>(), MetaDataListener {
     override fun onInfoChanged(info: MediaSource?) {
         val sourceType = info?.sourceType
         // A null info counts as not IP_OD.
-        ipOdLiveData.l(sourceType == SourceType.IP_OD)
+        ipOdLiveData.setValue(sourceType == SourceType.IP_OD)
     }
 }

@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.bindings.YouTubeItemsCallback
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
@@ -91,7 +91,7 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.YouTubeFeedVie
     /**
      * loading
      */
-    val loading = e0_2<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
     /**
      * refresh listener
@@ -106,7 +106,7 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.YouTubeFeedVie
             if (sId != null && fId != null && fdId != null) {
                 // loading is set to false only from this completion callback.
                 PlaybackController.loadYouTubeItems(sId, fId, fdId) {
-                    loading.o(false)
+                    loading.postValue(false)
                 }
             }
         }
@@ -128,9 +128,9 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.YouTubeFeedVie
         this.feedId = feedId
         feature = featureId?.let { PlaybackController.getCurrentStationFeature(it) }
         feed = feature?.let { feature -> feedId?.let { feature.getFeedById(it) } }
-        // With no feed id, or no repository entry, a new e0_2 becomes the source, so items stops
+        // With no feed id, or no repository entry, a new MutableLiveData becomes the source, so items stops
         // following any earlier feed.
-        items.setSource(feedId?.let { YouTubeFeedRepo.getYouTubeItemsFor(it) } ?: e0_2())
+        items.setSource(feedId?.let { YouTubeFeedRepo.getYouTubeItemsFor(it) } ?: MutableLiveData())
         navigator = nav
         getView()?.onViewModelReady(this)
     }

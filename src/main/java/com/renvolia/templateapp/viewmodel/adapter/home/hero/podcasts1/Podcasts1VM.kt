@@ -76,7 +76,7 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
             if (evt.source == PlaybackSource.IP_OD &&
                 evt.type == PlaybackEvent.Type.PROGRESS
             ) {
-                progress2.o(evt.data?.getInt("progress", 0) ?: 0)
+                progress2.postValue(evt.data?.getInt("progress", 0) ?: 0)
             }
         }
     }
@@ -89,7 +89,7 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
         // The new service's progress is set first, so a newly loaded item doesn't keep showing the
         // previous item's progress until its first PROGRESS event.
         override fun onServiceChanged(service: PlayerService) {
-            progress2.o(player.progress)
+            progress2.postValue(player.progress)
             updateFromService()
         }
     }
@@ -140,23 +140,23 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
         // untouched.
         when (val service = player.currentService) {
             is ODItem -> {
-                visible.o(true)
-                playable.o(true)
+                visible.postValue(true)
+                playable.postValue(true)
                 if (service != lastService) {
-                    title.o(service.title)
-                    imageUrl.o(service.imageUrl)
-                    thumbnailUrl.o(service.feed.thumbnailImageUrl)
+                    title.postValue(service.title)
+                    imageUrl.postValue(service.imageUrl)
+                    thumbnailUrl.postValue(service.feed.thumbnailImageUrl)
                 }
             }
 
             is Episode -> {
-                visible.o(true)
-                playable.o(true)
+                visible.postValue(true)
+                playable.postValue(true)
                 if (service != lastService) {
-                    title.o(service.title)
+                    title.postValue(service.title)
                     // The square image is preferred. The widescreen image is used when it is null.
-                    imageUrl.o(service.squareImage ?: service.widescreenImage)
-                    thumbnailUrl.o(
+                    imageUrl.postValue(service.squareImage ?: service.widescreenImage)
+                    thumbnailUrl.postValue(
                         PlaybackController.getDefaultFeatureImageUrl(
                             featureType = Startup.FeatureType.SCHEDULE
                         )
@@ -167,11 +167,11 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
             else -> {
                 // With no on-demand item or episode loaded, the slide's own image is shown and the
                 // other fields are cleared on every call.
-                visible.o(false)
-                playable.o(false)
-                title.o("")
-                imageUrl.o(slide?.url)
-                thumbnailUrl.o(null)
+                visible.postValue(false)
+                playable.postValue(false)
+                title.postValue("")
+                imageUrl.postValue(slide?.url)
+                thumbnailUrl.postValue(null)
             }
         }
         // This is recorded after the when so the comparison above sees the previous service.

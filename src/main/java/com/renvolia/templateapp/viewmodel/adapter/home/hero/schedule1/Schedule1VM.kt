@@ -70,7 +70,7 @@ class Schedule1VM : BaseItemVM<Schedule1VM.Schedule1Navigator>() {
      * The progress observer.
      */
     private val progressObserver =
-        Observer<Int?> { integer -> progress.o(integer) }
+        Observer<Int?> { integer -> progress.postValue(integer) }
 
     /**
      * Bind the VM to the slide.
@@ -122,22 +122,22 @@ class Schedule1VM : BaseItemVM<Schedule1VM.Schedule1Navigator>() {
         val defaultImage = slide?.url
         when {
             episode != null -> {
-                visible.o(true)
+                visible.postValue(true)
                 // This is only reached with an episode, but strings must be initialised before
                 // bind because lateinit throws if it is read unset.
-                onAir.o(strings.schedule_programme_onair)
-                title.o(episode.episodeTitle)
-                time.o(episode.getTime())
-                imageUrl.o(episode.widescreenImage)
-                url.o(defaultImage)
+                onAir.postValue(strings.schedule_programme_onair)
+                title.postValue(episode.episodeTitle)
+                time.postValue(episode.getTime())
+                imageUrl.postValue(episode.widescreenImage)
+                url.postValue(defaultImage)
             }
 
             else -> {
-                visible.o(false)
-                title.o("")
-                time.o("")
-                imageUrl.o(defaultImage)
-                url.o(null)
+                visible.postValue(false)
+                title.postValue("")
+                time.postValue("")
+                imageUrl.postValue(defaultImage)
+                url.postValue(null)
             }
         }
     }
@@ -146,10 +146,10 @@ class Schedule1VM : BaseItemVM<Schedule1VM.Schedule1Navigator>() {
      * url serves as the fallback image. Null title or time become empty strings.
      */
     override fun getHeroMetadata() = HeroMetadata(
-        imageUrl = imageUrl.e(),
-        imageUrlFallback = url.e(),
+        imageUrl = imageUrl.value,
+        imageUrlFallback = url.value,
         feedId = null,
-        title = title.e() ?: "",
-        subTitle = time.e() ?: ""
+        title = title.value ?: "",
+        subTitle = time.value ?: ""
     )
 }

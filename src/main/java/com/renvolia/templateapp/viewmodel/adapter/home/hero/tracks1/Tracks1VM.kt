@@ -79,7 +79,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
     private val favouritesObserver =
         Observer<List<Favourite>?> { _ ->
             trackType?.let { trackType ->
-                favourite.o(
+                favourite.postValue(
                     FavouritesManager.matchesFavourite(
                         trackType = trackType
                     )
@@ -106,7 +106,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         // FAVOURITES feature.
         hasFavourites =
             PlaybackController.getCurrentFeaturesByType(type = Startup.FeatureType.FAVOURITES).isNotEmpty()
-        favouritesShown.o(hasFavourites)
+        favouritesShown.postValue(hasFavourites)
         if (hasFavourites) {
             // The observer ignores the list it receives. It re-checks the current trackType
             // against the favourites and does nothing until a track has been seen.
@@ -143,7 +143,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         // The NowPlaying itself serves as the trackType. When nothing is playing this becomes
         // null, which makes toggleFavourite and the favourites observer do nothing.
         trackType = playing?.let {
-            favourite.o(
+            favourite.postValue(
                 FavouritesManager.matchesFavourite(
                     trackType = playing
                 )
@@ -159,31 +159,31 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         // visible is true in both branches, so this slide never hides itself.
         when {
             playing != null -> {
-                this.playing.o(true)
-                title.o(playing.trackTitle)
-                artist.o(playing.trackArtist)
-                imageUrl.o(playing.trackImageUrl)
+                this.playing.postValue(true)
+                title.postValue(playing.trackTitle)
+                artist.postValue(playing.trackArtist)
+                imageUrl.postValue(playing.trackImageUrl)
                 // iconRes receives the track feature's tracking id. getHeroMetadata passes it on
                 // as feedId.
-                iconRes.o(PlaybackController.getFeatureTrackingId(featureType = Startup.FeatureType.TRACK))
+                iconRes.postValue(PlaybackController.getFeatureTrackingId(featureType = Startup.FeatureType.TRACK))
                 // label holds an image URL here. getHeroMetadata uses it as the hero image
                 // fallback.
-                label.o(PlaybackController.getDefaultFeatureImageUrl(featureType = Startup.FeatureType.TRACK))
-                visible.o(true)
+                label.postValue(PlaybackController.getDefaultFeatureImageUrl(featureType = Startup.FeatureType.TRACK))
+                visible.postValue(true)
             }
 
             else -> {
-                this.playing.o(false)
-                imageUrl.o(slide?.url)
-                title.o("")
-                artist.o("")
-                label.o(PlaybackController.getDefaultHeroImage(heroType = Startup.HeroType.TRACKS_THEME_1))
-                iconRes.o(
+                this.playing.postValue(false)
+                imageUrl.postValue(slide?.url)
+                title.postValue("")
+                artist.postValue("")
+                label.postValue(PlaybackController.getDefaultHeroImage(heroType = Startup.HeroType.TRACKS_THEME_1))
+                iconRes.postValue(
                     stationId?.let {
                         StationHeroImage(it, Startup.HeroType.TRACKS_THEME_1).imageRes
                     }
                 )
-                visible.o(true)
+                visible.postValue(true)
             }
         }
     }
@@ -193,11 +193,11 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
      * empty strings.
      */
     override fun getHeroMetadata() = HeroMetadata(
-        imageUrl = imageUrl.e(),
-        imageUrlFallback = label.e(),
-        feedId = iconRes.e(),
-        title = title.e() ?: "",
-        subTitle = artist.e() ?: ""
+        imageUrl = imageUrl.value,
+        imageUrlFallback = label.value,
+        feedId = iconRes.value,
+        title = title.value ?: "",
+        subTitle = artist.value ?: ""
     )
 
     /**
@@ -215,7 +215,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
                         when (hasCancelled) {
                             // The local flag is flipped only when the toggle was not cancelled. A
                             // null favourite stays null.
-                            false -> favourite.o(favourite.e()?.not())
+                            false -> favourite.postValue(favourite.value?.not())
                             else -> {
                                 /* Do nothing. */
                             }

@@ -1,0 +1,3 @@
+package app.disposable
+
+typealias DisposableHost = disposables.DisposableContainer

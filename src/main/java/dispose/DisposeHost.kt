@@ -1,0 +1,3 @@
+package dispose
+
+typealias DisposeHost = disposables.DisposableContainer

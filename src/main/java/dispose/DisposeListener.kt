@@ -1,0 +1,3 @@
+package dispose
+
+typealias DisposeListener = disposables.Disposable

@@ -1,0 +1,3 @@
+package il
+
+typealias Disposer = disposables.Disposable
