@@ -47,8 +47,8 @@ object NewsFeedRepo {
     private val featureFeedNewsItemMap = HashMap<String, HashMap<String, List<NewsItem>>>()
 
     /**
-     * Every feed from createFeed calls this from its own coroutine on Dispatchers.IO, so the lock
-     * on the object keeps the read-merge-write of the shared maps in one piece.
+     * Every feed from createFeed calls this from its own coroutine on Dispatchers.Main, and the
+     * lock on the object keeps the read-merge-write of the shared maps in one piece.
      */
     @Synchronized
     internal fun generateFeatureNewsItemsMap(
@@ -163,7 +163,7 @@ object NewsFeedRepo {
             NewsFeed(station, feature, feed, feedConfig)
         // Unlike the search and notification paths, this only opens a subscription and does not
         // call startFeedAsync.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             newsFeed.openSubscription().consumeEach { feedProperties ->
                 if (feedProperties.success == true) {
                     AppLog.i(
@@ -268,7 +268,7 @@ object NewsFeedRepo {
             val stationId = station.stationId ?: continue
             val features = getFeatures(station)
             // Every station with an id gets an entry, even one with no RSS features.
-            featuresByStationId[stationId] = mutableListOf()
+            featuresByStationId[stationId] = features.toMutableList()
             val feeds = arrayListOf<NewsFeed>()
             val startupFeeds = arrayListOf<NewsFeed>()
             val startupDeferredFeeds = arrayListOf<NewsFeed>()
@@ -278,15 +278,15 @@ object NewsFeedRepo {
                     // instances get no further values.
                     featureSortedNewsItemMap[it] = MutableLiveData()
                     featureNewsItemMap[it] = MutableLiveData()
+                    featureFeedSortedNewsItemMap[it] = HashMap()
+                    featureFeedNewsItemMap[it] = HashMap()
                 }
                 feature.feeds?.let { nf ->
-                    nf.forEachIndexed { _, feedItem ->
+                    nf.forEachIndexed { index, feedItem ->
                         val feedId = feedItem.id
                         // A feed with no id gets no map entries, and createFeed returns null for
                         // it.
                         if (feedId != null) {
-                            featureFeedSortedNewsItemMap[feedId] = HashMap()
-                            featureFeedNewsItemMap[feedId] = HashMap()
                             feedSortedNewsItemMap[feedId] = MutableLiveData()
                             feedNewsItemMap[feedId] = MutableLiveData()
                         }
@@ -294,11 +294,9 @@ object NewsFeedRepo {
                             createFeed(station, feature, feedItem)
                         feed?.let { f ->
                             feeds.add(f)
-                            // feeds accumulates across every feature of the station and is counted
-                            // after the add, so with numFeedsToLoadAtStartup = 2 the first feed
-                            // goes to startupFeeds and the second and later go to
-                            // startupDeferredFeeds.
-                            if (feeds.size >= feature.numFeedsToLoadAtStartup)
+                            // The first numFeedsToLoadAtStartup feeds of each feature load at
+                            // startup, the later ones are deferred.
+                            if (index >= feature.numFeedsToLoadAtStartup)
                                 startupDeferredFeeds.add(f)
                             else
                                 startupFeeds.add(f)
@@ -357,7 +355,7 @@ object NewsFeedRepo {
         // This entry must exist before results arrive, or the set in the success branch finds
         // nothing and is skipped.
         feedNewsItemMap[feedId] = MutableLiveData()
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             newsFeed.startFeedAsync(this).openSubscription().consumeEach { feedProperties ->
                 feed.failed = feedProperties.success != true
                 var rs = feedProperties.items
@@ -371,7 +369,7 @@ object NewsFeedRepo {
                         AppLog.d(newsItems, "num of items : ${newsItems.size}")
                         val tempNewsItemsSorted = newsItems.sortedByDescending { ni -> ni.item.sortKey }
                         feedNewsItemMap[feed.id]?.value = tempNewsItemsSorted.toMutableList()
-                        rs = feedSortedNewsItemMap[feed.id]?.value
+                        rs = tempNewsItemsSorted
                     }
                 } else
                     feedProperties.error?.let { error ->
@@ -384,7 +382,7 @@ object NewsFeedRepo {
                         this,
                         "Problem loading $readableFeatureName : search $readableFeedName NewsFeed"
                     )
-                // Called once per emission, on the IO coroutine, not the main thread.
+                // Called once per emission, on the main thread.
                 callback(rs)
             }
         }
@@ -440,7 +438,7 @@ object NewsFeedRepo {
         val newsFeed =
             NewsFeed(station, feature, feed, feedConfig)
         feedNewsItemMap[id] = MutableLiveData()
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             newsFeed.startFeedAsync(this).openSubscription().consumeEach { feedProperties ->
                 feed.failed = feedProperties.success != true
                 var rs = feedProperties.items
@@ -454,7 +452,7 @@ object NewsFeedRepo {
                         AppLog.d(newsItems, "num of items : ${newsItems.size}")
                         val tempNewsItemsSorted = newsItems.sortedByDescending { ni -> ni.item.sortKey }
                         feedNewsItemMap[feed.id]?.value = tempNewsItemsSorted.toMutableList()
-                        rs = feedSortedNewsItemMap[feed.id]?.value
+                        rs = tempNewsItemsSorted
                     }
                 } else
                     feedProperties.error?.let { error ->

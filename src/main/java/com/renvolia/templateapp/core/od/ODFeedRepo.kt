@@ -93,16 +93,14 @@ object ODFeedRepo {
     private fun generateFeatureSortedPodcastMap(featureId: String, feedId: String, items: List<ODItem>) {
         // Newest first. For example, publishDateMs 100, 300, 200 become 300, 200, 100.
         val sortedList = items.sortedByDescending { it.publishDateMs }
-        feedSortedPodcastMap[feedId]?.postValue(sortedList.toMutableList())
+        feedSortedPodcastMap[feedId]?.value = sortedList.toMutableList()
         // The same sorted list is stored per feature and feed, and hasOdItemsFor reads it.
         featureFeedSortedPodcastMap.getOrPut(featureId) { HashMap() }[feedId] = sortedList
         // Joining several sorted feed lists does not give a sorted result, so the merged list is
         // sorted again.
         val finalList = mutableListOf<ODItem>().apply { featureFeedSortedPodcastMap[featureId]?.forEach { addAll(it.value) } }.sortedByDescending { it.publishDateMs }
         featureSortedPodcastMap[featureId]?.apply { value = finalList } ?: run { featureSortedPodcastMap[featureId] = MutableLiveData(finalList) }
-        // This reads the values the feed LiveData currently hold. The list posted above arrives
-        // later through postValue, so this feed still contributes the list it held before this
-        // call.
+        // This reads the values the feed LiveData currently hold, this feed's new list included.
         allPodcastsSorted = feedSortedPodcastMap.flatMap { it.value.value ?: emptyList() }.sortedByDescending { it.publishDateMs }.toMutableList()
         // The first item is the newest. An empty result leaves the latest podcast unchanged.
         if (allPodcastsSorted.isNotEmpty()) latestPodcast.postValue(allPodcastsSorted.first())
@@ -167,13 +165,15 @@ object ODFeedRepo {
                 // Calling init again replaces the LiveData instances, and observers on the old
                 // ones stop receiving updates.
                 features.forEach { feature ->
-                    feature.id?.let { featureSortedPodcastMap[it] = MutableLiveData() }
+                    feature.id?.let {
+                        featureSortedPodcastMap[it] = MutableLiveData()
+                        featurePodcastMap[it] = MutableLiveData()
+                        featureFeedSortedPodcastMap[it] = HashMap()
+                        featureFeedPodcastMap[it] = HashMap()
+                    }
 
-                    feature.feeds?.forEach { feed ->
+                    feature.feeds?.forEachIndexed { index, feed ->
                         feed.id?.let {
-                            // These two maps are also keyed by feed id here, not by feature id.
-                            featureFeedSortedPodcastMap[it] = HashMap()
-                            featureFeedPodcastMap[it] = HashMap()
                             feedSortedPodcastMap[it] = MutableLiveData()
                             feedPodcastMap[it] = MutableLiveData()
                         }
@@ -182,10 +182,7 @@ object ODFeedRepo {
                             feeds += f
 
                             // If list of feeds are below then numFeedsToLoadAtStartup then load at startup, else defer the loading
-                            if (feeds.size < feature.numFeedsToLoadAtStartup) {
-                                // feeds is shared by all features of the station, and its size is
-                                // checked after adding. With numFeedsToLoadAtStartup = 3, feeds 1
-                                // and 2 load at startup and feed 3 onward are deferred.
+                            if (index < feature.numFeedsToLoadAtStartup) {
                                 startupFeeds += f
                             } else {
                                 startupDeferredFeeds += f

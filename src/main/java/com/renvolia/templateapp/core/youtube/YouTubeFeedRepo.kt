@@ -74,6 +74,9 @@ object YouTubeFeedRepo {
         feedYouTubeItemMap.values.clear()
         featureFeedYouTubeItemMap.clear()
         featureYouTubeItemMap.clear()
+        feedSortedYouTubeItemMap.clear()
+        featureFeedSortedYouTubeItemMap.clear()
+        featureSortedYouTubeItemMap.clear()
     }
 
     /**
@@ -349,12 +352,14 @@ object YouTubeFeedRepo {
             features.forEach { feature ->
                 feature.id?.let { id ->
                     featureYouTubeItemMap[id] = MutableLiveData()
+                    featureSortedYouTubeItemMap[id] = MutableLiveData()
+                    featureFeedYouTubeItemMap[id] = HashMap()
                 }
                 feature.feeds?.let { fs ->
-                    fs.forEach { feed ->
+                    fs.forEachIndexed { index, feed ->
                         feed.id?.let { id ->
-                            featureFeedYouTubeItemMap[id] = HashMap()
                             feedYouTubeItemMap[id] = MutableLiveData()
+                            feedSortedYouTubeItemMap[id] = MutableLiveData()
                         }
                         createFeed(
                             station = station,
@@ -364,9 +369,8 @@ object YouTubeFeedRepo {
                             feeds.add(
                                 element = it
                             )
-                            // Counts the feeds already collected for the whole station, including
-                            // this one.
-                            if (feeds.size < feature.numFeedsToLoadAtStartup) {
+                            // The first numFeedsToLoadAtStartup feeds of each feature load at startup.
+                            if (index < feature.numFeedsToLoadAtStartup) {
                                 startupFeeds.add(
                                     element = it
                                 )

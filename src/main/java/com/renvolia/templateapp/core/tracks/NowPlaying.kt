@@ -1,0 +1,11 @@
+package com.renvolia.templateapp.core.tracks
+
+/**
+ * A track of the tracks feed, read from its JSON by field name.
+ */
+class NowPlaying(val trackTitle: String?, val trackArtist: String?, val trackImageUrl: String?) : TrackType {
+    override val title: String?
+        get() = trackTitle
+    override val artist: String?
+        get() = trackArtist
+}
