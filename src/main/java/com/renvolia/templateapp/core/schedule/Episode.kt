@@ -1,32 +1,41 @@
 package com.renvolia.templateapp.core.schedule
 
-import dates.formatDate
-import dates.toDate
+import java.util.Calendar
 
 /**
- * One programme of the schedule feed, read from its JSON by field name. start and end are feed
- * dates (see dates.toDate).
+ * One programme of the station's weekly schedule, read from the schedule feed's JSON by field
+ * name: it airs each week on dayOfWeek (Calendar.SUNDAY = 1 ... SATURDAY = 7) from startTime to
+ * endTime ("HH:mm").
  */
-class Episode(val seriesId: String?, val title: String?, val episodeTitle: String?, val episodeDescription: String?,
-              val squareImage: String?, val widescreenImage: String?, val start: String?, val end: String?) {
+class Episode(val id: String?, val seriesId: String?, val episodeTitle: String?, val episodeDescription: String?,
+              val squareImage: String?, val widescreenImage: String?, val dayOfWeek: Int, val startTime: String?, val endTime: String?) {
 
-    val startMs: Long
-        get() = start?.toDate()?.time ?: 0L
-
-    val endMs: Long
-        get() = end?.toDate()?.time ?: 0L
-
+    /** The weekday's name and the day it falls on in the current week, e.g. "Monday 14 Dec". */
     val programmeDate: String?
-        get() = start?.toDate()?.formatDate("d MMM yyyy")
+        get() = occurrence(startTime)?.let { String.format("%tA %<te %<tb", it) }
 
-    fun isInPast(): Boolean = endMs <= System.currentTimeMillis()
+    fun isInPast(): Boolean = (occurrence(endTime)?.timeInMillis ?: Long.MAX_VALUE) <= System.currentTimeMillis()
+
+    fun isOnAir(now: Calendar = Calendar.getInstance()): Boolean {
+        val start = occurrence(startTime, now) ?: return false
+        val end = occurrence(endTime, now) ?: return false
+        return !now.before(start) && now.before(end)
+    }
+
+    /** This week's airing at the given "HH:mm" time, the week starting on the calendar's first day. */
+    private fun occurrence(time: String?, now: Calendar = Calendar.getInstance()): Calendar? {
+        val parts = time?.split(":")?.mapNotNull { it.trim().toIntOrNull() }?.takeIf { it.size == 2 } ?: return null
+        return (now.clone() as Calendar).apply {
+            set(Calendar.DAY_OF_WEEK, dayOfWeek)
+            set(Calendar.HOUR_OF_DAY, parts[0])
+            set(Calendar.MINUTE, parts[1])
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }
+    }
 }
 
 /**
  * The programme's times, "HH:mm - HH:mm".
  */
-fun Episode.getTime(): String? {
-    val from = start?.toDate() ?: return null
-    val to = end?.toDate() ?: return null
-    return from.formatDate("HH:mm") + " - " + to.formatDate("HH:mm")
-}
+fun Episode.getTime(): String? = if (startTime == null || endTime == null) null else "$startTime - $endTime"
