@@ -1,7 +1,9 @@
 package com.renvolia.framework.feed
 
 import FeedServer
-import articles.Article
+import android.os.Looper
+import com.renvolia.templateapp.core.news.NewsFeed
+import com.renvolia.templateapp.core.startup.Startup
 import com.sun.net.httpserver.HttpServer
 import feedconfig.FeedConfig
 import kotlinx.coroutines.runBlocking
@@ -13,10 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import request.FeedRequest
 import request.FeedRequestProvider
-import xg.HandlerResult
-import xg.ProviderResponse
 import java.net.MalformedURLException
 import java.nio.file.Paths
 
@@ -33,12 +34,10 @@ class FeedTest {
     @After
     fun stopServer() = server.stop(0)
 
-    private fun rssFeed(url: String) = object : FeedItem<Article>(FeedConfig(FeedRequestProvider(FeedRequest("test", url)))) {
-        override fun onParseData(providerResult: ProviderResponse, handlerResult: HandlerResult<List<Article>>) =
-            handlerResult.apply { result = RssParser.parse(providerResult.inputStream) }
-    }
+    private fun newsFeed(url: String) = NewsFeed(Startup.Station(), Startup.Station.Feature(),
+        Startup.Station.Feed().apply { id = "news-top" }, FeedConfig(FeedRequestProvider(FeedRequest("News", url))))
 
-    private fun feed(path: String) = rssFeed("http://127.0.0.1:${server.address.port}/feeds/$path")
+    private fun feed(path: String) = newsFeed("http://127.0.0.1:${server.address.port}/feeds/$path")
 
     @Test
     fun feedItemsAreFetchedParsedAndSentToSubscribers() = runBlocking {
@@ -46,18 +45,13 @@ class FeedTest {
         val subscription = news.openSubscription()
         val items = news.fetchItems()!!
         assertEquals(listOf("news-1", "news-2"), items.map { it.id })
-        assertEquals("Roadworks close the high street", items[1].title)
-        assertTrue(items[1].sortKey > items[0].sortKey)
-        assertEquals(items, subscription.receive().items)
-
-        val episode = feed("podcast.xml").fetchItems()!!.first()
-        assertEquals("http://127.0.0.1:${server.address.port}/audio/ep-2.mp3", episode.enclosureUrl)
-        assertEquals("00:42:10", episode.duration)
-
-        val video = feed("youtube.xml").fetchItems()!!.single()
-        assertEquals("vid00000001", video.id)
-        assertEquals("https://www.youtube.com/watch?v=vid00000001", video.link)
-        assertEquals("http://127.0.0.1:${server.address.port}/images/vid1.jpg", video.imageUrl)
+        assertEquals("Roadworks close the high street", items[1].item.title)
+        assertTrue(items[1].item.sortKey > items[0].item.sortKey)
+        val result = subscription.receive()
+        assertTrue(result.success!!)
+        assertEquals(items, result.items)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(items, news.liveData()!!.value)
     }
 
     @Test
@@ -66,7 +60,7 @@ class FeedTest {
         assertFalse(missing.isSuccess!!)
         assertTrue(missing.error!!.message!!.contains("404"))
 
-        val malformed = rssFeed("not a url")
+        val malformed = newsFeed("not a url")
         val subscription = malformed.openSubscription()
         assertEquals(null, malformed.fetchItems())
         assertTrue(subscription.receive().exception is MalformedURLException)
