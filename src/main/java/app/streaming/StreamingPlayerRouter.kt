@@ -5,19 +5,14 @@ import android.os.Bundle
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
+import com.renvolia.templateapp.R
 import bh.Bearer
 import bh.CastPlayerProvider
 import bh.CastStreamingPlayerProvider
-import bh.FileMediaSource
 import bh.IpStream
 import bh.LocalStream
-import bh.MediaSource
-import bh.PlaybackEvent
-import bh.PlayerEventListener
 import bh.PlayerRouter
-import bh.PlayerService
 import bh.RouteListener
-import bh.StreamType
 import bh.StreamingPlayer
 import bh.StreamingPlayerProvider
 import mh.Node
@@ -25,9 +20,14 @@ import mh.NodeKey
 import mh.NodeListener
 import mh.WearableManager
 import nh.ConnectionMode
+import player.FileMediaSource
+import player.MediaSource
+import player.MediaSourceType
+import player.PlaybackEvent
+import player.PlayerEventListener
+import player.PlayerService
 import rl.Logger
 import sj.NoRoutePlayer
-import sj.R
 import sj.RouteMessage
 import sj.StreamSelectMode
 import vj.DefaultStreamSelectBehaviour
@@ -130,12 +130,12 @@ class StreamingPlayerRouter(
             }
 
             override fun onRouteUnselected(
-                router: MediaRouter?,
-                route: MediaRouter.RouteInfo?,
+                router: MediaRouter,
+                route: MediaRouter.RouteInfo,
                 reason: Int
             ) {
                 super.onRouteUnselected(router, route, reason)
-                Logger.debug(this, "onRouteUnSelected :- ${route?.name}")
+                Logger.debug(this, "onRouteUnSelected :- ${route.name}")
                 // getRouteName and getDisplayName return an empty string until a route is selected
                 // again.
                 selectedRoute = null
@@ -224,9 +224,6 @@ class StreamingPlayerRouter(
     }
 
     private fun rebuildRouteSelector() {
-        val router = localRouter
-        routeAvailable = if (router != null) isRouteAvailable(router) else false
-
         // Control categories come from every cast provider's ids. With no providers the selector
         // has no categories.
         val builder = MediaRouteSelector.Builder()
@@ -237,6 +234,8 @@ class StreamingPlayerRouter(
         // routeSelector, so it must run after the assignment.
         updateRouteSelector(selector)
         routeSelector = selector
+        val router = localRouter
+        routeAvailable = if (router != null) isRouteAvailable(router) else false
         startCastDiscovery()
     }
 
@@ -269,7 +268,7 @@ class StreamingPlayerRouter(
     override fun getDisplayName(context: Context): String =
         when {
             isCastRouteSelected -> this@StreamingPlayerRouter.selectedRouteForCast?.let {
-                "${context.getString(R.string.casting_to)} $it"
+                "${context.getString(R.string.casting_to)} ${it.name}"
             } ?: ""
             currentRoute == ipPlayerProvider -> context.getString(R.string.internet_stream)
             currentRoute == localPlayerProvider -> context.getString(R.string.local_file)
@@ -284,7 +283,7 @@ class StreamingPlayerRouter(
         // the same route does not stop it.
         if (currentRoute != w) currentRoute.stop()
 
-        if (source.streamType == StreamType.IP) {
+        if (source.type == MediaSourceType.IP) {
             source.setIsSeekable(false)
             source.setIsBuffered(false)
         }
@@ -329,6 +328,7 @@ class StreamingPlayerRouter(
         localPlayerProvider?.release()
         noRoute.release()
         wearableManager?.removeListener(this)
+        localRouter?.removeCallback(routeCallback)
     }
 
     override fun getPlaybackSpeed(): Float {
@@ -339,8 +339,8 @@ class StreamingPlayerRouter(
         // Cast connect and disconnect events are consumed here as route switches. All other events
         // are forwarded.
         when (evt.type) {
-            PlaybackEvent.Type.CAST_DEVICE_CONNECTED,
-            PlaybackEvent.Type.CAST_DEVICE_DISCONNECTED -> handleCastDeviceEvent(evt)
+            PlaybackEvent.EventType.CAST_DEVICE_CONNECTED,
+            PlaybackEvent.EventType.CAST_DEVICE_DISCONNECTED -> handleCastDeviceEvent(evt)
             else -> notifyPlayerEvent(evt)
         }
     }
@@ -350,10 +350,10 @@ class StreamingPlayerRouter(
         // the player it now belongs on.
         val newRoute = routeFor(currentRoute.bearer)
         val playbackState = currentRoute.playbackState
-        val playing = playbackState == PlaybackEvent.State.PLAYING || playbackState == PlaybackEvent.State.BUFFERING
+        val playing = playbackState == PlaybackEvent.PlaybackState.PLAYING || playbackState == PlaybackEvent.PlaybackState.BUFFERING
         // True only when a device connected while playback was PLAYING or BUFFERING; a disconnect
         // always reports false.
-        val connected = playing && evt.type == PlaybackEvent.Type.CAST_DEVICE_CONNECTED
+        val connected = playing && evt.type == PlaybackEvent.EventType.CAST_DEVICE_CONNECTED
         // Listeners are notified before currentRoute is replaced, so both the old and the new
         // route are still reachable during the callback.
         notifyRouteChange(newRoute, currentRoute, connected)
@@ -451,10 +451,10 @@ class StreamingPlayerRouter(
         // The event is sent on every callback, even when availability did not change.
         if (available) {
             Logger.debug(this, "Notify route available")
-            sendPlayerEvent(PlaybackEvent.Type.CAST_DEVICES_PRESENT)
+            sendPlayerEvent(PlaybackEvent.EventType.CAST_DEVICES_PRESENT)
         } else {
             Logger.debug(this, "Notify route not available")
-            sendPlayerEvent(PlaybackEvent.Type.NO_CAST_DEVICES_PRESENT)
+            sendPlayerEvent(PlaybackEvent.EventType.NO_CAST_DEVICES_PRESENT)
         }
     }
 
@@ -471,12 +471,12 @@ class StreamingPlayerRouter(
     }
 
     private fun sendPlayerEvent(
-        type: PlaybackEvent.Type = PlaybackEvent.Type.UNKNOWN,
-        state: PlaybackEvent.State = PlaybackEvent.State.UNKNOWN,
+        type: PlaybackEvent.EventType = PlaybackEvent.EventType.UNKNOWN,
+        state: PlaybackEvent.PlaybackState = PlaybackEvent.PlaybackState.UNKNOWN,
         bundle: Bundle? = null
     ) {
         // These events go to route listeners, not to player event listeners.
-        val evt = PlaybackEvent(this, type, state, StreamType.IP, bundle)
+        val evt = PlaybackEvent(this, type, state, MediaSourceType.IP, bundle)
         for (listener in routeListeners)
             listener.playerEventReceived(evt)
     }

@@ -1,0 +1,3 @@
+package nh
+
+enum class ConnectionMode { REMOTE }

@@ -1,0 +1,5 @@
+package player
+
+fun interface PlayerEventListener {
+    fun playerEventReceived(evt: PlaybackEvent)
+}

@@ -1,0 +1,3 @@
+package sj
+
+enum class StreamSelectMode { DEFAULT }

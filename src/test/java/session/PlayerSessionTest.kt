@@ -1,0 +1,62 @@
+package session
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import player.FileMediaSource
+import player.MediaSourceType
+import player.PlaybackEvent
+import player.PlaybackEvent.PlaybackState
+import player.PlayerMedia
+import player.PlayerService
+import service.ServiceSource
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerSessionTest {
+
+    private class Stream(vararg urls: String) : PlayerService {
+        private val media = PlayerMedia(urls.map { FileMediaSource(it, MediaSourceType.IP) })
+        override fun getTitle() = "Station"
+        override fun getImageUrl() = null
+        override fun getSourceForService() = ServiceSource.Item(media)
+    }
+
+    private fun playing(vararg urls: String): List<PlaybackState> {
+        val states = ArrayList<PlaybackState>()
+        PlayerSession.initialize(RuntimeEnvironment.getApplication())
+        PlayerSession.addPlayerEventListener { if (it.type == PlaybackEvent.EventType.PLAYBACK) states.add(it.state) }
+        Stream(*urls).play()
+        shadowOf(Looper.getMainLooper()).idle()
+        return states
+    }
+
+    @Test
+    fun playsAStationStreamThenStops() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/live"), ShadowMediaPlayer.MediaInfo(600_000, 0))
+        val states = playing("http://127.0.0.1/live")
+        assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
+        PlayerSession.stop()
+        assertEquals(listOf(PlaybackState.BUFFERING, PlaybackState.PLAYING, PlaybackState.STOPPED), states)
+    }
+
+    @Test
+    fun aFailingSourceFallsBackToTheNextAndAllFailingMarksTheService() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/hq"), java.io.IOException())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/lq"), ShadowMediaPlayer.MediaInfo(600_000, 0))
+        playing("http://127.0.0.1/hq", "http://127.0.0.1/lq")
+        assertEquals("http://127.0.0.1/lq", PlayerSession.currentSource?.url)
+        assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/gone"), java.io.IOException())
+        playing("http://127.0.0.1/gone")
+        assertTrue(PlayerSession.currentService!!.hasFailed())
+        assertEquals(PlaybackState.STOPPED, PlayerSession.playbackState)
+    }
+}
