@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import appset.AppSetIdProvider
 import client.ClientSpecificCore
-import colours.toColour
+import colors.parseColorInt
 import com.google.android.gms.appset.AppSet
 import com.renvolia.framework.feed.FeedItem
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
@@ -57,6 +57,7 @@ import request.FeedRequestProvider
 import session.PlayerSession
 import stationchange.DefaultStationChangeBehaviour
 import stationchange.StationChangeBehaviour
+import urls.UrlUtils
 import java.lang.ref.WeakReference
 import java.net.MalformedURLException
 import java.net.URL
@@ -99,7 +100,7 @@ object PlaybackController : DetailResolver {
     private var stationChangeBehaviour: StationChangeBehaviour? = null
 
     // weak reference to latest context
-    private lateinit var contextWr: WeakReference<Context>
+    private var contextWr: WeakReference<Context>? = null
 
     fun initialize(config: AppConfig, appPackageName: String, apps1Username: String, apps1Password: String, appSettings: SharedPreferences,
                    testMode: Boolean = false, playerProviderResolver: PlayerProviderResolver, appIdentifier: String? = null,
@@ -119,6 +120,7 @@ object PlaybackController : DetailResolver {
 
         PlayerSession.addMetaDataListener(sessionListener)
         PlayerSession.addPlayerEventListener(playerEventListener)
+        PlayerSession.detailResolver = this
 
         // get app set ID
         context?.let {
@@ -151,11 +153,11 @@ object PlaybackController : DetailResolver {
         override fun playerEventReceived(evt: PlaybackEvent) {
             when (evt.getType()) {
                 // Ad breaks
-                PlaybackEvent.Type.AD_STARTED -> {
+                PlaybackEvent.EventType.AD_STARTED -> {
                     adBreakStarted = true
                     refreshNotificationDetail(adBreakStarted)
                 }
-                PlaybackEvent.Type.AD_COMPLETE -> {
+                PlaybackEvent.EventType.AD_COMPLETE -> {
                     adBreakStarted = false
                     refreshNotificationDetail(adBreakStarted)
                 }
@@ -238,7 +240,7 @@ object PlaybackController : DetailResolver {
 
     // appSetId
     val appSetId: String?
-        get() = appSetIdProvider?.getAppSetId()
+        get() = appSetIdProvider?.getAppSetId() ?: clientAppSetId.ifEmpty { null }
 
     private fun startFeatures(features: List<Startup.Station.Feature>) {
         for (theFeature in features) {
@@ -263,7 +265,7 @@ object PlaybackController : DetailResolver {
         // Runs only once until clearCore resets coreStarted. A default station is set first so
         // that getCurrentStationFeatures below has a station to read from.
         if (!coreStarted) {
-            Logger.debug(this, "Number of stations " + stationCount)
+            Logger.debug(this, "Number of stations " + getStationCount())
             // check if we need to set a default station
             settings?.let {
                 if (StartupFeedRepo.getCurrentStationId() == null) {
@@ -340,7 +342,7 @@ object PlaybackController : DetailResolver {
                     theSessionManager.getPlaybackState().let {
                         // Only live playback is restarted with stop then play. A paused or stopped
                         // player is left as it is.
-                        if (it == PlaybackEvent.State.PLAYING || it == PlaybackEvent.State.BUFFERING) {
+                        if (it == PlaybackEvent.PlaybackState.PLAYING || it == PlaybackEvent.PlaybackState.BUFFERING) {
                             theSessionManager.stop()
                             theSessionManager.play()
                         }
@@ -492,7 +494,7 @@ object PlaybackController : DetailResolver {
             // If the URL cannot be parsed, the unmodified URL is used. If that is also null, the
             // feed is returned unfetched and the callback is not called.
             try {
-                theDynamicUrl = applyDynamicUrlParameters(URL(theSearchFeed.getUrl()))
+                theDynamicUrl = UrlUtils.urlString(URL(theSearchFeed.getUrl()))
             } catch (e: MalformedURLException) {
                 Logger.error(this, e, "Could not apply dynamic url parameters")
                 theDynamicUrl = theSearchFeed.getUrl() ?: return theSearchFeed // unable to submit search
@@ -541,17 +543,17 @@ object PlaybackController : DetailResolver {
         val theWords = query.split("\\s+".toRegex()).filter { it.isNotEmpty() }.toTypedArray()
         if (!theODItems.isNullOrEmpty()) {
             for (theItem in theODItems) {
-                val theItemTitle = theItem.getTheTitle()?.cleanText()
-                val theItemDescription = theItem.getTheDescription()?.cleanText()
+                val theItemTitle = theItem.title?.cleanText()
+                val theItemDescription = theItem.description?.cleanText()
                 var theScore = 0
 
                 if (theItemTitle != null && theItemTitle.equals(query, ignoreCase = true)) {
                     theScore += 200
-                } else if (theItemTitle != null && theItemTitle.lowercase(Locale.getDefault()).contains(query)) {
+                } else if (theItemTitle != null && theItemTitle.contains(query, ignoreCase = true)) {
                     theScore += 100
                 }
 
-                if (theItemDescription != null && theItemDescription.contains(query)) {
+                if (theItemDescription != null && theItemDescription.contains(query, ignoreCase = true)) {
                     theScore += 40
                 }
 
@@ -562,7 +564,7 @@ object PlaybackController : DetailResolver {
                         theScore += 5
                     }
 
-                    if (theItemDescription != null && theItemDescription.contains(theWord)) {
+                    if (theItemDescription != null && theItemDescription.contains(theWord, ignoreCase = true)) {
                         theScore += 2
                     }
                 }
@@ -604,7 +606,7 @@ object PlaybackController : DetailResolver {
 
             if (theItemName != null && theItemName.equals(query, ignoreCase = true)) {
                 theScore += 200
-            } else if (theItemName != null && theItemName.lowercase(Locale.getDefault()).contains(query)) {
+            } else if (theItemName != null && theItemName.contains(query, ignoreCase = true)) {
                 theScore += 100
             }
 
@@ -643,7 +645,8 @@ object PlaybackController : DetailResolver {
         return theFeatures
     }
 
-    fun getCurrentStationFeatures(): List<Startup.Station.Feature> {
+    val currentStationFeatures: List<Startup.Station.Feature>
+        get() {
         return getCurrentStation()?.getFeatures() ?: emptyList()
     }
 
@@ -668,15 +671,16 @@ object PlaybackController : DetailResolver {
         return theStation?.getFeatureByType(featureType) ?: emptyList()
     }
 
-    fun getLinks(featureId: String): List<Startup.Station.Link> {
+    fun getFeatureLinks(featureId: String): List<Startup.Station.Link> {
         return getCurrentStationFeature(featureId)?.getLinks() ?: emptyList()
     }
 
     /**
-     * HOME2 takes precedence over HOME here. getHomeLayout and getDefaultHeroImage give HOME
+     * HOME2 takes precedence over HOME here. homeLayout and getDefaultHeroImage give HOME
      * precedence instead.
      */
-    fun getHomeFeature(): Startup.Station.Feature? {
+    val homeFeature: Startup.Station.Feature?
+        get() {
         val theHomeFeatures = getCurrentFeaturesByType(Startup.FeatureType.HOME)
         val theHome2Features = getCurrentFeaturesByType(Startup.FeatureType.HOME2)
         return if (theHome2Features.isNotEmpty()) {
@@ -688,7 +692,8 @@ object PlaybackController : DetailResolver {
         }
     }
 
-    fun getHomeLayout(): Startup.LayoutType {
+    val homeLayout: Startup.LayoutType
+        get() {
         val theHomeFeatures = getCurrentFeaturesByType(Startup.FeatureType.HOME)
         val theHome2Features = getCurrentFeaturesByType(Startup.FeatureType.HOME2)
         return if (theHomeFeatures.isNotEmpty()) {
@@ -739,12 +744,12 @@ object PlaybackController : DetailResolver {
         }
     }
 
-    fun getDefaultHeroImageRes(type: Startup.HeroType): Int? {
+    fun getHeroTrackingId(type: Startup.HeroType): Int? {
         return getCurrentStation()?.getStationId()?.let { HeroImageRes(it, type).resolve() }
     }
 
     fun getHeroIconsColor(): Int {
-        return getHomeFeature()?.getHeroIconsColor()?.toColour() ?: -1
+        return homeFeature?.getHeroIconsColor()?.parseColorInt() ?: -1
     }
 
     fun getHomeHeroSlides() = StartupFeedRepo.getCurrentStationHomeHeroSlides()
@@ -797,8 +802,10 @@ object PlaybackController : DetailResolver {
     }
 
     // stations
-    val stationCount: Int
-        get() = StartupFeedRepo.getStations()?.size ?: 0
+    fun getStationCount(): Int = StartupFeedRepo.getStations().size
+
+    val stations: List<Startup.Station>
+        get() = getStationsOrEmpty()
 
     fun getStationsOrEmpty(): List<Startup.Station> {
         return StartupFeedRepo.getStations() ?: emptyList()
@@ -891,8 +898,20 @@ object PlaybackController : DetailResolver {
         return appIdentifier
     }
 
+    /** Removes every setting stored in the app settings. */
+    fun resetSettings() {
+        settings?.edit(commit = true) { clear() }
+    }
+
+    /** Forgets the current station and area and the ad break, as on a first start. */
+    fun resetState() {
+        clearCurrentStation()
+        clearCurrentArea()
+        adBreakStarted = false
+    }
+
     // save settings
-    fun setOnAutoPlayOnStartup(autoPlay: Boolean) {
+    fun setAutoPlayOnStartup(autoPlay: Boolean) {
         settings?.edit { this.putBoolean("auto_play_on_startup", autoPlay) }
     }
 
@@ -900,7 +919,7 @@ object PlaybackController : DetailResolver {
      * A stored preference wins over the startup default. Before initialize, when settings is null,
      * this returns true.
      */
-    fun shouldAutoPlayOnStartup(): Boolean {
+    fun isAutoPlayOnStartup(): Boolean {
         return settings?.getBoolean("auto_play_on_startup", StartupFeedRepo.shouldAutoPlayOnStartupByDefault()) ?: true
     }
 
@@ -908,7 +927,7 @@ object PlaybackController : DetailResolver {
         settings?.edit { this.putBoolean("use_hq_stream_on_mobile", useHqStreamOnMobile) }
     }
 
-    fun useHqStreamOnMobile(): Boolean {
+    fun isHqStreamOnMobile(): Boolean {
         return settings?.getBoolean("use_hq_stream_on_mobile", false) ?: false
     }
 
@@ -1007,16 +1026,16 @@ object PlaybackController : DetailResolver {
         } else {
             if (nowPlaying != null) {
                 // tracks
-                val theTitle = nowPlaying.getTrackTitle()
-                val theSubtitle = nowPlaying.getTrackArtist()
-                val theTrackImageUrl = nowPlaying.getTrackImageUrl()
+                val theTitle = nowPlaying.trackTitle
+                val theSubtitle = nowPlaying.trackArtist
+                val theTrackImageUrl = nowPlaying.trackImageUrl
                 PlayerDetail(title = theTitle, subtitle = theSubtitle, imageUrl = theTrackImageUrl,
                         imageFallbackUrl = getDefaultFeatureImageUrl(Startup.FeatureType.TRACK),
                         imageRes = getFeatureTrackingId(Startup.FeatureType.TRACK))
             } else if (episode != null) {
                 // episodes
-                PlayerDetail(title = episode.getEpisodeTitle(), subtitle = currentStation?.getTitle(),
-                        imageUrl = episode.getSquareImage() ?: episode.getWidescreenImage() ?: currentStation?.getLockScreenLogoUrl(),
+                PlayerDetail(title = episode.episodeTitle, subtitle = currentStation?.getTitle(),
+                        imageUrl = episode.squareImage ?: episode.widescreenImage ?: currentStation?.getLockScreenLogoUrl(),
                         imageFallbackUrl = getDefaultFeatureImageUrl(Startup.FeatureType.SCHEDULE),
                         imageRes = getFeatureTrackingId(Startup.FeatureType.SCHEDULE))
             } else {
@@ -1044,8 +1063,8 @@ object PlaybackController : DetailResolver {
     private fun getServiceSubtitle(service: PlayerService?): String? {
         return when (service) {
             is Startup.Station -> service.getDescription()
-            is ODItem -> service.getPublishDate()?.toDate()?.formatDate(pattern = "d MMM yyyy")
-            is Episode -> service.getProgrammeDate()
+            is ODItem -> service.publishDate?.toDate()?.formatDate(pattern = "d MMM yyyy")
+            is Episode -> service.programmeDate
             else -> null
         }
     }
@@ -1140,7 +1159,7 @@ object PlaybackController : DetailResolver {
         return StartupFeedRepo.getNineGroupSSOLogin()
     }
 
-    fun hasNineGroupSSOLogin() = StartupFeedRepo.hasNineGroupSSOLogin()
+    fun hasSsoLogin() = StartupFeedRepo.hasNineGroupSSOLogin()
 
     fun getCmp(): Startup.CMP {
         return StartupFeedRepo.getCMP()
@@ -1160,15 +1179,15 @@ object PlaybackController : DetailResolver {
 
     fun getAppPackageName() = StartupFeedRepo.getAppPackageName()
 
-    fun getIOSBundleId() = StartupFeedRepo.getIOSBundleId()
+    fun getIosBundleId() = StartupFeedRepo.getIOSBundleId()
 
     fun getLanguageCode() = StartupFeedRepo.getLanguageCode()
 
-    fun getMenuAlarmDisabledIconUrl() = StartupFeedRepo.getMenuAlarmDisabledIconUrl()
+    val menuAlarmDisabledIconUrl get() = StartupFeedRepo.getMenuAlarmDisabledIconUrl()
 
-    fun getMenuAlarmEnabledIconUrl() = StartupFeedRepo.getMenuAlarmEnabledIconUrl()
+    val menuAlarmEnabledIconUrl get() = StartupFeedRepo.getMenuAlarmEnabledIconUrl()
 
-    fun getMenuSettingsIconUrl() = StartupFeedRepo.getMenuSettingsIconUrl()
+    val menuSettingsIconUrl get() = StartupFeedRepo.getMenuSettingsIconUrl()
 
     fun getPrivacyUrl() = StartupFeedRepo.getPrivacyUrl()
 
@@ -1217,43 +1236,46 @@ object PlaybackController : DetailResolver {
      * Split on commas with no trimming, so "a, b" yields "a" and " b". An empty value yields one
      * empty entry.
      */
-    fun getRecordAudioUrls(): Array<String> {
+    val recordAudioUrls: Array<String>
+        get() {
         return getCurrentStation()?.getRecordAudioUrl()?.split(",")?.toTypedArray() ?: arrayOf()
     }
 
-    fun getStyle(): Styles.Style? {
+    val style: Styles.Style?
+        get() {
         // Falls back to the default style when the station has no style or StylesFeedRepo.getStyle
         // returns null.
         return getCurrentStation()?.getStyle()?.let { StylesFeedRepo.getStyle(it) } ?: StylesFeedRepo.getDefaultStyle()
     }
 
-    fun getMenuLayout(): Startup.LayoutType {
+    val menuLayout: Startup.LayoutType
+        get() {
         return getCurrentStation()?.getMenuLayout() ?: Startup.LayoutType.LIST
     }
 
     fun getPlayerBgColour(): String? = getCurrentStation()?.getPlayerBgColour()
 
-    fun getPrimaryColor(): String? = getCurrentStation()?.getPrimaryColor()
+    val primaryColor: String? get() = getCurrentStation()?.getPrimaryColor()
 
     fun getStationAnalyticsId(): String? = getCurrentStation()?.getStationAnalyticsId()
 
-    fun getEmail(): String? = getCurrentStation()?.getEmail()
+    val email: String? get() = getCurrentStation()?.getEmail()
 
     fun getFacebookPageUserName(): String? = getCurrentStation()?.getFacebookPageUserName()
 
-    fun getHeaderLogoUrl(): String? = getCurrentStation()?.getHeaderLogoUrl()
+    val headerLogoUrl: String? get() = getCurrentStation()?.getHeaderLogoUrl()
 
     fun getInstagramId(): String? = getCurrentStation()?.getInstagramId()
 
-    fun getSmsNumber(): String? = getCurrentStation()?.getSMS()?.getNumber()
+    val smsNumber: String? get() = getCurrentStation()?.getSMS()?.getNumber()
 
     fun getSmsPrefix(): String? = getCurrentStation()?.getSMS()?.getPrefix()
 
-    fun getTelephone(): String? = getCurrentStation()?.getTelephone()
+    val telephone: String? get() = getCurrentStation()?.getTelephone()
 
     fun getTwitterHandle(): String? = getCurrentStation()?.getTwitterHandle()
 
-    fun getWhatsApp(): String? = getCurrentStation()?.getWhatsApp()
+    val whatsApp: String? get() = getCurrentStation()?.getWhatsApp()
 
     fun getYoutubeId(): String? = getCurrentStation()?.getYoutubeId()
 
@@ -1279,7 +1301,7 @@ object PlaybackController : DetailResolver {
 
     // Context
     val context: Context?
-        get() = contextWr.get()
+        get() = contextWr?.get()
 
     /**
      * Only a weak reference is held, so context returns null once the caller's context has been

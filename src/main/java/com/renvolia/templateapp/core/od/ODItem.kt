@@ -1,19 +1,28 @@
 package com.renvolia.templateapp.core.od
 
+import app.playback.PlaybackController
 import articles.Article
 import com.renvolia.templateapp.core.startup.Startup
+import player.PlayerService
+import service.ServiceSource
 
 /**
  * One episode of a podcast feed: its RSS item, the enclosure's media url, and the feed and
  * feature it came from. The image falls back to the channel's image.
  */
 class ODItem(val feature: Startup.Station.Feature, val feed: Startup.Station.Feed, val rssItem: Article,
-             val mediaUrl: String?, channelImageUrl: String?) {
+             val mediaUrl: String?, private val channelImageUrl: String?) : PlayerService {
     val guid: String? = rssItem.id
-    val title: String? = rssItem.title
     val description: String? = rssItem.description
-    val imageUrl: String? = rssItem.imageUrl ?: channelImageUrl
     val publishDate: String? = rssItem.date
     val publishDateMs: Long = rssItem.sortKey
-    val downloadTitle: String = title ?: ""
+    val downloadTitle: String = rssItem.title ?: ""
+
+    override fun getId(): String? = guid
+
+    override fun getTitle(): String? = rssItem.title
+
+    override fun getImageUrl(): String? = rssItem.imageUrl ?: channelImageUrl
+
+    override fun getSourceForService(): ServiceSource = ServiceSource.Item(PlaybackController.createPlayerMedia(mediaUrl))
 }

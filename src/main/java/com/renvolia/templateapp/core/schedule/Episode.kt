@@ -1,14 +1,26 @@
 package com.renvolia.templateapp.core.schedule
 
+import app.playback.PlaybackController
+import player.PlayerService
+import service.ServiceSource
 import java.util.Calendar
 
 /**
  * One programme of the station's weekly schedule, read from the schedule feed's JSON by field
  * name: it airs each week on dayOfWeek (Calendar.SUNDAY = 1 ... SATURDAY = 7) from startTime to
- * endTime ("HH:mm").
+ * endTime ("HH:mm"). It plays on the current station's stream.
  */
-class Episode(val id: String?, val seriesId: String?, val episodeTitle: String?, val episodeDescription: String?,
-              val squareImage: String?, val widescreenImage: String?, val dayOfWeek: Int, val startTime: String?, val endTime: String?) {
+class Episode(private val id: String?, val seriesId: String?, val episodeTitle: String?, val episodeDescription: String?,
+              val squareImage: String?, val widescreenImage: String?, val dayOfWeek: Int, val startTime: String?, val endTime: String?) : PlayerService {
+
+    override fun getId(): String? = id
+
+    override fun getTitle(): String? = episodeTitle
+
+    override fun getImageUrl(): String? = squareImage ?: widescreenImage
+
+    override fun getSourceForService(): ServiceSource =
+        ServiceSource.Item(PlaybackController.getCurrentStation()?.let { PlaybackController.createStationMedia(it, null) })
 
     /** The weekday's name and the day it falls on in the current week, e.g. "Monday 14 Dec". */
     val programmeDate: String?

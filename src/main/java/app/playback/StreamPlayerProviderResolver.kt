@@ -1,0 +1,25 @@
+package app.playback
+
+import com.renvolia.templateapp.core.startup.Startup
+import player.MediaSource
+import player.MediaSourceType
+import player.PlayerMedia
+
+/**
+ * Plays a url as an on-demand source, and a station as its live stream: the HQ stream, with the
+ * LQ stream as its low quality form, or the LQ stream alone. Adverts are not inserted.
+ */
+class StreamPlayerProviderResolver : PlayerProviderResolver {
+
+    override fun createPlayerMedia(mediaUrl: String?, mimeType: String?, persistPlaybackPosition: Boolean, imaAdvert: Startup.Advert?): PlayerMedia? =
+        mediaUrl?.let { PlayerMedia(listOf(MediaSource(it, MediaSourceType.IP_OD))) }
+
+    override fun createStationMedia(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerMedia? =
+        buildMediaForStation(station, imaAdvert)
+
+    override fun buildMediaForStation(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerMedia? {
+        val stream = station.getHQStream() ?: station.getLQStream() ?: return null
+        val lowQuality = station.getLQStream()?.takeIf { it != stream }
+        return PlayerMedia(listOf(MediaSource(stream, MediaSourceType.IP, lowQuality)))
+    }
+}

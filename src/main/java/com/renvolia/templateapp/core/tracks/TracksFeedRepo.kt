@@ -1,0 +1,73 @@
+package com.renvolia.templateapp.core.tracks
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import feedconfig.FeedConfig
+import feedkey.FeedKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+import logging.Logger
+import player.PlaybackEvent
+import player.Player
+import player.PlayerEventListener
+import request.FeedRequest
+import request.FeedRequestProvider
+
+/**
+ * Holds the current station's tracks feed and the track playing now (the feed's first). The
+ * feed is fetched again as soon as the player starts playing.
+ */
+object TracksFeedRepo {
+
+    private var feed: TracksFeed? = null
+    private var player: Player? = null
+    private val nowPlaying = MutableLiveData<NowPlaying>()
+
+    val currentNowPlaying: NowPlaying?
+        get() = nowPlaying.value
+
+    private val playerEventListener = PlayerEventListener { evt ->
+        if (evt.type == PlaybackEvent.EventType.PLAYBACK && evt.state == PlaybackEvent.PlaybackState.PLAYING) startFeedImmediate()
+    }
+
+    fun init(feature: Startup.Station.Feature, player: Player) {
+        clearDown()
+        val tracksFeed = feature.feeds?.firstOrNull() ?: return
+        val url = tracksFeed.url ?: return
+        val refreshInterval = StartupFeedRepo.getCurrentStationId()?.let { stationId ->
+            feature.id?.let { featureId -> tracksFeed.id?.let { FeedKey(stationId, featureId, it).refreshInterval } }
+        } ?: -1
+        val theFeed = TracksFeed(FeedConfig(FeedRequestProvider(FeedRequest("${feature.title} : ${tracksFeed.title} TracksFeed", url, refreshInterval))))
+        feed = theFeed
+        CoroutineScope(Dispatchers.Main).launch {
+            theFeed.openSubscription().consumeEach { result ->
+                result.items?.let { nowPlaying.value = it.firstOrNull() } ?: Logger.warn(this@TracksFeedRepo, "Problem loading ${theFeed.name}")
+            }
+        }
+        this.player = player
+        player.addPlayerEventListener(playerEventListener)
+    }
+
+    /** Fetches the feed now, and from then on at its refresh interval. */
+    fun startFeedImmediate() {
+        feed?.startFeedAsync(CoroutineScope(Dispatchers.Main))
+    }
+
+    fun clearDown() {
+        player?.removePlayerEventListener(playerEventListener)
+        player = null
+        feed?.stopFeed()
+        feed = null
+        nowPlaying.value = null
+    }
+
+    fun getFeed(): TracksFeed? = feed
+
+    fun startObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) = nowPlaying.observeForever(observer)
+
+    fun stopObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) = nowPlaying.removeObserver(observer)
+}
