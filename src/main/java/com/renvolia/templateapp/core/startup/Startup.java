@@ -1,7 +1,12 @@
 package com.renvolia.templateapp.core.startup;
 
+import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.playback.PlaybackController;
+import player.PlayerService;
+import service.ServiceSource;
 
 /**
  * The app's configuration from the startup feed: its stations with their features and feeds, areas
@@ -89,7 +94,8 @@ public class Startup {
     public Boolean maskMenuIcons() { return maskMenuIcons; }
     public Boolean getStationSelectionUsesLocation() { return stationSelectionUsesLocation; }
 
-    public static class Station {
+    /** A station plays its live stream. */
+    public static class Station implements PlayerService {
         private String stationId;
         private String name;
         private String title;
@@ -119,6 +125,8 @@ public class Startup {
         private List<Feature> features;
 
         public String getStationId() { return stationId; }
+        @Override public String getId() { return stationId; }
+        @Override public String getImageUrl() { return lockScreenLogoUrl; }
         public String getName() { return name; }
         public String getTitle() { return title; }
         public String getDescription() { return description; }
@@ -145,6 +153,15 @@ public class Startup {
         public String getYoutubeId() { return youtubeId; }
         public List<Advert> getAdverts() { return adverts; }
         public List<Feature> getFeatures() { return features; }
+
+        @Override
+        public ServiceSource getSourceForService() {
+            try {
+                return new ServiceSource.Item(PlaybackController.INSTANCE.createStationMedia(this, null));
+            } catch (MalformedURLException e) {
+                return new ServiceSource.Item(null);
+            }
+        }
 
         public Feature getFeatureById(String id) {
             if (features != null) {
