@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.view.view.TrackItemsRecyclerView
 import dispose.DisposeListener
-import feeds.Feed
+import com.renvolia.framework.feed.Feed
 import kotlin.math.roundToInt
 import resources.Dimens
 import tracklist.TracksAdapter
@@ -67,7 +67,7 @@ fun TrackItemsRecyclerView.setupTrackList(feature: Startup.Station.Feature?, tra
                     clipChildren = false
                 }
 
-                playlistListener?.addDisposeListener(object : DisposeListener {
+                playlistListener?.addDisposable(object : DisposeListener {
                     override fun dispose() {
                         // The observer is removed before release so no further list reaches the
                         // adapter after it is released.

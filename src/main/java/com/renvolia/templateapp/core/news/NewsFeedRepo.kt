@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import feeds.FeedConfig
-import fn.FeedKey
+import feedconfig.FeedConfig
+import feedkey.FeedKey
 import java.net.MalformedURLException
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -14,8 +14,8 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import logging.AppLog
 import resources.BundledResources
-import ui.FeedOptions
-import ui.FeedSource
+import request.FeedRequest
+import request.FeedRequestProvider
 import urls.UrlUtils
 
 /**
@@ -47,8 +47,8 @@ object NewsFeedRepo {
     private val featureFeedNewsItemMap = HashMap<String, HashMap<String, List<NewsItem>>>()
 
     /**
-     * Every feed from createFeed calls this from its own coroutine on Dispatchers.IO, so the lock
-     * on the object keeps the read-merge-write of the shared maps in one piece.
+     * Every feed from createFeed calls this from its own coroutine on Dispatchers.Main, and the
+     * lock on the object keeps the read-merge-write of the shared maps in one piece.
      */
     @Synchronized
     internal fun generateFeatureNewsItemsMap(
@@ -151,19 +151,19 @@ object NewsFeedRepo {
         val urlString = UrlUtils.urlString(URL(url))
         val feedKey = FeedKey(stationId, featureId, feedId)
         // -1 is used when the key yields no index.
-        val feedItemIndex = feedKey.index ?: -1
+        val feedItemIndex = feedKey.refreshInterval ?: -1
         val feedName = "$readableFeatureName : $readableFeedName NewsFeed"
-        val feedOptions = FeedOptions(feedName, urlString, feedItemIndex)
-        val feedSource = FeedSource(feedOptions)
+        val feedOptions = FeedRequest(feedName, urlString, feedItemIndex)
+        val feedSource = FeedRequestProvider(feedOptions)
         // Null when there are no bundled descriptors or none under this key's file name.
-        val descriptor = BundledResources.descriptors()?.get(feedKey.fileName)
+        val descriptor = BundledResources.getBundledResourceDescriptors()?.get(feedKey.fileName)
         val feedConfig =
-            FeedConfig(source = feedSource, descriptor = descriptor)
+            FeedConfig(requestProvider = feedSource, bundledResource = descriptor)
         val newsFeed =
             NewsFeed(station, feature, feed, feedConfig)
         // Unlike the search and notification paths, this only opens a subscription and does not
         // call startFeedAsync.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             newsFeed.openSubscription().consumeEach { feedProperties ->
                 if (feedProperties.success == true) {
                     AppLog.i(
@@ -268,7 +268,7 @@ object NewsFeedRepo {
             val stationId = station.stationId ?: continue
             val features = getFeatures(station)
             // Every station with an id gets an entry, even one with no RSS features.
-            featuresByStationId[stationId] = mutableListOf()
+            featuresByStationId[stationId] = features.toMutableList()
             val feeds = arrayListOf<NewsFeed>()
             val startupFeeds = arrayListOf<NewsFeed>()
             val startupDeferredFeeds = arrayListOf<NewsFeed>()
@@ -278,15 +278,15 @@ object NewsFeedRepo {
                     // instances get no further values.
                     featureSortedNewsItemMap[it] = MutableLiveData()
                     featureNewsItemMap[it] = MutableLiveData()
+                    featureFeedSortedNewsItemMap[it] = HashMap()
+                    featureFeedNewsItemMap[it] = HashMap()
                 }
                 feature.feeds?.let { nf ->
-                    nf.forEachIndexed { _, feedItem ->
+                    nf.forEachIndexed { index, feedItem ->
                         val feedId = feedItem.id
                         // A feed with no id gets no map entries, and createFeed returns null for
                         // it.
                         if (feedId != null) {
-                            featureFeedSortedNewsItemMap[feedId] = HashMap()
-                            featureFeedNewsItemMap[feedId] = HashMap()
                             feedSortedNewsItemMap[feedId] = MutableLiveData()
                             feedNewsItemMap[feedId] = MutableLiveData()
                         }
@@ -294,11 +294,9 @@ object NewsFeedRepo {
                             createFeed(station, feature, feedItem)
                         feed?.let { f ->
                             feeds.add(f)
-                            // feeds accumulates across every feature of the station and is counted
-                            // after the add, so with numFeedsToLoadAtStartup = 2 the first feed
-                            // goes to startupFeeds and the second and later go to
-                            // startupDeferredFeeds.
-                            if (feeds.size >= feature.numFeedsToLoadAtStartup)
+                            // The first numFeedsToLoadAtStartup feeds of each feature load at
+                            // startup, the later ones are deferred.
+                            if (index >= feature.numFeedsToLoadAtStartup)
                                 startupDeferredFeeds.add(f)
                             else
                                 startupFeeds.add(f)
@@ -349,15 +347,15 @@ object NewsFeedRepo {
             feed.url ?: return feed
         }
         val feedOptions =
-            FeedOptions("$readableFeatureName : search $readableFeedName search NewsFeed", urlString)
-        val feedSource = FeedSource(feedOptions)
-        val feedConfig = FeedConfig(source = feedSource)
+            FeedRequest("$readableFeatureName : search $readableFeedName search NewsFeed", urlString)
+        val feedSource = FeedRequestProvider(feedOptions)
+        val feedConfig = FeedConfig(requestProvider = feedSource)
         val newsFeed =
             NewsFeed(station, feature, feed, feedConfig)
         // This entry must exist before results arrive, or the set in the success branch finds
         // nothing and is skipped.
         feedNewsItemMap[feedId] = MutableLiveData()
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             newsFeed.startFeedAsync(this).openSubscription().consumeEach { feedProperties ->
                 feed.failed = feedProperties.success != true
                 var rs = feedProperties.items
@@ -371,7 +369,7 @@ object NewsFeedRepo {
                         AppLog.d(newsItems, "num of items : ${newsItems.size}")
                         val tempNewsItemsSorted = newsItems.sortedByDescending { ni -> ni.item.sortKey }
                         feedNewsItemMap[feed.id]?.value = tempNewsItemsSorted.toMutableList()
-                        rs = feedSortedNewsItemMap[feed.id]?.value
+                        rs = tempNewsItemsSorted
                     }
                 } else
                     feedProperties.error?.let { error ->
@@ -384,7 +382,7 @@ object NewsFeedRepo {
                         this,
                         "Problem loading $readableFeatureName : search $readableFeedName NewsFeed"
                     )
-                // Called once per emission, on the IO coroutine, not the main thread.
+                // Called once per emission, on the main thread.
                 callback(rs)
             }
         }
@@ -434,13 +432,13 @@ object NewsFeedRepo {
         // A malformed feedUrl throws here, after the feed is already in feedSearchMap.
         val urlString = UrlUtils.urlString(URL(url))
         val feedOptions =
-            FeedOptions("RSSNotification NewsFeed", urlString)
-        val feedSource = FeedSource(feedOptions)
-        val feedConfig = FeedConfig(source = feedSource)
+            FeedRequest("RSSNotification NewsFeed", urlString)
+        val feedSource = FeedRequestProvider(feedOptions)
+        val feedConfig = FeedConfig(requestProvider = feedSource)
         val newsFeed =
             NewsFeed(station, feature, feed, feedConfig)
         feedNewsItemMap[id] = MutableLiveData()
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             newsFeed.startFeedAsync(this).openSubscription().consumeEach { feedProperties ->
                 feed.failed = feedProperties.success != true
                 var rs = feedProperties.items
@@ -454,7 +452,7 @@ object NewsFeedRepo {
                         AppLog.d(newsItems, "num of items : ${newsItems.size}")
                         val tempNewsItemsSorted = newsItems.sortedByDescending { ni -> ni.item.sortKey }
                         feedNewsItemMap[feed.id]?.value = tempNewsItemsSorted.toMutableList()
-                        rs = feedSortedNewsItemMap[feed.id]?.value
+                        rs = tempNewsItemsSorted
                     }
                 } else
                     feedProperties.error?.let { error ->
