@@ -40,6 +40,9 @@ class StartApp {
             if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
             i++
         }
+        // Android creates the manifest's providers, androidx.startup's among them, before any activity
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("com.renvolia.templateapp.androidx-startup")?.close()
         val intent = Intent(if (uri == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW)
             .setClass(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
         uri?.let { intent.data = Uri.parse(it) }
