@@ -2,9 +2,14 @@ package app
 
 import android.app.Application
 import android.content.Context
+import app.playback.PlaybackController
+import app.playback.StreamPlayerProviderResolver
+import config.AppConfig
+import session.PlayerSession
 
 /**
- * The app's Application: the process-wide context that the core reads.
+ * The app's Application: the process-wide context that the core reads. It starts the player and
+ * the playback and feed core.
  */
 class Listen : Application() {
 
@@ -14,6 +19,11 @@ class Listen : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        PlayerSession.initialize(this)
+        PlaybackController.setContext(this)
+        PlaybackController.initialize(AppConfig(this), packageName, "", "", getSharedPreferences("${packageName}_preferences", MODE_PRIVATE),
+            playerProviderResolver = StreamPlayerProviderResolver())
+        PlaybackController.initFeeds()
     }
 
     companion object {
