@@ -1,0 +1,60 @@
+package com.renvolia.templateapp.content
+
+import FeedServer
+import android.os.Looper
+import app.Listen
+import app.playback.PlaybackController
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Paths
+
+/**
+ * Starts the app's core as the Application does, against the feed-server stand-in.
+ */
+abstract class CoreTest {
+
+    lateinit var server: HttpServer
+    val app get() = RuntimeEnvironment.getApplication() as Listen
+    val prefs get() = app.getSharedPreferences("${app.packageName}_preferences", 0)
+    val url get() = "http://127.0.0.1:${server.address.port}"
+
+    @Before
+    fun startCore() {
+        server = FeedServer.start(Paths.get("stubs/feed-server/data"), 0)
+        System.setProperty("feed.server.url", url)
+        PlaybackController.clearDown()
+        app.onCreate()
+    }
+
+    @After
+    fun stopCore() {
+        PlaybackController.clearDown()
+        // Posted values left queued would be dropped with the looper, and LiveData posts no more.
+        idle()
+        server.stop(0)
+        System.clearProperty("feed.server.url")
+    }
+
+    /** Fetches the current station's startup and deferred feeds, as the app loads them. */
+    fun loadStationFeeds(stationId: String = "one") {
+        val (startup, deferred) = PlaybackController.getStartupFeeds(stationId)
+        runBlocking { (startup + deferred).forEach { it.fetchItems() } }
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the value is there. */
+    fun <T> await(value: () -> T?): T {
+        repeat(400) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
