@@ -24,8 +24,8 @@ class PlaybackControllerTest : CoreTest() {
         assertEquals("one", PlaybackController.getCurrentStationId())
         loadStationFeeds()
         assertEquals("Blue Morning", TracksFeedRepo.currentNowPlaying!!.trackTitle)
-        assertEquals("Blue Morning", PlaybackController.getDetail().title)
-        assertEquals("The Examples", PlaybackController.getDetail().subtitle)
+        val detail = PlaybackController.resolveDetail(PlaybackController.getCurrentStation()!!, null)
+        assertEquals("Blue Morning" to "The Examples", detail.title to detail.subtitle)
     }
 
     @Test
