@@ -4,7 +4,10 @@ import articles.Article
 import com.google.gson.Gson
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
+import com.renvolia.templateapp.core.schedule.getDateTime
 import com.renvolia.templateapp.core.startup.Startup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,5 +57,8 @@ class FeedRulesTest : CoreTest() {
         assertTrue(breakfast.isOnAir(monday))
         monday.set(Calendar.HOUR_OF_DAY, 10)
         assertFalse(breakfast.isOnAir(monday))
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        val tomorrow = Episode(null, null, null, null, null, null, today % 7 + 1, "06:00", "10:00")
+        assertEquals("Tomorrow 06:00 - 10:00", getDateTime(tomorrow, LanguagesFeedRepo.strings))
     }
 }

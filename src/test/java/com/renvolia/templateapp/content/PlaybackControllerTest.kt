@@ -24,6 +24,7 @@ class PlaybackControllerTest : CoreTest() {
         assertEquals("one", PlaybackController.getCurrentStationId())
         loadStationFeeds()
         assertEquals("Blue Morning", TracksFeedRepo.currentNowPlaying!!.trackTitle)
+        assertEquals(listOf("Long Road"), TracksFeedRepo.recentlyPlayedList.map { it.title })
         val detail = PlaybackController.resolveDetail(PlaybackController.getCurrentStation()!!, null)
         assertEquals("Blue Morning" to "The Examples", detail.title to detail.subtitle)
     }

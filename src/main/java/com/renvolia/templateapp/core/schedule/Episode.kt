@@ -1,6 +1,7 @@
 package com.renvolia.templateapp.core.schedule
 
 import app.playback.PlaybackController
+import com.renvolia.templateapp.core.languages.Languages
 import player.PlayerService
 import service.ServiceSource
 import java.util.Calendar
@@ -34,6 +35,13 @@ class Episode(private val id: String?, val seriesId: String?, val episodeTitle: 
         return !now.before(start) && now.before(end)
     }
 
+    /** How far this week's airing has got, 0 to 100. */
+    fun progress(now: Calendar = Calendar.getInstance()): Int {
+        val start = occurrence(startTime, now)?.timeInMillis ?: return 0
+        val end = occurrence(endTime, now)?.timeInMillis ?: return 0
+        return if (end <= start) 0 else ((now.timeInMillis - start) * 100 / (end - start)).toInt().coerceIn(0, 100)
+    }
+
     /** This week's airing at the given "HH:mm" time, the week starting on the calendar's first day. */
     private fun occurrence(time: String?, now: Calendar = Calendar.getInstance()): Calendar? {
         val parts = time?.split(":")?.mapNotNull { it.trim().toIntOrNull() }?.takeIf { it.size == 2 } ?: return null
@@ -45,6 +53,21 @@ class Episode(private val id: String?, val seriesId: String?, val episodeTitle: 
             set(Calendar.MILLISECOND, 0)
         }
     }
+}
+
+/**
+ * The programme's day, relative to today where it is near ("Today", "Tomorrow", "Yesterday"), and
+ * its times.
+ */
+fun getDateTime(episode: Episode, strings: Languages.Language.Strings): String? {
+    val days = listOf(strings.day_sun, strings.day_mon, strings.day_tue, strings.day_wed, strings.day_thu, strings.day_fri, strings.day_sat)
+    val day = when ((episode.dayOfWeek - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7) {
+        0 -> strings.day_today
+        1 -> strings.day_tomorrow
+        6 -> strings.day_yesterday
+        else -> days.getOrNull(episode.dayOfWeek - 1)
+    }
+    return listOfNotNull(day, episode.getTime()).joinToString(" ").ifEmpty { null }
 }
 
 /**

@@ -6,7 +6,10 @@ import com.renvolia.templateapp.core.startup.Startup
 import feedconfig.FeedConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger
 import request.FeedRequest
@@ -14,14 +17,40 @@ import request.FeedRequestProvider
 import java.util.Calendar
 
 /**
- * Holds the current station's schedule: the week's episodes from the SCHEDULE feature's feed and
- * the episode on air now, which is worked out again on every feed result.
+ * Holds the current station's schedule: the week's episodes from the SCHEDULE feature's feed, the
+ * episode on air now with its progress, and today's episodes still to come. These are worked out
+ * again on every feed result, and every minute while the progress is observed.
  */
 object ScheduleFeedRepo {
 
     private var feed: ScheduleFeed? = null
     private var episodes: List<Episode> = emptyList()
     private val currentEpisode = MutableLiveData<Episode>()
+    private val comingUp = MutableLiveData<List<Episode>>()
+    private val currentProgress = object : MutableLiveData<Int>() {
+        private var ticker: Job? = null
+
+        override fun onActive() {
+            ticker = CoroutineScope(Dispatchers.Main).launch {
+                while (isActive) {
+                    update()
+                    delay(60_000L)
+                }
+            }
+        }
+
+        override fun onInactive() {
+            ticker?.cancel()
+        }
+    }
+
+    private fun update() {
+        val onAir = episodes.firstOrNull { it.isOnAir() }
+        if (onAir != currentEpisode.value) currentEpisode.value = onAir
+        currentProgress.value = onAir?.progress() ?: 0
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        comingUp.value = episodes.filter { it.dayOfWeek == today && (it.isOnAir() || !it.isInPast()) }
+    }
 
     /**
      * Creates the feature's schedule feed and follows its results. The feed is fetched by whoever
@@ -37,7 +66,7 @@ object ScheduleFeedRepo {
             theFeed.openSubscription().consumeEach { result ->
                 result.items?.let {
                     episodes = it.sortedWith(compareBy({ episode -> episode.dayOfWeek }, { episode -> episode.startTime }))
-                    currentEpisode.value = episodes.firstOrNull { episode -> episode.isOnAir() }
+                    update()
                 } ?: Logger.warn(this@ScheduleFeedRepo, "Problem loading ${theFeed.name}")
             }
         }
@@ -48,11 +77,20 @@ object ScheduleFeedRepo {
         feed = null
         episodes = emptyList()
         currentEpisode.value = null
+        comingUp.value = null
     }
 
     fun getFeed(): ScheduleFeed? = feed
 
-    fun getCurrentShow(): Episode? = currentEpisode.value
+    val currentShow: Episode?
+        get() = currentEpisode.value
+
+    val showsComingUp: List<Episode>
+        get() = comingUp.value ?: emptyList()
+
+    /** The episodes of the week that have ended, the latest first. */
+    val recentCatchupEpisodes: List<Episode>
+        get() = episodes.filter { it.isInPast() }.reversed()
 
     /** The episodes of the weekday on which the given day of the current year falls, by start time. */
     fun getEpisodesForDay(dayOfTheYear: Int): List<Episode> {
@@ -65,4 +103,12 @@ object ScheduleFeedRepo {
     fun startObservingCurrentEpisode(observer: Observer<in Episode>) = currentEpisode.observeForever(observer)
 
     fun stopObservingCurrentEpisode(observer: Observer<in Episode>) = currentEpisode.removeObserver(observer)
+
+    fun startObservingCurrentEpisodeProgress(observer: Observer<in Int>) = currentProgress.observeForever(observer)
+
+    fun stopObservingCurrentEpisodeProgress(observer: Observer<in Int>) = currentProgress.removeObserver(observer)
+
+    fun startObservingComingUpEpisodes(observer: Observer<in List<Episode>>) = comingUp.observeForever(observer)
+
+    fun stopObservingComingUpEpisodes(observer: Observer<in List<Episode>>) = comingUp.removeObserver(observer)
 }

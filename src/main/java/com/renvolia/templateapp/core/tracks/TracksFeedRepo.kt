@@ -18,17 +18,25 @@ import request.FeedRequest
 import request.FeedRequestProvider
 
 /**
- * Holds the current station's tracks feed and the track playing now (the feed's first). The
- * feed is fetched again as soon as the player starts playing.
+ * Holds the current station's tracks feed: the track playing now (the feed's first) and the
+ * tracks played before it. The feed is fetched again as soon as the player starts playing.
  */
 object TracksFeedRepo {
 
     private var feed: TracksFeed? = null
     private var player: Player? = null
     private val nowPlaying = MutableLiveData<NowPlaying>()
+    private val recentlyPlayed = MutableLiveData<List<NowPlaying>>()
+    private val recentlyPlayedPlusNowPlaying = MutableLiveData<List<NowPlaying>>()
 
     val currentNowPlaying: NowPlaying?
         get() = nowPlaying.value
+
+    val recentlyPlayedList: List<NowPlaying>
+        get() = recentlyPlayed.value ?: emptyList()
+
+    val recentlyPlayedPlusNowPlayingList: List<NowPlaying>
+        get() = recentlyPlayedPlusNowPlaying.value ?: emptyList()
 
     private val playerEventListener = PlayerEventListener { evt ->
         if (evt.type == PlaybackEvent.EventType.PLAYBACK && evt.state == PlaybackEvent.PlaybackState.PLAYING) startFeedImmediate()
@@ -45,7 +53,11 @@ object TracksFeedRepo {
         feed = theFeed
         CoroutineScope(Dispatchers.Main).launch {
             theFeed.openSubscription().consumeEach { result ->
-                result.items?.let { nowPlaying.value = it.firstOrNull() } ?: Logger.warn(this@TracksFeedRepo, "Problem loading ${theFeed.name}")
+                result.items?.let {
+                    nowPlaying.value = it.firstOrNull()
+                    recentlyPlayed.value = it.drop(1)
+                    recentlyPlayedPlusNowPlaying.value = it
+                } ?: Logger.warn(this@TracksFeedRepo, "Problem loading ${theFeed.name}")
             }
         }
         this.player = player
@@ -63,6 +75,8 @@ object TracksFeedRepo {
         feed?.stopFeed()
         feed = null
         nowPlaying.value = null
+        recentlyPlayed.value = null
+        recentlyPlayedPlusNowPlaying.value = null
     }
 
     fun getFeed(): TracksFeed? = feed
@@ -70,4 +84,12 @@ object TracksFeedRepo {
     fun startObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) = nowPlaying.observeForever(observer)
 
     fun stopObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) = nowPlaying.removeObserver(observer)
+
+    fun startObservingRecentlyPlayedList(observer: Observer<in List<NowPlaying>>) = recentlyPlayed.observeForever(observer)
+
+    fun stopObservingRecentlyPlayedList(observer: Observer<in List<NowPlaying>>) = recentlyPlayed.removeObserver(observer)
+
+    fun startObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<in List<NowPlaying>>) = recentlyPlayedPlusNowPlaying.observeForever(observer)
+
+    fun stopObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<in List<NowPlaying>>) = recentlyPlayedPlusNowPlaying.removeObserver(observer)
 }
