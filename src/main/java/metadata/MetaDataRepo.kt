@@ -2,11 +2,11 @@ package metadata
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import media.MediaSource
-import media.MetaDataListener
-import media.PlayerService
-import media.Player
-import media.SourceType
+import player.MediaSource
+import player.MediaSourceType
+import player.MetaDataListener
+import player.PlayerService
+import player.Player
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.tracks.NowPlaying
@@ -115,6 +115,11 @@ object MetaDataRepo : MetaDataListener {
     }
 
     /**
+     * Is the station's own output on: a track or an episode of the live stream
+     */
+    fun isLiveState(metaDataState: MetaDataState): Boolean = isShowing(metaDataState)
+
+    /**
      * Is the state a podcast
      */
     fun isPodcast(metaDataState: MetaDataState): Boolean {
@@ -172,13 +177,13 @@ object MetaDataRepo : MetaDataListener {
 
     override fun onInfoChanged(info: MediaSource?) {
         // True only for an IP_OD source that is also the current podcast. A null source clears it.
-        ipOd = if (info?.type == SourceType.IP_OD) {
+        ipOd = if (info?.type == MediaSourceType.IP_OD) {
             player?.let { isCurrentPodcast(it) } ?: false
         } else {
             false
         }
         // True only for an IP source. A null source clears it.
-        ip = if (info?.type == SourceType.IP) {
+        ip = if (info?.type == MediaSourceType.IP) {
             true
         } else {
             false

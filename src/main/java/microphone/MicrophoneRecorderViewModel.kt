@@ -7,9 +7,9 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 import logging.logError
-import media.PlaybackEvent
-import media.Player
-import media.PlayerEventListener
+import player.PlaybackEvent
+import player.Player
+import player.PlayerEventListener
 import player.PlayerViewModel
 import recording.Recorder
 import recording.RecorderEvent
@@ -185,18 +185,18 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
     // region Player Events
 
     override fun playerEventReceived(evt: PlaybackEvent) {
-        when (evt.category) {
-            PlaybackEvent.Category.PLAYBACK -> when (evt.state) {
-                PlaybackEvent.State.STOPPED, PlaybackEvent.State.PAUSED -> {
+        when (evt.type) {
+            PlaybackEvent.EventType.PLAYBACK -> when (evt.state) {
+                PlaybackEvent.PlaybackState.STOPPED, PlaybackEvent.PlaybackState.PAUSED -> {
                     // Player events act only when isCurrentService accepts the controller's
                     // current service.
-                    if (playbackController.isCurrentService(playbackController.getCurrentService())) {
+                    if (playbackController.isCurrentService(playbackController.currentService2)) {
                         cancelPlaybackTimer()
                     }
                 }
 
-                PlaybackEvent.State.PLAYING -> {
-                    if (playbackController.isCurrentService(playbackController.getCurrentService())) {
+                PlaybackEvent.PlaybackState.PLAYING -> {
+                    if (playbackController.isCurrentService(playbackController.currentService2)) {
                         // Falls back to 1 so the progress division never has a zero denominator.
                         val duration = session?.duration ?: 1L
                         val interval = 100L
@@ -209,8 +209,8 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
                 else -> Unit
             }
 
-            PlaybackEvent.Category.COMPLETE -> {
-                if (playbackController.isCurrentService(playbackController.getCurrentService())) {
+            PlaybackEvent.EventType.COMPLETE -> {
+                if (playbackController.isCurrentService(playbackController.currentService2)) {
                     cancelPlaybackTimer()
                     // Resets the position so the next play starts from the beginning.
                     position = 0L

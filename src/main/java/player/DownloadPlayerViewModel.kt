@@ -1,8 +1,6 @@
 package player
 
 import androidx.lifecycle.MutableLiveData
-import bh.Player
-import bh.PlayerService
 import kh.PermissionRationale
 import vg.DownloadEvent
 import vg.DownloadListener

@@ -24,6 +24,10 @@ public interface PlayerService {
         return null;
     }
 
+    default String getDescription() {
+        return null;
+    }
+
     default Integer getImageErrorRes() {
         return null;
     }

@@ -1,13 +1,6 @@
 package player
 
 import androidx.lifecycle.MutableLiveData
-import bh.MediaSourceType
-import bh.Player
-import bh.PlayerEventListener
-import bh.PlayerListenerRegistry
-import bh.PlayerService
-import bh.PlaybackEvent
-import bh.SeekCallback
 import com.renvolia.framework.mvvvm.view.AIMSeekBar
 import lj.BaseViewModel
 import java.util.Calendar
@@ -146,7 +139,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
         liveTimeFormatter = liveTimeStringFormatter
         odTimeFormatter = odTimeStringFormatter
 
-        player.addListener(this)
+        player.addPlayerEventListener(this)
 
         service?.let {
             updateFromPlayer(it, player)
@@ -166,12 +159,12 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
     }
 
     override fun playerEventReceived(evt: PlaybackEvent) {
-        when (evt.type()) {
+        when (evt.type) {
             PlaybackEvent.EventType.PLAYBACK -> {
                 if (isCurrentService(currentService)) {
                     setCanPause(player?.getCurrentSource()?.canPause() ?: false)
                     setSeekable(player?.getCurrentSource()?.isSeekable() ?: false)
-                    updatePlaybackState(evt.state())
+                    updatePlaybackState(evt.state)
                 } else {
                     setCanPause(false)
                     updatePlaybackState(PlaybackEvent.PlaybackState.STOPPED)
@@ -179,7 +172,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
             }
             PlaybackEvent.EventType.PROGRESS -> {
                 if (isCurrentService(currentService)) {
-                    val extras = evt.extras()
+                    val extras = evt.extras
                     updateProgress(extras?.getInt("progress", 0) ?: 0)
                     updateBufferProgress(extras?.getInt("buffer_progress", 0) ?: 0)
                 }
@@ -226,7 +219,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
     override fun onCleared() {
         super.onCleared()
 
-        player?.removeListener(this)
+        player?.removePlayerEventListener(this)
         unregisterListener()
 
         player = null

@@ -151,11 +151,11 @@ object PlaybackController : DetailResolver {
         override fun playerEventReceived(evt: PlaybackEvent) {
             when (evt.getType()) {
                 // Ad breaks
-                PlaybackEvent.Type.AD_STARTED -> {
+                PlaybackEvent.EventType.AD_STARTED -> {
                     adBreakStarted = true
                     refreshNotificationDetail(adBreakStarted)
                 }
-                PlaybackEvent.Type.AD_COMPLETE -> {
+                PlaybackEvent.EventType.AD_COMPLETE -> {
                     adBreakStarted = false
                     refreshNotificationDetail(adBreakStarted)
                 }
@@ -340,7 +340,7 @@ object PlaybackController : DetailResolver {
                     theSessionManager.getPlaybackState().let {
                         // Only live playback is restarted with stop then play. A paused or stopped
                         // player is left as it is.
-                        if (it == PlaybackEvent.State.PLAYING || it == PlaybackEvent.State.BUFFERING) {
+                        if (it == PlaybackEvent.PlaybackState.PLAYING || it == PlaybackEvent.PlaybackState.BUFFERING) {
                             theSessionManager.stop()
                             theSessionManager.play()
                         }

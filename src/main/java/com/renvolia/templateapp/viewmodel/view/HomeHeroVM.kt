@@ -18,8 +18,8 @@ import app.ui.bindings.HeroSlideListener
 import app.ui.bindings.ItemAction
 import heroslides.HeroSlideRepo
 import icons.SvgIcons
-import mediaplayer.FeedUpdate
-import mediaplayer.Player
+import player.PlayerDetail
+import player.Player
 import menu.ContentMetadata
 import menu.HeroOption
 import metadata.MetaDataRepo
@@ -75,7 +75,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         updateDescription(heroState)
     }
 
-    private val feedObserver = Observer<FeedUpdate?> {
+    private val feedObserver = Observer<PlayerDetail?> {
         onFeedChanged(it)
     }
 
@@ -105,7 +105,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         descriptionLiveData.o(html)
     }
 
-    private fun onFeedChanged(feedUpdate: FeedUpdate?) {
+    private fun onFeedChanged(feedUpdate: PlayerDetail?) {
         // The update content is ignored, and the description is rebuilt from the last known state.
         updateDescription(heroState)
     }
@@ -129,7 +129,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         override fun showOptions(metadata: ContentMetadata) {
             // The options come from the repository state at tap time, not from the cached
             // heroState.
-            getViewCallback()?.showOptions(metadata, buildOptions(MetaDataRepo.getMetaDataState()))
+            getViewCallback()?.showOptions(metadata, buildOptions(MetaDataRepo.getState()))
         }
 
         override fun playStream(streamUrl: String?, title: String?, logo: String?, isPodcast: Boolean) {

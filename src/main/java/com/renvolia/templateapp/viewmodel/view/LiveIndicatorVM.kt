@@ -3,11 +3,11 @@ package com.renvolia.templateapp.viewmodel.view
 import androidx.lifecycle.MutableLiveData
 import app.playback.PlaybackController
 import com.renvolia.templateapp.core.languages.Languages
-import mediaplayer.MediaSource
-import mediaplayer.MetaDataListener
-import mediaplayer.Player
-import mediaplayer.PlayerService
-import mediaplayer.SourceType
+import player.MediaSource
+import player.MediaSourceType
+import player.MetaDataListener
+import player.Player
+import player.PlayerService
 import mvvm.BaseVM
 import theme.PrimaryColor
 
@@ -25,13 +25,13 @@ class LiveIndicatorVM : BaseVM<Any?>(), MetaDataListener {
     fun observeSource() {
         val currentSource = player.getCurrentSource()
         val sourceType = currentSource?.sourceType
-        ipOdLiveData.o(sourceType == SourceType.IP_OD)
-        player.addListener(this)
+        ipOdLiveData.o(sourceType == MediaSourceType.IP_OD)
+        player.addMetaDataListener(this)
     }
 
     override fun cleanUp() {
         super.cleanUp()
-        player.removeListener(this)
+        player.removeMetaDataListener(this)
     }
 
     override fun onEvent(event: PlayerService?) {}
@@ -45,6 +45,6 @@ class LiveIndicatorVM : BaseVM<Any?>(), MetaDataListener {
     override fun onInfoChanged(info: MediaSource?) {
         val sourceType = info?.sourceType
         // A null info counts as not IP_OD.
-        ipOdLiveData.l(sourceType == SourceType.IP_OD)
+        ipOdLiveData.l(sourceType == MediaSourceType.IP_OD)
     }
 }

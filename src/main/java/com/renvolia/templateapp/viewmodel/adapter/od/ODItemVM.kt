@@ -17,8 +17,8 @@ import downloads.DownloadItem
 import downloads.DownloadManager
 import ids.FavouriteIdBuilder
 import login.LoginState
-import media.Player
-import media.PlayerService
+import player.Player
+import player.PlayerService
 import player.DownloadPlayerViewModel
 
 class ODItemVM : BaseViewModel<ODItemVM.Listener> () {

@@ -7,7 +7,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.advert.MPUAdvertVM
-import media.PlayerService
+import player.PlayerService
 
 class ODListItemVM : BaseViewModel<ODListItemVM.Listener>() {
 

@@ -3,8 +3,8 @@ package com.renvolia.templateapp.viewmodel.adapter.tracks
 import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import bh.PlaybackEvent
-import bh.PlayerService
+import player.PlaybackEvent
+import player.PlayerService
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
@@ -21,7 +21,7 @@ import ho.TrackListRepo
 import `in`.ColorProvider
 import ll.parseColor
 import lj.BaseViewModel
-import sj.AppPlayer
+import session.PlayerSession as AppPlayer
 import kotlin.math.roundToInt
 
 class TrackItemVM(

@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.adapter.tracks
 
-import bh.PlayerService
+import player.PlayerService
 import player.PlayerViewModel
 
 class TrackPlayableItemVM : PlayerViewModel() {

@@ -58,7 +58,7 @@ class Default2VM : NavViewModel<Default2VM.Navigator>(), HomeHeroOptionsVM.Optio
         homeOptionsVm.observeFavourites(slide)
         // Applies the current state at once rather than waiting for the first change from the
         // repo.
-        updateHeroState(MetaDataRepo.metaDataState)
+        updateHeroState(MetaDataRepo.getState())
         MetaDataRepo.observeState(heroStateObserver)
     }
 

@@ -8,11 +8,11 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import hero.HeroViewModel
-import media.PlayerService
+import player.PlayerService
 import metadata.MetaDataRepo
 import metadata.MetaDataState
 import navigation.NavViewModel
-import player.PlayerManager
+import session.PlayerSession as PlayerManager
 import viewstate.HeroViewState
 
 class HomeTwoVideoVM : HeroViewModel<HomeTwoVideoVM.Navigator>() {
@@ -87,7 +87,7 @@ class HomeTwoVideoVM : HeroViewModel<HomeTwoVideoVM.Navigator>() {
         this.slide = slide
         // The image comes only from the slide; metadata changes never replace it.
         imageLive.value = slide.url
-        updateHeroState(MetaDataRepo.metaDataState)
+        updateHeroState(MetaDataRepo.getState())
         MetaDataRepo.observeState(heroStateObserver)
     }
 

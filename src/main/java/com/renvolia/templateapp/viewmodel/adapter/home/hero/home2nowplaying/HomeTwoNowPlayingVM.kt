@@ -18,15 +18,15 @@ import app.playback.PlaybackController
 import favourites.FavouriteItem
 import favourites.FavouriteManager
 import hero.HeroViewModel
-import media.MediaSource
-import media.PlayerEventListener
-import media.PlayerService
-import media.PlayerTrackEvent
+import player.MediaSource
+import player.MetaDataListener
+import player.PlayerService
+import player.PlayerDetail
 import metadata.MetaDataRepo
 import metadata.MetaDataState
 import navigation.NavViewModel
 import player.PlayerViewModel
-import player.PlayerManager
+import session.PlayerSession as PlayerManager
 import theme.FeatureThemeResolver
 import viewstate.HeroViewState
 
@@ -59,8 +59,8 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
      * A track detail change keeps the same metadata state, so this re-runs the update with the
      * stored state to pick up the new track data.
      */
-    private val detailObserver = Observer<PlayerTrackEvent> { updateHeroState(heroState) }
-    private val metaDataListener = object : PlayerEventListener {
+    private val detailObserver = Observer<PlayerDetail> { updateHeroState(heroState) }
+    private val metaDataListener = object : MetaDataListener {
         override fun onInfoChanged(metaData: MediaSource) {}
         override fun onEvent(service: PlayerService?) {
             // A null service is ignored, so the current player stays in place.
@@ -185,10 +185,10 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         this.slide = slide
         // Picks up the service already playing; later changes arrive through metaDataListener.
         PlayerManager.currentService?.also { subscribeService(it) }
-        updateHeroState(MetaDataRepo.metaDataState)
+        updateHeroState(MetaDataRepo.getState())
         MetaDataRepo.observeState(heroStateObserver)
         PlaybackController.observeDetail(detailObserver)
-        PlayerManager.addListener(metaDataListener)
+        PlayerManager.addMetaDataListener(metaDataListener)
 
         // Observe favourites
         PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.FAVOURITES).also {
@@ -240,7 +240,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         playerLive.value?.stop()
         MetaDataRepo.removeStateObserver(heroStateObserver)
         PlaybackController.removeDetailObserver(detailObserver)
-        PlayerManager.removeListener(metaDataListener)
+        PlayerManager.removeMetaDataListener(metaDataListener)
         // Called even when the favourites observer was never added.
         FavouriteManager.removeFavouritesObserver(favouritesObserver)
     }

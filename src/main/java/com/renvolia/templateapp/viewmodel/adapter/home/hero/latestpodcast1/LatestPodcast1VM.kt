@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import bh.Player
+import player.Player
 
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODFeedRepo

@@ -3,14 +3,14 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import bh.DetailRequest
-import bh.MediaSource
-import bh.MetaDataListener
-import bh.PlaybackEvent
-import bh.Player
-import bh.PlayerEventListener
-import bh.PlayerService
-import bh.ServiceType
+import player.PlayerDetail
+import player.MediaSource
+import player.MetaDataListener
+import player.PlaybackEvent
+import player.Player
+import player.PlayerEventListener
+import player.PlayerService
+import player.MediaSourceType
 
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
@@ -92,7 +92,7 @@ class NowPlaying1VM(
     private val stateObserver: Observer<MetaDataState> = Observer<MetaDataState> { state ->
         onStateChanged(state)
     }
-    private val dataObserver: Observer<DetailRequest> = Observer<DetailRequest> { data ->
+    private val dataObserver: Observer<PlayerDetail> = Observer<PlayerDetail> { data ->
         onRequestChanged(data)
     }
     private val showProgressObserver: Observer<Int?> = Observer<Int?> { progress ->
@@ -103,7 +103,7 @@ class NowPlaying1VM(
      */
     private val playerEventListener = object : PlayerEventListener {
         override fun playerEventReceived(evt: PlaybackEvent) {
-            if (evt.serviceType == ServiceType.IP_OD && evt.type == PlaybackEvent.EventType.PROGRESS) {
+            if (evt.serviceType == MediaSourceType.IP_OD && evt.type == PlaybackEvent.EventType.PROGRESS) {
                 val details = evt.extras
                 playerProgress.value = if (details == null) 0 else details.getInt("progress")
             }
@@ -296,7 +296,7 @@ class NowPlaying1VM(
         showsControls.value = isAudible || isPodcast
     }
 
-    private fun onRequestChanged(data: DetailRequest) {
+    private fun onRequestChanged(data: PlayerDetail) {
         updateState(playerState)
     }
 
@@ -321,11 +321,11 @@ class NowPlaying1VM(
     fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
         heroSlide = slide
         // Pushes the current state once so the bound values are filled before any observer emits.
-        updateState(MetaDataRepo.getMetaDataState())
+        updateState(MetaDataRepo.getState())
         MetaDataRepo.observeState(stateObserver)
         PlaybackController.observeDetail(dataObserver)
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(showProgressObserver)
-        player.addEventListener(playerEventListener)
+        player.addPlayerEventListener(playerEventListener)
         player.addMetaDataListener(playerListener)
 
         hasFavourites =
@@ -360,7 +360,7 @@ class NowPlaying1VM(
         MetaDataRepo.removeStateObserver(stateObserver)
         PlaybackController.removeDetailObserver(dataObserver)
         ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(showProgressObserver)
-        player.removeEventListener(playerEventListener)
+        player.removePlayerEventListener(playerEventListener)
         player.removeMetaDataListener(playerListener)
         FavouritesManager.removeFavouritesObserver(favouritesObserver)
     }

@@ -3,11 +3,11 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import bh.MetaDataListener
-import bh.PlayerEvent
-import bh.PlayerService
-import bh.MediaSource
-import bh.Player
+import player.MetaDataListener
+import player.PlayerDetail
+import player.PlayerService
+import player.MediaSource
+import player.Player
 
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
@@ -36,7 +36,7 @@ import lj.VMListener
 import metadata.MetaDataRepo
 import metadata.MetaDataState
 
-import sj.ServiceHolder
+import session.PlayerSession as ServiceHolder
 
 import vn.HeroData
 
@@ -116,8 +116,8 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
     heroSlide = slide
     optionsVM.observeOptions(this)
     optionsVM.observeFavourites(slide)
-    updateHeroState(MetaDataRepo.metaDataState)
-    player.addListener(playerListener)
+    updateHeroState(MetaDataRepo.getState())
+    player.addMetaDataListener(playerListener)
     MetaDataRepo.observeState(heroStateObserver)
     PlaybackController.observeDetail(scheduleObserver)
     ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
@@ -298,7 +298,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
 
   private val heroStateObserver = Observer<MetaDataState> { onHeroStateChanged(it) }
   
-  private val scheduleObserver = Observer<PlayerEvent> { onFeedRefreshed(it) }
+  private val scheduleObserver = Observer<PlayerDetail> { onFeedRefreshed(it) }
   
   private val progressObserver = Observer<Int?> { onEpisodeProgress(it) }
 
@@ -309,7 +309,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
     override fun onEvent(event: PlayerService) = updateHeroState(heroState)
   }
 
-  private fun onFeedRefreshed(r: PlayerEvent) {
+  private fun onFeedRefreshed(r: PlayerDetail) {
     updateHeroState(heroState)
   }
 
@@ -336,7 +336,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
     MetaDataRepo.removeStateObserver(heroStateObserver)
     PlaybackController.removeDetailObserver(scheduleObserver)
     ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
-    player.removeListener(playerListener)
+    player.removeMetaDataListener(playerListener)
   }
 
 }

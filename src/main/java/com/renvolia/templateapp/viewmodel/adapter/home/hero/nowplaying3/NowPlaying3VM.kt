@@ -3,14 +3,14 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying3
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import media.MetaDataListener
-import media.MediaSource
-import media.PlaybackEvent
-import media.PlayerEventListener
-import media.PlayerService
-import media.Player
-import media.PlayerChangeEvent
-import media.ServiceType
+import player.MetaDataListener
+import player.MediaSource
+import player.MediaSourceType
+import player.PlaybackEvent
+import player.PlayerEventListener
+import player.PlayerService
+import player.Player
+import player.PlayerDetail
 
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
@@ -106,7 +106,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
     /**
      * The event payload is ignored; the hero is redrawn with the cached state.
      */
-    private val stateObserver = Observer<PlayerChangeEvent> {
+    private val stateObserver = Observer<PlayerDetail> {
         updateHero(heroState)
     }
 
@@ -121,7 +121,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
     private val playerEventListener = object : PlayerEventListener {
         override fun playerEventReceived(evt: PlaybackEvent) {
             // Only on-demand progress events move progressValue. Missing extras give 0.
-            if (evt.serviceType == ServiceType.IP_OD && evt.eventType == PlaybackEvent.EventType.PROGRESS) {
+            if (evt.serviceType == MediaSourceType.IP_OD && evt.type == PlaybackEvent.EventType.PROGRESS) {
                 progressValue.value = evt.extras?.getInt("progress", 0) ?: 0
             }
         }
@@ -164,9 +164,9 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         // state.
         if (state == MetaDataState.STATE_UNKNOWN) return
 
-        val isLive = MetaDataRepo.isLive(state)
-        val isNowPlaying = MetaDataRepo.isNowPlaying(state)
-        val showsEpisodeTitle = MetaDataRepo.showsEpisodeTitle(state)
+        val isLive = MetaDataRepo.isLiveState(state)
+        val isNowPlaying = MetaDataRepo.isTrackShowing(state)
+        val showsEpisodeTitle = MetaDataRepo.isAudible(state)
         val currentShow = ScheduleFeedRepo.getCurrentShow()
         val currentNowPlaying = TracksFeedRepo.getCurrentNowPlaying()
 
@@ -408,12 +408,12 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         heroSlide = slide
         player.currentService?.let { bindService(it) }
         hasFavourites = PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
-        updateHero(MetaDataRepo.currentState())
+        updateHero(MetaDataRepo.getState())
         MetaDataRepo.observeState(metaDataObserver)
         PlaybackController.observeDetail(stateObserver)
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
         player.addPlayerEventListener(playerEventListener)
-        player.addServiceListener(metaDataListener)
+        player.addMetaDataListener(metaDataListener)
         if (hasFavourites) HeroHelper.observeFavourites(areaObserver)
     }
 
@@ -434,7 +434,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         PlaybackController.removeDetailObserver(stateObserver)
         ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
         player.removePlayerEventListener(playerEventListener)
-        player.removeServiceListener(metaDataListener)
+        player.removeMetaDataListener(metaDataListener)
         // Called even when startObserving never registered the favourites observer.
         HeroHelper.removeFavouritesObserver(areaObserver)
     }

@@ -14,7 +14,7 @@ import app.playback.PlaybackController
 import player.MediaSource
 import player.MetaDataListener
 import player.PlaybackEvent
-import player.PlaybackSource
+import player.MediaSourceType
 import player.Player
 import player.PlayerEventListener
 import player.PlayerService
@@ -73,10 +73,10 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
         // Only progress events from on-demand IP playback update progress2. A missing data bundle
         // or "progress" key yields 0.
         override fun playerEventReceived(evt: PlaybackEvent) {
-            if (evt.source == PlaybackSource.IP_OD &&
-                evt.type == PlaybackEvent.Type.PROGRESS
+            if (evt.serviceType == MediaSourceType.IP_OD &&
+                evt.type == PlaybackEvent.EventType.PROGRESS
             ) {
-                progress2.o(evt.data?.getInt("progress", 0) ?: 0)
+                progress2.o(evt.extras?.getInt("progress", 0) ?: 0)
             }
         }
     }

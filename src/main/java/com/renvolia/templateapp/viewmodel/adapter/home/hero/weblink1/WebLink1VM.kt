@@ -77,7 +77,7 @@ class WebLink1VM : BaseViewModel<WebLink1VM.Listener> () {
 
         // Applies the current state at once rather than waiting for the observer, so url is filled
         // on the first bind.
-        updateState(MetaDataRepo.getMetaDataState())
+        updateState(MetaDataRepo.getState())
         MetaDataRepo.observeState(stateObserver)
     }
 

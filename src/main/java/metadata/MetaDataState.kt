@@ -1,0 +1,3 @@
+package metadata
+
+enum class MetaDataState { STATE_UNKNOWN, STATE_ONE, STATE_TWO, STATE_THREE, STATE_FOUR, STATE_FIVE, STATE_SIX }
