@@ -74,6 +74,9 @@ object YouTubeFeedRepo {
         feedYouTubeItemMap.values.clear()
         featureFeedYouTubeItemMap.clear()
         featureYouTubeItemMap.clear()
+        feedSortedYouTubeItemMap.clear()
+        featureFeedSortedYouTubeItemMap.clear()
+        featureSortedYouTubeItemMap.clear()
     }
 
     /**
@@ -187,7 +190,7 @@ object YouTubeFeedRepo {
     ) {
         // Does nothing if no LiveData exists for featureId, which is only created in init or after
         // a refresh.
-        featureSortedYouTubeItemMap[featureId]?.i(observer)
+        featureSortedYouTubeItemMap[featureId]?.observeForever(observer)
     }
 
     /**
@@ -197,7 +200,7 @@ object YouTubeFeedRepo {
         observer: Observer<List<YouTubeItem>>,
         featureId: String
     ) {
-        featureYouTubeItemMap[featureId]?.i(observer)
+        featureYouTubeItemMap[featureId]?.observeForever(observer)
     }
 
     /**
@@ -207,7 +210,7 @@ object YouTubeFeedRepo {
         observer: Observer<List<YouTubeItem>>,
         featureId: String
     ) {
-        featureSortedYouTubeItemMap[featureId]?.m(observer)
+        featureSortedYouTubeItemMap[featureId]?.removeObserver(observer)
     }
 
     /**
@@ -217,7 +220,7 @@ object YouTubeFeedRepo {
         observer: Observer<List<YouTubeItem>>,
         featureId: String
     ) {
-        featureYouTubeItemMap[featureId]?.m(observer)
+        featureYouTubeItemMap[featureId]?.removeObserver(observer)
     }
 
     /**
@@ -349,12 +352,14 @@ object YouTubeFeedRepo {
             features.forEach { feature ->
                 feature.id?.let { id ->
                     featureYouTubeItemMap[id] = MutableLiveData()
+                    featureSortedYouTubeItemMap[id] = MutableLiveData()
+                    featureFeedYouTubeItemMap[id] = HashMap()
                 }
                 feature.feeds?.let { fs ->
-                    fs.forEach { feed ->
+                    fs.forEachIndexed { index, feed ->
                         feed.id?.let { id ->
-                            featureFeedYouTubeItemMap[id] = HashMap()
                             feedYouTubeItemMap[id] = MutableLiveData()
+                            feedSortedYouTubeItemMap[id] = MutableLiveData()
                         }
                         createFeed(
                             station = station,
@@ -364,9 +369,8 @@ object YouTubeFeedRepo {
                             feeds.add(
                                 element = it
                             )
-                            // Counts the feeds already collected for the whole station, including
-                            // this one.
-                            if (feeds.size < feature.numFeedsToLoadAtStartup) {
+                            // The first numFeedsToLoadAtStartup feeds of each feature load at startup.
+                            if (index < feature.numFeedsToLoadAtStartup) {
                                 startupFeeds.add(
                                     element = it
                                 )
@@ -402,7 +406,7 @@ object YouTubeFeedRepo {
         val sortedItems = items.sortedByDescending { it.item.date }
         val featureSortedYouTubeItems = ArrayList<YouTubeItem>()
         // update by feed
-        feedSortedYouTubeItemMap[feedId]?.o(
+        feedSortedYouTubeItemMap[feedId]?.postValue(
             sortedItems.toMutableList()
         )
         // update by feature feed
@@ -424,7 +428,7 @@ object YouTubeFeedRepo {
             // The merged list must be sorted again because each slice is only sorted on its own.
             // For example, feed A dates [5, 3] plus feed B [4] merge to [5, 3, 4] and sort to [5,
             // 4, 3].
-            l(
+            setValue(
                 featureSortedYouTubeItems.sortedByDescending { it.item.date }
             )
         } ?: kotlin.run {
@@ -448,7 +452,7 @@ object YouTubeFeedRepo {
         // the sorted variant never interleave their map updates.
         val featureYouTubeItems = ArrayList<YouTubeItem>()
         // update by feed
-        feedYouTubeItemMap[feedId]?.o(
+        feedYouTubeItemMap[feedId]?.postValue(
             items.toMutableList()
         )
         // update by feature feed
@@ -467,7 +471,7 @@ object YouTubeFeedRepo {
         }
         // update by feature
         (featureYouTubeItemMap[featureId]?.apply {
-            l(
+            setValue(
                 featureYouTubeItems
             )
         } ?: kotlin.run {

@@ -24,8 +24,8 @@ class LiveIndicatorVM : BaseVM<Any?>(), MetaDataListener {
      */
     fun observeSource() {
         val currentSource = player.getCurrentSource()
-        val sourceType = currentSource?.sourceType
-        ipOdLiveData.o(sourceType == MediaSourceType.IP_OD)
+        val sourceType = currentSource?.type
+        ipOdLiveData.postValue(sourceType == MediaSourceType.IP_OD)
         player.addMetaDataListener(this)
     }
 
@@ -43,8 +43,8 @@ class LiveIndicatorVM : BaseVM<Any?>(), MetaDataListener {
     }
 
     override fun onInfoChanged(info: MediaSource?) {
-        val sourceType = info?.sourceType
+        val sourceType = info?.type
         // A null info counts as not IP_OD.
-        ipOdLiveData.l(sourceType == MediaSourceType.IP_OD)
+        ipOdLiveData.setValue(sourceType == MediaSourceType.IP_OD)
     }
 }
