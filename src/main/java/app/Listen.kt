@@ -14,6 +14,7 @@ class Listen : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(com.renvolia.framework.lifecycle.AppLifecycleManager)
     }
 
     companion object {

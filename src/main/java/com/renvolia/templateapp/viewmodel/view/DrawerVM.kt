@@ -10,6 +10,7 @@ import colors.parseColorInt
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
+import disposables.CompositeDisposable
 import disposal.Disposer
 import go.MenuItem
 import mvvm.BaseViewModel
@@ -60,8 +61,8 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
             pageIndexer?.navigateToPage(feature = menuItem.feature, item = null)
         }
 
-        override fun onDisposerCreated(disposer: Disposer) {
-            this@DrawerVM.disposer = disposer
+        override fun addDisposable(disposer: Disposer) {
+            this@DrawerVM.disposer.addDisposable(disposer)
         }
     }
 
@@ -79,7 +80,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * disposer received from the menu callback
      */
-    private var disposer: Disposer? = null
+    private val disposer = CompositeDisposable()
 
     /**
      * language strings
@@ -192,8 +193,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
 
     override fun onCleared() {
         super.onCleared()
-        disposer?.dispose()
-        disposer = null
+        disposer.dispose()
         AlarmEventReceiver.unregister(this)
     }
 
@@ -345,13 +345,12 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     }
 
     /**
-     * This is the same release as in onCleared. Nulling the disposer keeps whichever runs second
-     * from disposing it again.
+     * This is the same release as in onCleared. Disposing empties the disposer, which keeps
+     * whichever runs second from disposing again.
      */
     override fun onDetach() {
         super.onDetach()
-        disposer?.dispose()
-        disposer = null
+        disposer.dispose()
         AlarmEventReceiver.unregister(this)
     }
 

@@ -12,6 +12,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import config.AppFeature
 import content.ContentItem
+import disposables.CompositeDisposable
 import disposal.Disposer
 import downloads.DownloadRequest
 import app.ui.bindings.HeroSlideListener
@@ -36,7 +37,7 @@ import toggles.FeatureToggles
  */
 class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
 
-    private var disposable: Disposer? = null
+    private val disposable = CompositeDisposable()
     /**
      * Stays STATE_UNKNOWN until the state observer first fires, so a feed update that arrives
      * earlier uses the unknown state.
@@ -113,9 +114,8 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
     override fun release() {
 
         super.release()
-        // Disposes whatever a slide handed over through setDisposable.
-        disposable?.dispose()
-        disposable = null
+        // Disposes whatever a slide handed over through addDisposable.
+        disposable.dispose()
     }
 
     lateinit var style: Styles.Style
@@ -144,7 +144,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
             getViewCallback()?.openOdItem(odItem)
         }
 
-        override fun setDisposable(disposable: Disposer) {
+        override fun addDisposable(disposable: Disposer) {
             this@HomeHeroVM.setDisposable(disposable)
         }
 
@@ -257,7 +257,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
     }
 
     fun setDisposable(disposable: Disposer) {
-        this.disposable = disposable
+        this.disposable.addDisposable(disposable)
     }
 
     fun setHomeFeature(homeFeatureType: Startup.FeatureType) {

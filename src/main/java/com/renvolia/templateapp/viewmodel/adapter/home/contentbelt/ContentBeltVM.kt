@@ -11,6 +11,7 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import app.ui.bindings.FeedCallback
 import `in`.PrimaryColor
+import disposables.CompositeDisposable
 import il.Disposer
 import ap.ItemAction
 import qo.SocialProfile
@@ -29,7 +30,7 @@ class ContentBeltVM constructor(
 ) : BaseViewModel<ContentBeltVM.ContentBeltListener>(),
     FeedCallback {
 
-    private var disposer: Disposer? = null
+    private val disposer = CompositeDisposable()
 
     var feature: Startup.Station.Feature? = null
         private set
@@ -64,9 +65,9 @@ class ContentBeltVM constructor(
         listener?.onMetadataActions(metadata, actions)
     }
 
-    override fun onDisposerCreated(disposer: Disposer) {
-        // Only the most recently created disposer is held. It is the one disposed in onCleared.
-        this.disposer = disposer
+    override fun addDisposable(disposer: Disposer) {
+        // Every disposer created is held and disposed in onCleared.
+        this.disposer.addDisposable(disposer)
     }
 
     override fun onFeedClicked(channel: Startup.Station.Feed, feature: Startup.Station.Feature) {
@@ -107,9 +108,8 @@ class ContentBeltVM constructor(
 
     override fun onCleared() {
         super.onCleared()
-        // Nulled after disposing, so a later clear finds nothing to dispose.
-        disposer?.dispose()
-        disposer = null
+        // Emptied when disposed, so a later clear finds nothing to dispose.
+        disposer.dispose()
     }
 
     /**

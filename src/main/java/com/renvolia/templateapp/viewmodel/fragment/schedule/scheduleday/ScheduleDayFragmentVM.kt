@@ -5,6 +5,7 @@ import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import app.playback.PlaybackController
+import disposables.CompositeDisposable
 import disposal.Disposable
 import framework.BaseFragmentVM
 import navigation.Navigator
@@ -20,7 +21,7 @@ class ScheduleDayFragmentVM : BaseFragmentVM<ScheduleDayFragmentVM.View>() {
     private var dayOfTheYear: Int? = null
     private var pageIndexer: Navigator? = null
 
-    private var disposer: Disposable? = null
+    private val disposer = CompositeDisposable()
 
     fun bind(dayOfTheYear: Int?, pageIndexer: Navigator?) {
         this.dayOfTheYear = dayOfTheYear
@@ -41,17 +42,16 @@ class ScheduleDayFragmentVM : BaseFragmentVM<ScheduleDayFragmentVM.View>() {
             )
         }
 
-        override fun onDisposable(disposer: Disposable) {
-            // Only the latest disposer is held; onCleared disposes that one.
-            this@ScheduleDayFragmentVM.disposer = disposer
+        override fun addDisposable(disposer: Disposable) {
+            // Every disposer is held; onCleared disposes them all.
+            this@ScheduleDayFragmentVM.disposer.addDisposable(disposer)
         }
 
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposer?.dispose()
-        disposer = null
+        disposer.dispose()
     }
 
     interface View : BaseFragmentVM.View<ScheduleDayFragmentVM>

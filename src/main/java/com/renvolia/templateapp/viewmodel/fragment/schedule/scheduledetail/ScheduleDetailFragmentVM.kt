@@ -10,6 +10,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM
 import app.playback.PlaybackController
 import config.ViewModelLazy
+import disposables.CompositeDisposable
 import disposal.Disposable
 import framework.BaseFragmentVM
 import playback.Player
@@ -27,16 +28,15 @@ class ScheduleDetailFragmentVM : BaseFragmentVM<ScheduleDetailFragmentVM.View>()
     var dateTime: String? = null
         private set
 
-    private var disposer: Disposable? = null
+    private val disposer = CompositeDisposable()
 
     val episodeVM: ScheduleEpisodeVM by ViewModelLazy(this, ScheduleEpisodeVM::class)
     val playerVM: PlayerViewModel by ViewModelLazy(this, PlayerViewModel::class)
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases whatever disposer the catchup list registered last.
-        disposer?.dispose()
-        disposer = null
+        // Releases every disposer the catchup list registered.
+        disposer.dispose()
     }
 
     fun showEpisode(day: Int, episodeNumber: Int) {
@@ -77,8 +77,8 @@ class ScheduleDetailFragmentVM : BaseFragmentVM<ScheduleDetailFragmentVM.View>()
 
     val listener = object : CatchupItemCallback {
 
-        override fun onDisposable(disposer: Disposable) {
-            this@ScheduleDetailFragmentVM.disposer = disposer
+        override fun addDisposable(disposer: Disposable) {
+            this@ScheduleDetailFragmentVM.disposer.addDisposable(disposer)
         }
 
     }

@@ -6,6 +6,7 @@ import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.playback.PlaybackController
+import disposables.CompositeDisposable
 import disposal.Disposable
 import framework.BaseFragmentVM
 import navigation.Navigator
@@ -19,12 +20,11 @@ class ScheduleDetailPagerFragmentVM : BaseFragmentVM<ScheduleDetailPagerFragment
     var dayOfTheYear: Int? = null
         private set
 
-    private var disposer: Disposable? = null
+    private val disposer = CompositeDisposable()
 
     override fun onDestroy() {
         super.onDestroy()
-        disposer?.dispose()
-        disposer = null
+        disposer.dispose()
     }
 
     fun load(startIdx: Int?, dayOfTheYear: Int?, pageIndexer: Navigator?) {
@@ -41,8 +41,8 @@ class ScheduleDetailPagerFragmentVM : BaseFragmentVM<ScheduleDetailPagerFragment
     }
 
     val listener = object : ListCallback {
-        override fun onDisposable(disposer: Disposable) {
-            this@ScheduleDetailPagerFragmentVM.disposer = disposer
+        override fun addDisposable(disposer: Disposable) {
+            this@ScheduleDetailPagerFragmentVM.disposer.addDisposable(disposer)
         }
     }
 

@@ -5,6 +5,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeItem
+import disposables.CompositeDisposable
 import disposal.Disposer
 import mvvm.BaseViewModel
 import app.playback.PlaybackController
@@ -52,7 +53,7 @@ class YouTubeDetailPagerFragmentVM : BaseViewModel<YouTubeDetailPagerFragmentVM.
     /**
      * disposer received from the dispose callback
      */
-    private var disposer: Disposer? = null
+    private val disposer = CompositeDisposable()
 
     /**
      * youtube detail pager disposer callback
@@ -60,15 +61,14 @@ class YouTubeDetailPagerFragmentVM : BaseViewModel<YouTubeDetailPagerFragmentVM.
     val disposeCallback: YouTubeFeedCallback = object : YouTubeFeedCallback {
         // The binding layer hands its disposer over here, so onCleared can release it along with
         // this ViewModel.
-        override fun onDisposerCreated(disposer: Disposer) {
-            this@YouTubeDetailPagerFragmentVM.disposer = disposer
+        override fun addDisposable(disposer: Disposer) {
+            this@YouTubeDetailPagerFragmentVM.disposer.addDisposable(disposer)
         }
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposer?.dispose()
-        disposer = null
+        disposer.dispose()
     }
 
     /**

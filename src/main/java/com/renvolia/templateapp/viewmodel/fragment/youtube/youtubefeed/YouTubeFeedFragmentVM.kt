@@ -6,6 +6,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeItem
+import disposables.CompositeDisposable
 import disposal.Disposer
 import mvvm.BaseViewModel
 import mvvm.SwitchableLiveData
@@ -65,12 +66,11 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.YouTubeFeedVie
     /**
      * disposer received from the item callback
      */
-    private var disposer: Disposer? = null
+    private val disposer = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
-        disposer?.dispose()
-        disposer = null
+        disposer.dispose()
         refreshListener = null
     }
 
@@ -83,8 +83,8 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.YouTubeFeedVie
             navigator?.navigateToPage(Navigator.PageType.YOU_TUBE_ITEM_DETAIL, feature, feed, item)
         }
 
-        override fun onDisposerCreated(disposer: Disposer) {
-            this@YouTubeFeedFragmentVM.disposer = disposer
+        override fun addDisposable(disposer: Disposer) {
+            this@YouTubeFeedFragmentVM.disposer.addDisposable(disposer)
         }
     }
 

@@ -209,7 +209,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
      */
     fun toggleFavourite() {
         // Needs both a current activity and a current track; otherwise it does nothing.
-        AppLifecycleManager.currentActivity()?.let { activity ->
+        AppLifecycleManager.getCurrentActivity()?.let { activity ->
             trackType?.let { type -> FavouriteManager.toggleFavourite(activity, type) { st -> if (!st) trackFavouriteLive.value = trackFavouriteLive.value?.not() } }
         }
     }

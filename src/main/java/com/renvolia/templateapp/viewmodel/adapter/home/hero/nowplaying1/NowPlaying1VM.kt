@@ -339,7 +339,7 @@ class NowPlaying1VM(
     }
 
     fun toggleFavourite() {
-        AppLifecycleManager.currentActivity()?.let { activity ->
+        AppLifecycleManager.getCurrentActivity()?.let { activity ->
             trackType?.let { track ->
                 FavouritesManager.toggleFavourite(activity, track) { ok ->
                     if (!ok) {

@@ -206,7 +206,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
     fun toggleFavourite() {
         // Toggling needs both a current activity and a known track. If either is null, nothing
         // happens.
-        AppLifecycleManager.activity?.let { activity ->
+        AppLifecycleManager.getCurrentActivity()?.let { activity ->
             trackType?.let { trackType ->
                 FavouritesManager.toggleFavourite(
                     activity = activity,
