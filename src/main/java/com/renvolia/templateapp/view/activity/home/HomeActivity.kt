@@ -2,7 +2,9 @@ package com.renvolia.templateapp.view.activity.home
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.databinding.ActivityHomeBinding
 
 /**
  * The launcher activity: the home screen.
@@ -11,6 +13,6 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_home)
+        DataBindingUtil.setContentView<ActivityHomeBinding>(this, R.layout.activity_home)
     }
 }

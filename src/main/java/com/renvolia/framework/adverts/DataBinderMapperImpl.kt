@@ -1,0 +1,3 @@
+package com.renvolia.framework.adverts
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

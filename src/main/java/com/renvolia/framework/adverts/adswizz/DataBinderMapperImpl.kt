@@ -1,0 +1,3 @@
+package com.renvolia.framework.adverts.adswizz
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.adverts.aim
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

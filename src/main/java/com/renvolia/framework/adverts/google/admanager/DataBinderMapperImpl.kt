@@ -1,0 +1,3 @@
+package com.renvolia.framework.adverts.google.admanager
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.adverts.google.admob
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.adverts.triton
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.analytics
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.androidauto
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.apprate
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.apprate.generic
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

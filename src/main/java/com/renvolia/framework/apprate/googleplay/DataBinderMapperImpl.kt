@@ -1,0 +1,3 @@
+package com.renvolia.framework.apprate.googleplay
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.appupdater
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

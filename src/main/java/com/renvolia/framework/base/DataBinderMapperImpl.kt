@@ -1,0 +1,3 @@
+package com.renvolia.framework.base
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.cast.v3
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

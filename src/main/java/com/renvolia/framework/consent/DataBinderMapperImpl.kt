@@ -1,0 +1,3 @@
+package com.renvolia.framework.consent
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.consent.commandersact
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

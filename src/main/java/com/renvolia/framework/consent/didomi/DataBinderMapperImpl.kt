@@ -1,0 +1,3 @@
+package com.renvolia.framework.consent.didomi
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.consent.sourcepoint
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

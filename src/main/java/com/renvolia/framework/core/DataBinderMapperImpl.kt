@@ -1,0 +1,3 @@
+package com.renvolia.framework.core
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.debug
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

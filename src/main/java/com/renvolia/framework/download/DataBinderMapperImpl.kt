@@ -1,0 +1,3 @@
+package com.renvolia.framework.download
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.download.android
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

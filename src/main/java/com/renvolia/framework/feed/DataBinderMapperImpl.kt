@@ -1,0 +1,3 @@
+package com.renvolia.framework.feed
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

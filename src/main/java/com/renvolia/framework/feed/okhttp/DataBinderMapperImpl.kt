@@ -1,0 +1,3 @@
+package com.renvolia.framework.feed.okhttp
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

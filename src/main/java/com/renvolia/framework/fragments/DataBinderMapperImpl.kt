@@ -1,0 +1,3 @@
+package com.renvolia.framework.fragments
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

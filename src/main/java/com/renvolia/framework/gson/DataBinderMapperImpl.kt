@@ -1,0 +1,3 @@
+package com.renvolia.framework.gson
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.imageutils
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.lifecycle
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

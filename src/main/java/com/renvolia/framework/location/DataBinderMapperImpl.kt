@@ -1,0 +1,3 @@
+package com.renvolia.framework.location
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

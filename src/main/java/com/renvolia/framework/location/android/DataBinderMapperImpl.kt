@@ -1,0 +1,3 @@
+package com.renvolia.framework.location.android
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.location.googleservices
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

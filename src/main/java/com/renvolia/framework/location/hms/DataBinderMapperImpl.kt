@@ -1,0 +1,3 @@
+package com.renvolia.framework.location.hms
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

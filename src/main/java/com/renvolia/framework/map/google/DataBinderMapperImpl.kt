@@ -1,0 +1,3 @@
+package com.renvolia.framework.map.google
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

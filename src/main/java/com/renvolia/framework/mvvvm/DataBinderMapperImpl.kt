@@ -1,0 +1,3 @@
+package com.renvolia.framework.mvvvm
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

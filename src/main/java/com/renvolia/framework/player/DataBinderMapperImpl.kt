@@ -1,0 +1,3 @@
+package com.renvolia.framework.player
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.player.common
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.player.exo.common
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

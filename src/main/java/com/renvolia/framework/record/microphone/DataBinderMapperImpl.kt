@@ -1,0 +1,3 @@
+package com.renvolia.framework.record.microphone
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

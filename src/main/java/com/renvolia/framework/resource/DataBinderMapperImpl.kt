@@ -1,0 +1,3 @@
+package com.renvolia.framework.resource
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.test.ui.automation
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

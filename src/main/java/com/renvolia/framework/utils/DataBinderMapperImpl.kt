@@ -1,0 +1,3 @@
+package com.renvolia.framework.utils
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

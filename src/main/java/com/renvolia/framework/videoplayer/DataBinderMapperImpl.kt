@@ -1,0 +1,3 @@
+package com.renvolia.framework.videoplayer
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

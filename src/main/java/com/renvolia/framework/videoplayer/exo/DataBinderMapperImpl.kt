@@ -1,0 +1,3 @@
+package com.renvolia.framework.videoplayer.exo
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

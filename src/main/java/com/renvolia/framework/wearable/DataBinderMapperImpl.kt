@@ -1,0 +1,3 @@
+package com.renvolia.framework.wearable
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.framework.wearable.android
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

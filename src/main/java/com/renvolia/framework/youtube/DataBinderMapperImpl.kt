@@ -1,0 +1,3 @@
+package com.renvolia.framework.youtube
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.templateapp.autmotiveservicelib
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

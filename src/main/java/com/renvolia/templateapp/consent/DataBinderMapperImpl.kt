@@ -1,0 +1,3 @@
+package com.renvolia.templateapp.consent
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

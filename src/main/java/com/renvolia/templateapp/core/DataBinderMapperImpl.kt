@@ -1,0 +1,3 @@
+package com.renvolia.templateapp.core
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

@@ -1,0 +1,3 @@
+package com.renvolia.templateapp.ninessologin
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()

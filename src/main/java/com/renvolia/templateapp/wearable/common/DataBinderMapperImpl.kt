@@ -1,0 +1,3 @@
+package com.renvolia.templateapp.wearable.common
+
+class DataBinderMapperImpl : bindings.NoLayoutsMapper()
