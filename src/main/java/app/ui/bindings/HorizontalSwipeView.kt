@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import kotlin.math.abs
-import widget.SwipeContainer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
- * Intercepts only when the parent SwipeContainer would and the gesture has been classified as
+ * Intercepts only when the parent SwipeRefreshLayout would and the gesture has been classified as
  * vertical.
  */
-open class HorizontalSwipeView(context: Context, attrs: AttributeSet): SwipeContainer(context, attrs) {
+open class HorizontalSwipeView(context: Context, attrs: AttributeSet): SwipeRefreshLayout(context, attrs) {
 
     companion object {
         private const val DIRECTION_UNSET = -1

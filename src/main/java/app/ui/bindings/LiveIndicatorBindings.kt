@@ -1,6 +1,6 @@
 package app.ui.bindings
 
-import app.util.toColorValue
+import androidx.core.graphics.toColorInt
 import com.renvolia.templateapp.view.view.LiveIndicator
 
 /**
@@ -21,5 +21,5 @@ fun LiveIndicator.bindLiveIndicatorRunning(
 fun LiveIndicator.bindLiveIndicatorColor(color: String?) {
     // A null colour leaves the current animation colour unchanged.
     color ?: return
-    setAnimationColor(color.toColorValue())
+    setAnimationColor(color.toColorInt())
 }

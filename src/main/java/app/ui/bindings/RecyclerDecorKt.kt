@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  *
- * Register one shared [RecyclerViewHelper] with the view through both of its hooks
+ * Register one shared [HorizontalSwipeListener] with the view through both of its hooks
  *
  */
 
 fun RecyclerView.attachDecoration() {
-    val helper = RecyclerViewHelper()
+    val helper = HorizontalSwipeListener()
     // The same instance goes to both calls, so they share its state.
-    l(helper)
-    m(helper)
+    addOnItemTouchListener(helper)
+    addOnScrollListener(helper)
 }

@@ -20,8 +20,8 @@ class SpacingItemDecoration(space: Int, spaceLastRow: Int) : RecyclerView.ItemDe
             parent.clipToPadding = false
         }
 
-        val args = parent.g0(view)
-        val length = state.c()
+        val args = parent.getChildAdapterPosition(view)
+        val length = state.itemCount
 
         outRect.top = halfSpace
         if (args == length - 1) {

@@ -1,0 +1,6 @@
+package app.ui.actions
+
+interface ActionMenu {
+    /** An entry of an action menu. */
+    interface ActionItem
+}
