@@ -2,9 +2,9 @@ package com.renvolia.templateapp.core.od
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import urls.DynamicUrl
+import urls.UrlUtils
 import com.renvolia.templateapp.core.startup.Startup
-import feedkeys.FeedKey
+import feedkey.FeedKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consume
@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import resources.BundledResources
 import tracking.ItemTracker
 import logging.Logger
-import media.MediaItem
-import media.MediaSource
-import feeds.FeedConfig
+import request.FeedRequest
+import request.FeedRequestProvider
+import feedconfig.FeedConfig
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -93,16 +93,14 @@ object ODFeedRepo {
     private fun generateFeatureSortedPodcastMap(featureId: String, feedId: String, items: List<ODItem>) {
         // Newest first. For example, publishDateMs 100, 300, 200 become 300, 200, 100.
         val sortedList = items.sortedByDescending { it.publishDateMs }
-        feedSortedPodcastMap[feedId]?.postValue(sortedList.toMutableList())
+        feedSortedPodcastMap[feedId]?.value = sortedList.toMutableList()
         // The same sorted list is stored per feature and feed, and hasOdItemsFor reads it.
         featureFeedSortedPodcastMap.getOrPut(featureId) { HashMap() }[feedId] = sortedList
         // Joining several sorted feed lists does not give a sorted result, so the merged list is
         // sorted again.
         val finalList = mutableListOf<ODItem>().apply { featureFeedSortedPodcastMap[featureId]?.forEach { addAll(it.value) } }.sortedByDescending { it.publishDateMs }
         featureSortedPodcastMap[featureId]?.apply { value = finalList } ?: run { featureSortedPodcastMap[featureId] = MutableLiveData(finalList) }
-        // This reads the values the feed LiveData currently hold. The list posted above arrives
-        // later through postValue, so this feed still contributes the list it held before this
-        // call.
+        // This reads the values the feed LiveData currently hold, this feed's new list included.
         allPodcastsSorted = feedSortedPodcastMap.flatMap { it.value.value ?: emptyList() }.sortedByDescending { it.publishDateMs }.toMutableList()
         // The first item is the newest. An empty result leaves the latest podcast unchanged.
         if (allPodcastsSorted.isNotEmpty()) latestPodcast.postValue(allPodcastsSorted.first())
@@ -167,13 +165,15 @@ object ODFeedRepo {
                 // Calling init again replaces the LiveData instances, and observers on the old
                 // ones stop receiving updates.
                 features.forEach { feature ->
-                    feature.id?.let { featureSortedPodcastMap[it] = MutableLiveData() }
+                    feature.id?.let {
+                        featureSortedPodcastMap[it] = MutableLiveData()
+                        featurePodcastMap[it] = MutableLiveData()
+                        featureFeedSortedPodcastMap[it] = HashMap()
+                        featureFeedPodcastMap[it] = HashMap()
+                    }
 
-                    feature.feeds?.forEach { feed ->
+                    feature.feeds?.forEachIndexed { index, feed ->
                         feed.id?.let {
-                            // These two maps are also keyed by feed id here, not by feature id.
-                            featureFeedSortedPodcastMap[it] = HashMap()
-                            featureFeedPodcastMap[it] = HashMap()
                             feedSortedPodcastMap[it] = MutableLiveData()
                             feedPodcastMap[it] = MutableLiveData()
                         }
@@ -182,10 +182,7 @@ object ODFeedRepo {
                             feeds += f
 
                             // If list of feeds are below then numFeedsToLoadAtStartup then load at startup, else defer the loading
-                            if (feeds.size < feature.numFeedsToLoadAtStartup) {
-                                // feeds is shared by all features of the station, and its size is
-                                // checked after adding. With numFeedsToLoadAtStartup = 3, feeds 1
-                                // and 2 load at startup and feed 3 onward are deferred.
+                            if (index < feature.numFeedsToLoadAtStartup) {
                                 startupFeeds += f
                             } else {
                                 startupDeferredFeeds += f
@@ -220,20 +217,20 @@ object ODFeedRepo {
         // If the URL is malformed, the raw string is used unchanged. A null url returns null.
         val feedUrl = feed.url?.let {
             try {
-                DynamicUrl.apply(URL(it))
+                UrlUtils.urlString(URL(it))
             } catch (e: MalformedURLException) {
-                Logger.exception(this, e, "Could not apply dynamic url parameters")
+                Logger.error(this, e, "Could not apply dynamic url parameters")
                 return@let it
             }
         } ?: return null
 
         val feedKey = FeedKey(stationId, featureId, feedId)
         // A null limit becomes -1.
-        val mediaItem = MediaItem("$featureTitle : $feedTitle ODFeed", feedUrl, feedKey.limit() ?: -1)
-        val mediaSource = MediaSource(mediaItem)
+        val mediaItem = FeedRequest("$featureTitle : $feedTitle ODFeed", feedUrl, feedKey.refreshInterval ?: -1)
+        val mediaSource = FeedRequestProvider(mediaItem)
         // The bundled resource is null when no descriptor matches the feed file name.
-        val bundledResource = BundledResources.getBundledResourceDescriptors()?.get(feedKey.getFileName())
-        val feedConfig = FeedConfig(mediaSource = mediaSource, bundledResource = bundledResource)
+        val bundledResource = BundledResources.getBundledResourceDescriptors()?.get(feedKey.fileName)
+        val feedConfig = FeedConfig(requestProvider = mediaSource, bundledResource = bundledResource)
         val odFeed = ODFeed(station, feature, feed, feedConfig)
 
         // This is a new scope per feed that this object never cancels. Dispatchers.Main makes the
