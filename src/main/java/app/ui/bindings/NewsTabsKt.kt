@@ -17,15 +17,6 @@ import com.renvolia.templateapp.core.styles.Styles
 import disposables.Disposable
 import newsfeeds.NewsPagerAdapter
 
-fun createTabView(context: Context, title: String, style: Styles.Style): View {
-    // Inflated without a parent, so the root's XML layout params are not applied.
-    val view = LayoutInflater.from(context).inflate(R.layout.news_tab_view, null)
-    val txtVwTitle: AimTextView = view.findViewById(R.id.txtVwTitle)
-    txtVwTitle.applyTextColor(style.scheduleDayOfWeekTextColor)
-    txtVwTitle.text = title
-    return view
-}
-
 fun ViewPager2.setNewsFeeds(
     newsFeature: Startup.Station.Feature?,
     callback: NewsCallback?,
@@ -102,7 +93,7 @@ fun ViewPager2.setNewsFeeds(
             // Posted so measured widths are known after layout.
             nnTbLyt.post {
                 // Use fixed tabs when they all fit in the parent's width
-                val viewParent = parent
+                val viewParent = nnTbLyt.parent
                 if (viewParent is ViewGroup) {
 
                     // Example: children 120+150+130 = 400 fit in a 420-wide parent, so the tabs
@@ -112,7 +103,7 @@ fun ViewPager2.setNewsFeeds(
                     if (viewParent.measuredWidth >= tabViewWidth) {
                         nnTbLyt.layoutParams.also { tabLayoutParams ->
                             tabLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                            layoutParams = tabLayoutParams
+                            nnTbLyt.layoutParams = tabLayoutParams
                         }
                         nnTbLyt.tabMode = TabLayout.MODE_FIXED
                         nnTbLyt.tabGravity = TabLayout.GRAVITY_FILL

@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
  * Layout and adapter are rebuilt on every rebind. A null feature or lifecycle owner leaves the
  * view as it is.
  */
-@BindingAdapter(value = ["od_channels", "od_channels_feature", "od_channels_lifecycle_owner",  "od_channels_callback", "od_channels_pad_bottom"])
+@BindingAdapter(value = ["od_channels_feature", "od_channels", "od_channels_lifecycle_owner",  "od_channels_callback", "od_channels_pad_bottom"])
 fun ODChannelsRecyclerView.setOdChannels(
     feature: Startup.Station.Feature?,
     od_channels: List<Startup.Station.Feed>?,
