@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 /**
  * Mirrors player state into LiveData for one service, optionally within a playlist.
  */
-open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.SeekListener, SeekCallback {
+open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeekBar.SeekListener, SeekCallback {
 
     protected var player: Player? = null
         private set
@@ -62,10 +62,9 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
         val duration = service.duration ?: -1L
         val position = player.positionFor(service)
         updateTimeLabels(position, duration)
-        // For example, 30,000 of 120,000 ms gives 25. Zero over zero gives NaN, which is skipped
-        // and leaves progress unchanged.
-        var progress = if (position < 0) 0f else (position.toFloat() / duration) * 100
-        if (!progress.isNaN()) updateProgress(progress.roundToInt())
+        // For example, 30,000 of 120,000 ms gives 25. An unknown or zero duration gives 0.
+        var progress = if (position < 0 || duration <= 0) 0f else (position.toFloat() / duration) * 100
+        updateProgress(progress.roundToInt())
     }
 
     /**
@@ -210,7 +209,8 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
         val duration = player?.durationMs ?: -1L
         // Percent to milliseconds. For example, 25 of 200,000 ms gives 50,000.
         val position: Long = ((duration / 100f) * i).toLong()
-        player?.seekTo(position)
+        // Nothing to seek in while the duration is unknown.
+        if (duration > 0) player?.seekTo(position)
         // Set directly because updateProgress would drop it while updates are still disabled.
         progressState.value = i
         progressUpdatesEnabled = true // re-enable progress updates

@@ -57,7 +57,6 @@ object PlayerSession : Player, RouteListener {
         )
     ) {
         this.context = context.applicationContext
-        this.router?.release()
         this.router = router
         MediaNotificationController.attach(context)
         router.initialize(context)

@@ -1,7 +1,6 @@
 package session
 
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +29,7 @@ class PlayerSessionTest {
 
     private fun playing(vararg urls: String): List<PlaybackState> {
         val states = ArrayList<PlaybackState>()
-        PlayerSession.initialize(RuntimeEnvironment.getApplication())
+        startTestSession()
         PlayerSession.addPlayerEventListener { if (it.type == PlaybackEvent.EventType.PLAYBACK) states.add(it.state) }
         Stream(*urls).play()
         shadowOf(Looper.getMainLooper()).idle()
