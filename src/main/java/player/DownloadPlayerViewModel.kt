@@ -2,11 +2,11 @@ package player
 
 import androidx.lifecycle.MutableLiveData
 import kh.PermissionRationale
-import vg.DownloadEvent
-import vg.DownloadListener
-import vg.DownloadManager
-import vg.DownloadNotification
-import vg.DownloadService
+import downloads.DownloadEvent
+import downloads.DownloadListener
+import downloads.DownloadManager
+import downloads.DownloadNotification
+import downloads.DownloadService
 
 open class DownloadPlayerViewModel : PlayerViewModel(), DownloadListener {
 

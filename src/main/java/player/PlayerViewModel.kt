@@ -244,7 +244,7 @@ open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeek
 
     open fun isCurrentService(service: PlayerService?): Boolean {
         // Current only when the service's own player reports it as its current service.
-        return service != null && service.getPlayer().getCurrentService() == service
+        return service != null && service.player.getCurrentService() == service
     }
 
     open fun togglePlayback() {
@@ -270,6 +270,6 @@ open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeek
     fun setService(service: PlayerService?) {
         // Refreshes labels and progress from stored service data, not the live player state.
         currentService = service
-        currentService?.let { updateFromService(it, it.getPlayer()) }
+        currentService?.let { updateFromService(it, it.player) }
     }
 }

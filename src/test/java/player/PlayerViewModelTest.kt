@@ -19,9 +19,9 @@ class PlayerViewModelTest {
 
     private class Item(val url: String, type: MediaSourceType) : PlayerService {
         private val media = PlayerMedia(listOf(FileMediaSource(url, type)))
-        override fun getTitle() = url
-        override fun getImageUrl() = null
-        override fun getSourceForService() = ServiceSource.Item(media)
+        override val title = url
+        override val imageUrl = null
+        override val sourceForService = ServiceSource.Item(media)
     }
 
     private fun item(url: String, type: MediaSourceType) = Item(url, type).also {

@@ -22,9 +22,9 @@ class PlayerSessionTest {
 
     private class Stream(vararg urls: String) : PlayerService {
         private val media = PlayerMedia(urls.map { FileMediaSource(it, MediaSourceType.IP) })
-        override fun getTitle() = "Station"
-        override fun getImageUrl() = null
-        override fun getSourceForService() = ServiceSource.Item(media)
+        override val title = "Station"
+        override val imageUrl = null
+        override val sourceForService = ServiceSource.Item(media)
     }
 
     private fun playing(vararg urls: String): List<PlaybackState> {

@@ -1029,11 +1029,11 @@ object PlaybackController : DetailResolver {
 
     private fun buildServiceDetail(currentService: PlayerService?, adBreakStarted: Boolean): PlayerDetail {
         return if (adBreakStarted) {
-            PlayerDetail(title = LanguagesFeedRepo.getStrings().getAdvert(), imageUrl = currentService?.getImageUrl(),
-                    imageRes = currentService?.getImageErrorRes(), subtitle = "")
+            PlayerDetail(title = LanguagesFeedRepo.getStrings().getAdvert(), imageUrl = currentService?.imageUrl,
+                    imageRes = currentService?.imageErrorRes, subtitle = "")
         } else {
-            PlayerDetail(title = currentService?.getTitle(), subtitle = getServiceSubtitle(currentService),
-                    imageUrl = currentService?.getImageUrl(), imageRes = currentService?.getImageErrorRes())
+            PlayerDetail(title = currentService?.title, subtitle = getServiceSubtitle(currentService),
+                    imageUrl = currentService?.imageUrl, imageRes = currentService?.imageErrorRes)
         }
     }
 

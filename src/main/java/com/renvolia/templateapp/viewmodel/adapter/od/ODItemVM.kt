@@ -13,7 +13,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import dates.format
 import dates.parse
-import downloads.DownloadItem
+import downloads.DownloadRequest
 import downloads.DownloadManager
 import ids.FavouriteIdBuilder
 import login.LoginState
@@ -24,7 +24,7 @@ import player.DownloadPlayerViewModel
 class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
 
     interface Listener : BaseViewModel.Listener<ODItemVM> {
-        fun onDownload (item: DownloadItem)
+        fun onDownload (item: DownloadRequest)
     }
 
     lateinit var style : Styles.Style
@@ -44,7 +44,7 @@ class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
     var date : String? = null
         private set
     val playerVM: DownloadPlayerViewModel by ViewModelDelegate (this, DownloadPlayerViewModel::class)
-    private var downloadItem : DownloadItem? = null
+    private var downloadItem : DownloadRequest? = null
 
     // local copy of the locked status
     val locked: MutableLiveData<Boolean> = MutableLiveData()
@@ -107,14 +107,14 @@ class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
         }
 
         // Built without a title; onDownloadClicked creates its own item with downloadTitle.
-        downloadItem = DownloadItem(
+        downloadItem = DownloadRequest(
             od = odItem
         )
 
         // player and downloadManager are lateinit and must be assigned before bind, or reading
         // them here throws.
         playerVM.initialize(
-            od = odItem,
+            service = odItem,
             playlist = playlist,
             player = player,
             downloadManager = downloadManager)
@@ -142,7 +142,7 @@ class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
 
     fun onDownloadClicked () {
         // Does nothing before bind.
-        odItem?.let { listener?.onDownload(DownloadItem(title = it.downloadTitle, od = it)) }
+        odItem?.let { listener?.onDownload(DownloadRequest(title = it.downloadTitle, od = it)) }
     }
 
     // </editor-fold>

@@ -29,7 +29,7 @@ import lt.BaseFeatureVM
 
 import player.DownloadPlayerViewModel
 
-import vg.DownloadRequest
+import downloads.DownloadRequest
 
 class LatestPodcast1VM : BaseFeatureVM<LatestPodcast1VM.Listener>(),
     ODItemVM.Listener {
