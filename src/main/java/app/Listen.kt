@@ -19,6 +19,7 @@ class Listen : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(com.renvolia.framework.lifecycle.AppLifecycleManager)
         PlayerSession.initialize(this)
         PlaybackController.setContext(this)
         PlaybackController.initialize(AppConfig(this), packageName, "", "", getSharedPreferences("${packageName}_preferences", MODE_PRIVATE),

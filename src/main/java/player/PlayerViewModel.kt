@@ -1,13 +1,6 @@
 package player
 
 import androidx.lifecycle.MutableLiveData
-import bh.MediaSourceType
-import bh.Player
-import bh.PlayerEventListener
-import bh.PlayerListenerRegistry
-import bh.PlayerService
-import bh.PlaybackEvent
-import bh.SeekCallback
 import com.renvolia.framework.mvvvm.view.AIMSeekBar
 import lj.BaseViewModel
 import java.util.Calendar
@@ -17,7 +10,7 @@ import kotlin.math.roundToInt
 /**
  * Mirrors player state into LiveData for one service, optionally within a playlist.
  */
-open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.SeekListener, SeekCallback {
+open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeekBar.SeekListener, SeekCallback {
 
     protected var player: Player? = null
         private set
@@ -69,10 +62,9 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
         val duration = service.duration ?: -1L
         val position = player.positionFor(service)
         updateTimeLabels(position, duration)
-        // For example, 30,000 of 120,000 ms gives 25. Zero over zero gives NaN, which is skipped
-        // and leaves progress unchanged.
-        var progress = if (position < 0) 0f else (position.toFloat() / duration) * 100
-        if (!progress.isNaN()) updateProgress(progress.roundToInt())
+        // For example, 30,000 of 120,000 ms gives 25. An unknown or zero duration gives 0.
+        var progress = if (position < 0 || duration <= 0) 0f else (position.toFloat() / duration) * 100
+        updateProgress(progress.roundToInt())
     }
 
     /**
@@ -146,7 +138,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
         liveTimeFormatter = liveTimeStringFormatter
         odTimeFormatter = odTimeStringFormatter
 
-        player.addListener(this)
+        player.addPlayerEventListener(this)
 
         service?.let {
             updateFromPlayer(it, player)
@@ -166,12 +158,12 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
     }
 
     override fun playerEventReceived(evt: PlaybackEvent) {
-        when (evt.type()) {
+        when (evt.type) {
             PlaybackEvent.EventType.PLAYBACK -> {
                 if (isCurrentService(currentService)) {
                     setCanPause(player?.getCurrentSource()?.canPause() ?: false)
                     setSeekable(player?.getCurrentSource()?.isSeekable() ?: false)
-                    updatePlaybackState(evt.state())
+                    updatePlaybackState(evt.state)
                 } else {
                     setCanPause(false)
                     updatePlaybackState(PlaybackEvent.PlaybackState.STOPPED)
@@ -179,7 +171,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
             }
             PlaybackEvent.EventType.PROGRESS -> {
                 if (isCurrentService(currentService)) {
-                    val extras = evt.extras()
+                    val extras = evt.extras
                     updateProgress(extras?.getInt("progress", 0) ?: 0)
                     updateBufferProgress(extras?.getInt("buffer_progress", 0) ?: 0)
                 }
@@ -217,7 +209,8 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
         val duration = player?.durationMs ?: -1L
         // Percent to milliseconds. For example, 25 of 200,000 ms gives 50,000.
         val position: Long = ((duration / 100f) * i).toLong()
-        player?.seekTo(position)
+        // Nothing to seek in while the duration is unknown.
+        if (duration > 0) player?.seekTo(position)
         // Set directly because updateProgress would drop it while updates are still disabled.
         progressState.value = i
         progressUpdatesEnabled = true // re-enable progress updates
@@ -226,7 +219,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
     override fun onCleared() {
         super.onCleared()
 
-        player?.removeListener(this)
+        player?.removePlayerEventListener(this)
         unregisterListener()
 
         player = null
@@ -251,7 +244,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
 
     open fun isCurrentService(service: PlayerService?): Boolean {
         // Current only when the service's own player reports it as its current service.
-        return service != null && service.getPlayer().getCurrentService() == service
+        return service != null && service.player.getCurrentService() == service
     }
 
     open fun togglePlayback() {
@@ -277,6 +270,6 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Se
     fun setService(service: PlayerService?) {
         // Refreshes labels and progress from stored service data, not the live player state.
         currentService = service
-        currentService?.let { updateFromService(it, it.getPlayer()) }
+        currentService?.let { updateFromService(it, it.player) }
     }
 }

@@ -11,17 +11,17 @@ import java.util.Calendar
  * name: it airs each week on dayOfWeek (Calendar.SUNDAY = 1 ... SATURDAY = 7) from startTime to
  * endTime ("HH:mm"). It plays on the current station's stream.
  */
-class Episode(private val id: String?, val seriesId: String?, val episodeTitle: String?, val episodeDescription: String?,
+class Episode(override val id: String?, val seriesId: String?, val episodeTitle: String?, val episodeDescription: String?,
               val squareImage: String?, val widescreenImage: String?, val dayOfWeek: Int, val startTime: String?, val endTime: String?) : PlayerService {
 
-    override fun getId(): String? = id
+    override val title: String?
+        get() = episodeTitle
 
-    override fun getTitle(): String? = episodeTitle
+    override val imageUrl: String?
+        get() = squareImage ?: widescreenImage
 
-    override fun getImageUrl(): String? = squareImage ?: widescreenImage
-
-    override fun getSourceForService(): ServiceSource =
-        ServiceSource.Item(PlaybackController.getCurrentStation()?.let { PlaybackController.createStationMedia(it, null) })
+    override val sourceForService: ServiceSource
+        get() = ServiceSource.Item(PlaybackController.getCurrentStation()?.let { PlaybackController.createStationMedia(it, null) })
 
     /** The weekday's name and the day it falls on in the current week, e.g. "Monday 14 Dec". */
     val programmeDate: String?

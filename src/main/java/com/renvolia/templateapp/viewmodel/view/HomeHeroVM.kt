@@ -12,14 +12,15 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import config.AppFeature
 import content.ContentItem
+import disposables.CompositeDisposable
 import disposal.Disposer
 import downloads.DownloadRequest
 import app.ui.bindings.HeroSlideListener
 import app.ui.bindings.ItemAction
 import heroslides.HeroSlideRepo
 import icons.SvgIcons
-import mediaplayer.FeedUpdate
-import mediaplayer.Player
+import player.PlayerDetail
+import player.Player
 import menu.ContentMetadata
 import menu.HeroOption
 import metadata.MetaDataRepo
@@ -36,7 +37,7 @@ import toggles.FeatureToggles
  */
 class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
 
-    private var disposable: Disposer? = null
+    private val disposable = CompositeDisposable()
     /**
      * Stays STATE_UNKNOWN until the state observer first fires, so a feed update that arrives
      * earlier uses the unknown state.
@@ -75,7 +76,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         updateDescription(heroState)
     }
 
-    private val feedObserver = Observer<FeedUpdate?> {
+    private val feedObserver = Observer<PlayerDetail?> {
         onFeedChanged(it)
     }
 
@@ -105,7 +106,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         descriptionLiveData.postValue(html)
     }
 
-    private fun onFeedChanged(feedUpdate: FeedUpdate?) {
+    private fun onFeedChanged(feedUpdate: PlayerDetail?) {
         // The update content is ignored, and the description is rebuilt from the last known state.
         updateDescription(heroState)
     }
@@ -113,9 +114,8 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
     override fun release() {
 
         super.release()
-        // Disposes whatever a slide handed over through setDisposable.
-        disposable?.dispose()
-        disposable = null
+        // Disposes whatever a slide handed over through addDisposable.
+        disposable.dispose()
     }
 
     lateinit var style: Styles.Style
@@ -129,7 +129,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         override fun showOptions(metadata: ContentMetadata) {
             // The options come from the repository state at tap time, not from the cached
             // heroState.
-            getViewCallback()?.showOptions(metadata, buildOptions(MetaDataRepo.getMetaDataState()))
+            getViewCallback()?.showOptions(metadata, buildOptions(MetaDataRepo.getState()))
         }
 
         override fun playStream(streamUrl: String?, title: String?, logo: String?, isPodcast: Boolean) {
@@ -144,7 +144,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
             getViewCallback()?.openOdItem(odItem)
         }
 
-        override fun setDisposable(disposable: Disposer) {
+        override fun addDisposable(disposable: Disposer) {
             this@HomeHeroVM.setDisposable(disposable)
         }
 
@@ -257,7 +257,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
     }
 
     fun setDisposable(disposable: Disposer) {
-        this.disposable = disposable
+        this.disposable.addDisposable(disposable)
     }
 
     fun setHomeFeature(homeFeatureType: Startup.FeatureType) {
