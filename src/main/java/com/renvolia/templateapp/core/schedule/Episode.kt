@@ -17,6 +17,9 @@ class Episode(override val id: String?, val seriesId: String?, val episodeTitle:
     override val title: String?
         get() = episodeTitle
 
+    override val description: String?
+        get() = episodeDescription
+
     override val imageUrl: String?
         get() = squareImage ?: widescreenImage
 
