@@ -181,7 +181,7 @@ object ODFeedRepo {
                         createFeed(station, feature, feed)?.let { f ->
                             feeds += f
 
-                            // If list of feeds are below then numFeedsToLoadAtStartup then load at startup, else defer the loading
+                            // The first numFeedsToLoadAtStartup feeds of the feature load at startup, the rest are deferred
                             if (index < feature.numFeedsToLoadAtStartup) {
                                 startupFeeds += f
                             } else {
