@@ -32,7 +32,7 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
     // region Boiler Plate
 
     interface Host : Attachable<MicrophoneRecorderViewModel> {
-        fun onAttached(vm: MicrophoneRecorderViewModel)
+        override fun onAttached(vm: MicrophoneRecorderViewModel)
         val session: RecordingSession?
     }
 
@@ -85,10 +85,6 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
      */
     fun pause() {
         player?.pause()
-        // Nothing is passed to the recorder when there is no host or the host has no session.
-        host?.session?.let {
-            recorder?.play(it)
-        }
     }
 
     /**

@@ -1,0 +1,7 @@
+package storage
+
+import recording.RecordingSession
+
+object RecordingStorage {
+    fun delete(session: RecordingSession): Boolean = session.file.path.delete()
+}
