@@ -11,18 +11,16 @@ import service.ServiceSource
  * feature it came from. The image falls back to the channel's image.
  */
 class ODItem(val feature: Startup.Station.Feature, val feed: Startup.Station.Feed, val rssItem: Article,
-             val mediaUrl: String?, private val channelImageUrl: String?) : PlayerService {
+             val mediaUrl: String?, channelImageUrl: String?) : PlayerService {
     val guid: String? = rssItem.id
-    val description: String? = rssItem.description
     val publishDate: String? = rssItem.date
     val publishDateMs: Long = rssItem.sortKey
     val downloadTitle: String = rssItem.title ?: ""
+    override val id: String? = guid
+    override val title: String? = rssItem.title
+    override val description: String? = rssItem.description
+    override val imageUrl: String? = rssItem.imageUrl ?: channelImageUrl
 
-    override fun getId(): String? = guid
-
-    override fun getTitle(): String? = rssItem.title
-
-    override fun getImageUrl(): String? = rssItem.imageUrl ?: channelImageUrl
-
-    override fun getSourceForService(): ServiceSource = ServiceSource.Item(PlaybackController.createPlayerMedia(mediaUrl))
+    override val sourceForService: ServiceSource
+        get() = ServiceSource.Item(PlaybackController.createPlayerMedia(mediaUrl))
 }
