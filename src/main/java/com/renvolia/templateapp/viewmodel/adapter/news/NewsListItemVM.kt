@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.adapter.news
 
 import androidx.lifecycle.MutableLiveData
 import app.ViewModelDelegate
-import base.BaseViewModel
+import lj.BaseViewModel
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.advert.MPUAdvertVM

@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.adapter.od
 
 import app.ui.bindings.ItemAction
 import app.ViewModelDelegate
-import base.BaseViewModel
+import lj.BaseViewModel
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup

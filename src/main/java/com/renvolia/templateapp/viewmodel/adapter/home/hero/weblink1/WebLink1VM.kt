@@ -4,7 +4,7 @@ import app.ui.bindings.ItemAction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.playback.PlaybackController
-import base.BaseViewModel
+import lj.BaseViewModel
 import com.renvolia.templateapp.core.startup.Startup
 import ids.LinkIdBuilder
 import links.LinkCallback
