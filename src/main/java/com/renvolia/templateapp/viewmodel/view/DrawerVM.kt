@@ -15,7 +15,7 @@ import disposal.Disposer
 import go.MenuItem
 import mvvm.BaseViewModel
 import navigation.PageIndexer
-import playback.ChildViewModelLazy
+import app.ViewModelDelegate
 import app.playback.PlaybackController
 import resources.AlarmDisabledIconResource
 import resources.AlarmEnabledIconResource
@@ -107,7 +107,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * station switcher view model
      */
-    val stationSwitcher: StationSwitcherVM by ChildViewModelLazy(this, StationSwitcherVM::class)
+    val stationSwitcher: StationSwitcherVM by ViewModelDelegate(this, StationSwitcherVM::class)
 
     /**
      * menu items

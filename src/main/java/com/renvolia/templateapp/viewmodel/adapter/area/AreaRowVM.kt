@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.playback.PlaybackController
-import `in`.PrimaryColor
+import theme.PrimaryColor
 import lj.BaseViewModel
 
 /**

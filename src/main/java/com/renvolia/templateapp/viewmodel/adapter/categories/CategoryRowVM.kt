@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.renvolia.templateapp.core.styles.Styles
-import `in`.PrimaryColor
+import theme.PrimaryColor
 import lj.BaseViewModel
 import no.Notifications.NotificationTopic
 

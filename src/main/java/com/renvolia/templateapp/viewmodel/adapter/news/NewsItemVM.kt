@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.playback.PlaybackController
 import articles.Article
 import lj.BaseViewModel
-import colors.PrimaryColor
+import theme.PrimaryColor
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup

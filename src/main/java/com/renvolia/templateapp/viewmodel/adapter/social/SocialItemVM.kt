@@ -3,14 +3,14 @@ package com.renvolia.templateapp.viewmodel.adapter.social
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.styles.Styles
-import `in`.ColorProvider
+import theme.PrimaryColor
 import lj.BaseViewModel
 
 class SocialItemVM : BaseViewModel<Any>() {
 
     lateinit var style: Styles.Style
     lateinit var strings: Languages.Language.Strings
-    lateinit var primaryColor: ColorProvider
+    lateinit var primaryColor: PrimaryColor
 
     private var item: SocialItem? = null
 

@@ -2,12 +2,12 @@ package com.renvolia.templateapp.viewmodel.adapter.social
 
 import com.renvolia.templateapp.core.social.SocialItem
 import app.ui.bindings.ItemAction
-import app.playback.ItemResolver
+import app.ViewModelDelegate
 import lj.BaseViewModel
 
 class SocialListItemVM : BaseViewModel<SocialListItemVM.Listener>() {
 
-    val socialItemVM by ItemResolver(this, SocialItemVM::class)
+    val socialItemVM by ViewModelDelegate(this, SocialItemVM::class)
 
     private var socialItem: SocialItem? = null
 

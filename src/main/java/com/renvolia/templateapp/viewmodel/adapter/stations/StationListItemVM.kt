@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.viewmodel.adapter.stations
 
 import com.renvolia.templateapp.core.startup.Startup
-import app.playback.ItemResolver
+import app.ViewModelDelegate
 import lj.BaseViewModel
 
 /**
@@ -10,7 +10,7 @@ import lj.BaseViewModel
 class StationListItemVM :
     BaseViewModel<StationListItemVM.Listener>(), BaseViewModel.Listener<StationListItemVM> {
 
-    val stationItemVM by ItemResolver(this, StationItemVM::class)
+    val stationItemVM by ViewModelDelegate(this, StationItemVM::class)
 
     private var station: Startup.Station? = null
 

@@ -14,11 +14,11 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.viewmodel.view.advert.MPUAdvertVM
 import app.ui.bindings.ItemAction
-import app.playback.ItemResolver
+import app.ViewModelDelegate
 import app.playback.PlaybackController
 import ho.TrackListEntry
 import ho.TrackListRepo
-import `in`.ColorProvider
+import theme.PrimaryColor
 import ll.parseColor
 import lj.BaseViewModel
 import session.PlayerSession as AppPlayer
@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 class TrackItemVM(
     val style: Styles.Style,
     val strings: Languages.Language.Strings,
-    val primaryColor: ColorProvider
+    val primaryColor: PrimaryColor
 ) : BaseViewModel<TrackItemVM.Listener>() {
 
     var overlayColor: Int? = null
@@ -51,8 +51,8 @@ class TrackItemVM(
     private val isPlaying = MutableLiveData<Boolean>()
     fun isPlaying() = isPlaying
 
-    val playableItemVM by ItemResolver(this, TrackPlayableItemVM::class)
-    val advertVM by ItemResolver(this, MPUAdvertVM::class)
+    val playableItemVM by ViewModelDelegate(this, TrackPlayableItemVM::class)
+    val advertVM by ViewModelDelegate(this, MPUAdvertVM::class)
 
     val previewVisible = MutableLiveData<Boolean>(false)
 

@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.adapter.drawer.stationswitcher
 
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.stations.StationItemVM
-import app.playback.ViewModelDelegate
+import app.ViewModelDelegate
 import lj.BaseViewModel
 
 class StationSwitcherItemVM
@@ -29,7 +29,7 @@ class StationSwitcherItemVM
         station = item
         // This row becomes the nested item's listener before the item is bound to the same
         // station.
-        stationItem.setListener(this@StationSwitcherItemVM)
+        stationItem.listener = this@StationSwitcherItemVM
         stationItem.bind(item)
     }
 

@@ -10,9 +10,9 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import app.ui.bindings.FeedCallback
-import `in`.PrimaryColor
+import theme.PrimaryColor
 import disposables.CompositeDisposable
-import il.Disposer
+import disposal.Disposer
 import ap.ItemAction
 import qo.SocialProfile
 import vn.Metadata

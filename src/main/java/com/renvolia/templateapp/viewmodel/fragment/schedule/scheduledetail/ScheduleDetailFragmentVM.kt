@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM
 import app.playback.PlaybackController
-import config.ViewModelLazy
+import app.ViewModelDelegate
 import disposables.CompositeDisposable
 import disposal.Disposable
 import framework.BaseFragmentVM
@@ -30,8 +30,8 @@ class ScheduleDetailFragmentVM : BaseFragmentVM<ScheduleDetailFragmentVM.View>()
 
     private val disposer = CompositeDisposable()
 
-    val episodeVM: ScheduleEpisodeVM by ViewModelLazy(this, ScheduleEpisodeVM::class)
-    val playerVM: PlayerViewModel by ViewModelLazy(this, PlayerViewModel::class)
+    val episodeVM: ScheduleEpisodeVM by ViewModelDelegate(this, ScheduleEpisodeVM::class)
+    val playerVM: PlayerViewModel by ViewModelDelegate(this, PlayerViewModel::class)
 
     override fun onDestroy() {
         super.onDestroy()

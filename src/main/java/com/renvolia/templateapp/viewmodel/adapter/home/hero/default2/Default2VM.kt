@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
 import app.playback.PlaybackController
-import controller.ViewModelDelegate
+import app.ViewModelDelegate
 import metadata.MetaDataRepo
 import metadata.MetaDataState
 import navigation.NavViewModel

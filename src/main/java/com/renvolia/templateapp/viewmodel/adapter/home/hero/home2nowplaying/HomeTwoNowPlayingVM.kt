@@ -3,8 +3,8 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying
 import app.ui.bindings.ItemAction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import colors.HeroIconColor
-import colors.PrimaryColor
+import theme.IconColor
+import theme.PrimaryColor
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
@@ -16,7 +16,7 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import app.playback.PlaybackController
 import favourites.FavouriteItem
-import favourites.FavouriteManager
+import favourites.FavouritesRepo
 import hero.HeroViewModel
 import player.MediaSource
 import player.MetaDataListener
@@ -33,7 +33,7 @@ import viewstate.HeroViewState
 class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                           val style: Styles.Style,
                           val primaryColor: PrimaryColor,
-                          val heroIconColor: HeroIconColor) : HeroViewModel<HomeTwoNowPlayingVM.Navigator>() {
+                          val heroIconColor: IconColor) : HeroViewModel<HomeTwoNowPlayingVM.Navigator>() {
 
     val showTitleLive = MutableLiveData<Boolean>()
     val playingLive = MutableLiveData<Boolean>()
@@ -75,7 +75,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
     /**
      * Re-checks only the current track; does nothing while no track is known.
      */
-    private val favouritesObserver = Observer<List<FavouriteItem>> { trackType?.run { trackFavouriteLive.value = FavouriteManager.isFavourite(this) } }
+    private val favouritesObserver = Observer<List<FavouriteItem>> { trackType?.run { trackFavouriteLive.value = FavouritesRepo.isLiked(this) } }
 
 
     /**
@@ -89,7 +89,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         val currentService: PlayerService? = PlayerManager.currentService
 
         //  update track favourite state (if we have a current track)
-        trackType = TracksFeedRepo.currentNowPlaying?.also { trackFavouriteLive.value = FavouriteManager.isFavourite(it) }
+        trackType = TracksFeedRepo.currentNowPlaying?.also { trackFavouriteLive.value = FavouritesRepo.isLiked(it) }
 
         when (state) {
             MetaDataState.STATE_ONE, MetaDataState.STATE_TWO -> {
@@ -197,7 +197,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         }.apply {
             // Without a favourites feature nothing is observed, and trackFavouriteLive changes
             // only in updateHeroState.
-            if (hasFavourites) FavouriteManager.observeFavourites(favouritesObserver)
+            if (hasFavourites) FavouritesRepo.observe(favouritesObserver)
         }
 
         // Read once here; it is not refreshed on later state changes.
@@ -210,7 +210,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
     fun toggleFavourite() {
         // Needs both a current activity and a current track; otherwise it does nothing.
         AppLifecycleManager.getCurrentActivity()?.let { activity ->
-            trackType?.let { type -> FavouriteManager.toggleFavourite(activity, type) { st -> if (!st) trackFavouriteLive.value = trackFavouriteLive.value?.not() } }
+            trackType?.let { type -> FavouritesRepo.toggleLike(activity, type) { st -> if (!st) trackFavouriteLive.value = trackFavouriteLive.value?.not() } }
         }
     }
 
@@ -242,7 +242,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         PlaybackController.removeDetailObserver(detailObserver)
         PlayerManager.removeMetaDataListener(metaDataListener)
         // Called even when the favourites observer was never added.
-        FavouriteManager.removeFavouritesObserver(favouritesObserver)
+        FavouritesRepo.removeObserver(favouritesObserver)
     }
 
     /**

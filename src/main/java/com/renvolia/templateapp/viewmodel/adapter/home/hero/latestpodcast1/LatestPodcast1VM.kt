@@ -14,9 +14,9 @@ import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
 
 import app.ui.bindings.ItemAction
 
-import app.playback.ViewModelLazy
+import app.ViewModelDelegate
 
-import `in`.PrimaryColor
+import theme.PrimaryColor
 
 import java.util.Date
 import java.util.Locale
@@ -54,7 +54,7 @@ class LatestPodcast1VM : BaseFeatureVM<LatestPodcast1VM.Listener>(),
     }
 
     val dateText = MutableLiveData<String>()
-    val itemVM: ODItemVM by ViewModelLazy(this, ODItemVM::class)
+    val itemVM: ODItemVM by ViewModelDelegate(this, ODItemVM::class)
 
     /**
      * Null emissions are ignored, so the podcast already shown stays on screen.

@@ -27,15 +27,15 @@ import app.ui.bindings.ItemAction
 
 import app.playback.PlaybackController
 
-import fn.EpisodeHeroId
-import fn.FeatureHeroId
-import fn.StationHeroId
+import theme.FeatureThemeResolver
+import ids.FavouriteIdBuilder
+import theme.ThemeResolver
 
-import ho.Favourite
-import ho.FavouritesManager
+import favourites.FavouriteItem
+import favourites.FavouritesRepo
 
-import `in`.HeroIconColor
-import `in`.PrimaryColor
+import theme.IconColor
+import theme.PrimaryColor
 
 import lj.BaseViewModel
 
@@ -50,7 +50,7 @@ class NowPlaying1VM(
     private val strings: Languages.Language.Strings,
     val style: Styles.Style,
     val primaryColor: PrimaryColor,
-    val heroIconColor: HeroIconColor,
+    val heroIconColor: IconColor,
     val player: Player
 ) : BaseFeatureVM<NowPlaying1VM.Listener>() {
 
@@ -148,7 +148,7 @@ class NowPlaying1VM(
         // favouriteState is only refreshed when a track exists. trackType is replaced even with
         // null, and a null trackType stops onFavouritesChanged from updating.
         track?.let {
-            favouriteState.value = FavouritesManager.isFavourite(it)
+            favouriteState.value = FavouritesRepo.isLiked(it)
         }
         trackType = track
 
@@ -197,7 +197,7 @@ class NowPlaying1VM(
         val stationId = PlaybackController.currentStation?.stationId
         var icn: Int? =
             stationId?.let {
-                StationHeroId(
+                ThemeResolver(
                     it,
                     Startup.HeroType.NOW_PLAYING_THEME_1
                 )
@@ -259,12 +259,12 @@ class NowPlaying1VM(
                         val contentId = playerService.feed.id
                         icn =
                             if (stationId != null && contentType != null && contentId != null) {
-                                FeatureHeroId(
+                                FavouriteIdBuilder(
                                     stationId,
                                     contentType,
                                     contentId
                                 )
-                                    .resolve()
+                                    .build()
                             } else null
                         icn
                     }
@@ -277,7 +277,7 @@ class NowPlaying1VM(
                         val stnId = if (progId != null) PlaybackController.currentStation?.stationId else null
                         icn =
                             if (progId != null && stnId != null) {
-                                EpisodeHeroId(stnId, progId).resolve()
+                                FeatureThemeResolver(stnId, progId).resolve()
                             } else null
                         icn
                     }
@@ -306,13 +306,13 @@ class NowPlaying1VM(
 
     val isLive = MutableLiveData<Boolean>()
 
-    private val favouritesObserver: Observer<List<Favourite>> =
-        Observer<List<Favourite>> { favourites ->
+    private val favouritesObserver: Observer<List<FavouriteItem>> =
+        Observer<List<FavouriteItem>> { favourites ->
             onFavouritesChanged(favourites)
         }
-    private fun onFavouritesChanged(favourites: List<Favourite>) {
+    private fun onFavouritesChanged(favourites: List<FavouriteItem>) {
         trackType?.let {
-            favouriteState.value = FavouritesManager.isFavourite(it)
+            favouriteState.value = FavouritesRepo.isLiked(it)
         }
     }
 
@@ -334,14 +334,14 @@ class NowPlaying1VM(
         // The favourites observer is only registered when the favourites feature exists. cleanUp
         // removes it either way.
         if (hasFavourites) {
-            FavouritesManager.observeFavourites(favouritesObserver)
+            FavouritesRepo.observe(favouritesObserver)
         }
     }
 
     fun toggleFavourite() {
         AppLifecycleManager.getCurrentActivity()?.let { activity ->
             trackType?.let { track ->
-                FavouritesManager.toggleFavourite(activity, track) { ok ->
+                FavouritesRepo.toggleLike(activity, track) { ok ->
                     if (!ok) {
                         // When the toggle reports failure, favouriteState is inverted. A null
                         // value stays null.
@@ -362,7 +362,7 @@ class NowPlaying1VM(
         ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(showProgressObserver)
         player.removePlayerEventListener(playerEventListener)
         player.removeMetaDataListener(playerListener)
-        FavouritesManager.removeFavouritesObserver(favouritesObserver)
+        FavouritesRepo.removeObserver(favouritesObserver)
     }
 
     fun showMoreInfo() {

@@ -22,16 +22,16 @@ import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
 import app.ui.bindings.ItemAction
 
 import app.playback.PlaybackController
-import app.playback.ViewModelDelegate
+import app.ViewModelDelegate
 
-import fn.EpisodeImageBuilder
-import fn.HeroImageBuilder
-import fn.OdImageBuilder
+import theme.FeatureThemeResolver
+import theme.ThemeResolver
+import ids.FavouriteIdBuilder
 
-import `in`.PrimaryColor
+import theme.PrimaryColor
 
 import lt.BaseVM
-import lj.VMListener
+import lj.BaseViewModel
 
 import metadata.MetaDataRepo
 import metadata.MetaDataState
@@ -42,7 +42,7 @@ import vn.HeroData
 
 class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.OptionListener {
 
-  interface  Listener : VMListener.Listener<NowPlaying2VM> {
+  interface  Listener : BaseViewModel.Listener<NowPlaying2VM> {
     fun onOptionSelected(item: ItemAction)
   }
 
@@ -160,10 +160,10 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             backgroundImage.value = show?.widescreenImage
             this@NowPlaying2VM.slideUrl.value = slideUrl ?: ""
             this@NowPlaying2VM.heroArtwork.value = station?.stationId?.let {
-              HeroImageBuilder(
+              ThemeResolver(
                 it,
                 Startup.HeroType.NOW_PLAYING_THEME_2
-              ).build()
+              ).resolve()
             }
             isArtworkVisible.value = true
             title.value = ""
@@ -188,10 +188,10 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             isArtworkVisible.value = false
             this@NowPlaying2VM.slideUrl.value = slideUrl ?: ""
             this@NowPlaying2VM.heroArtwork.value = station?.stationId?.let {
-              HeroImageBuilder(
+              ThemeResolver(
                 it,
                 Startup.HeroType.NOW_PLAYING_THEME_2
-              ).build()
+              ).resolve()
             }
             title.value = ""
             description.value = ""
@@ -232,7 +232,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
                   // cleared.
                   this.heroArtwork.value = if (station?.stationId != null && feature != null && feed != null
                   ) {
-                    OdImageBuilder(station.stationId!!, feature, feed).build()
+                    FavouriteIdBuilder(station.stationId!!, feature, feed).build()
                   } else {
                     null
                   }
@@ -256,7 +256,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
                   this.heroArtwork.value =
                     partnerScheduleFeature?.id?.let {
                       PlaybackController.getCurrentStation()?.stationId?.let { stationId ->
-                        EpisodeImageBuilder(stationId, it).build()
+                        FeatureThemeResolver(stationId, it).resolve()
                       }
                     }
                   isArtworkVisible.value = true

@@ -27,19 +27,19 @@ import app.ui.bindings.ItemAction
 
 import base.ViewModelHost
 
-import color.IconColor
-import color.PrimaryColor
+import theme.IconColor
+import theme.PrimaryColor
 
-import favourites.HeroHelper
-import favourites.HeroItem
+import favourites.FavouritesRepo
+import favourites.FavouriteItem
 
 import hero.HeroData
 
 import heroitem.ViewModelBase
 
-import icon.FeatureImageUrl
-import icon.HeroImageUrl
-import icon.ODImageUrl
+import theme.FeatureThemeResolver
+import theme.ThemeResolver
+import ids.FavouriteIdBuilder
 
 import app.playback.PlaybackController
 
@@ -152,9 +152,9 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
      * The list is ignored. The favourite flag is recomputed for the track stored by the last
      * updateHero, and nothing happens while no track is stored.
      */
-    private val areaObserver = Observer<List<HeroItem>> {
+    private val areaObserver = Observer<List<FavouriteItem>> {
         trackTypeState?.let {
-            favouriteState.value = HeroHelper.isFavourite(it)
+            favouriteState.value = FavouritesRepo.isLiked(it)
         }
     }
 
@@ -180,7 +180,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         // nothing.
         val nowPlaying = TracksFeedRepo.getCurrentNowPlaying()
         if (nowPlaying != null) {
-            favouriteState.value = HeroHelper.isFavourite(nowPlaying)
+            favouriteState.value = FavouritesRepo.isLiked(nowPlaying)
         }
         trackTypeState = nowPlaying
 
@@ -204,7 +204,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 //
                 // Hero Icon
                 //
-                heroIconResource.value = stationId?.let { HeroImageUrl(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
+                heroIconResource.value = stationId?.let { ThemeResolver(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
                 backgroundUrl.value = heroSlide?.url
                 hasHeroImage.value = false
 
@@ -241,7 +241,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 //
                 // Hero Icon
                 //
-                heroIconResource.value = stationId?.let { HeroImageUrl(it, Startup.HeroType.NOW_PLAYING_THEME_2).resolve() }
+                heroIconResource.value = stationId?.let { ThemeResolver(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
 
                 //
                 // Hero Slide
@@ -290,7 +290,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                     // The icon is null unless both the station id and the first TRACK feature id
                     // exist.
                     heroIconResource.value = if (stationId != null && trackFeatureId != null) {
-                        FeatureImageUrl(stationId, trackFeatureId).resolve()
+                        FeatureThemeResolver(stationId, trackFeatureId).resolve()
                     } else null
 
                     backgroundFallbackUrl.value = defaultTrackUrl ?: ""
@@ -328,7 +328,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                             val featureId = service.feature.id
                             val feedId = service.feed.id
                             heroIconResource.value = if (stationId != null && featureId != null && feedId != null) {
-                                ODImageUrl(stationId, featureId, feedId).resolve()
+                                FavouriteIdBuilder(stationId, featureId, feedId).build()
                             } else null
 
                             //
@@ -360,7 +360,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                             // is null without a SCHEDULE feature or station id.
                             heroIconResource.value = if (scheduleFeatureId != null) {
                                 PlaybackController.getCurrentStation()?.stationId?.let {
-                                    FeatureImageUrl(it, scheduleFeatureId).resolve()
+                                    FeatureThemeResolver(it, scheduleFeatureId).resolve()
                                 }
                             } else null
 
@@ -414,14 +414,14 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
         player.addPlayerEventListener(playerEventListener)
         player.addMetaDataListener(metaDataListener)
-        if (hasFavourites) HeroHelper.observeFavourites(areaObserver)
+        if (hasFavourites) FavouritesRepo.observe(areaObserver)
     }
 
     fun openTrackDetails() {
         // Does nothing when there is no current activity or no stored track.
         val activity = AppLifecycleManager.getCurrentActivity() ?: return
         trackTypeState?.let { trackType ->
-            HeroHelper.toggleFavourite(activity, trackType) { success ->
+            FavouritesRepo.toggleLike(activity, trackType) { success ->
                 if (!success) favouriteState.value = favouriteState.value?.let { !it }
             }
         }
@@ -436,7 +436,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         player.removePlayerEventListener(playerEventListener)
         player.removeMetaDataListener(metaDataListener)
         // Called even when startObserving never registered the favourites observer.
-        HeroHelper.removeFavouritesObserver(areaObserver)
+        FavouritesRepo.removeObserver(areaObserver)
     }
 
     fun getFallbackImageLiveData(): MutableLiveData<String> {

@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.podcasts1
 import app.ui.bindings.ItemAction
 import adapter.BaseItemVM
 import androidx.lifecycle.MutableLiveData
-import colors.ThemeColor
+import theme.PrimaryColor
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
@@ -44,7 +44,7 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
     /**
      * The primary colour for the feature.
      */
-    lateinit var primaryColor: ThemeColor
+    lateinit var primaryColor: PrimaryColor
 
     /**
      * The player.

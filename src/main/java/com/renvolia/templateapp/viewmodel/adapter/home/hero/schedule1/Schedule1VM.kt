@@ -4,8 +4,8 @@ import app.ui.bindings.ItemAction
 import adapter.BaseItemVM
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import colors.IconColor
-import colors.ThemeColor
+import theme.IconColor
+import theme.PrimaryColor
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
@@ -45,7 +45,7 @@ class Schedule1VM : BaseItemVM<Schedule1VM.Schedule1Navigator>() {
     /**
      * The primary colour for the feature.
      */
-    lateinit var primaryColor: ThemeColor
+    lateinit var primaryColor: PrimaryColor
 
     /**
      * The icon colour for the hero.

@@ -4,8 +4,8 @@ import app.ui.bindings.ItemAction
 import adapter.BaseItemVM
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import colors.IconColor
-import colors.ThemeColor
+import theme.IconColor
+import theme.PrimaryColor
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
@@ -13,10 +13,10 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
-import favourites.Favourite
-import favourites.FavouritesManager
+import favourites.FavouriteItem
+import favourites.FavouritesRepo
 import hero.HeroMetadata
-import heroimages.StationHeroImage
+import theme.ThemeResolver
 import mvvm.BaseVM
 import app.playback.PlaybackController
 
@@ -50,7 +50,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
     /**
      * The primary colour for the feature.
      */
-    lateinit var primaryColor: ThemeColor
+    lateinit var primaryColor: PrimaryColor
 
     /**
      * The icon colour for the hero.
@@ -77,11 +77,11 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
      * The favourite observer.
      */
     private val favouritesObserver =
-        Observer<List<Favourite>?> { _ ->
+        Observer<List<FavouriteItem>?> { _ ->
             trackType?.let { trackType ->
                 favourite.postValue(
-                    FavouritesManager.matchesFavourite(
-                        trackType = trackType
+                    FavouritesRepo.isLiked(
+                        track = trackType
                     )
                 )
             }
@@ -110,7 +110,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         if (hasFavourites) {
             // The observer ignores the list it receives. It re-checks the current trackType
             // against the favourites and does nothing until a track has been seen.
-            FavouritesManager.observe(observer = favouritesObserver)
+            FavouritesRepo.observe(observer = favouritesObserver)
         }
         TracksFeedRepo.apply {
             // The current track is applied immediately so the slide is filled before the first
@@ -125,7 +125,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
      */
     override fun cleanUp() {
         super.cleanUp()
-        FavouritesManager.stopObserving(observer = favouritesObserver)
+        FavouritesRepo.removeObserver(observer = favouritesObserver)
         TracksFeedRepo.stopObservingCurrentNowPlaying(observer = nowPlayingObserver)
     }
 
@@ -144,7 +144,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         // null, which makes toggleFavourite and the favourites observer do nothing.
         trackType = playing?.let {
             favourite.postValue(
-                FavouritesManager.matchesFavourite(
+                FavouritesRepo.isLiked(
                     trackType = playing
                 )
             )
@@ -180,7 +180,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
                 label.postValue(PlaybackController.getDefaultHeroImage(heroType = Startup.HeroType.TRACKS_THEME_1))
                 iconRes.postValue(
                     stationId?.let {
-                        StationHeroImage(it, Startup.HeroType.TRACKS_THEME_1).imageRes
+                        ThemeResolver(it, Startup.HeroType.TRACKS_THEME_1).resolve()
                     }
                 )
                 visible.postValue(true)
@@ -208,10 +208,10 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         // happens.
         AppLifecycleManager.getCurrentActivity()?.let { activity ->
             trackType?.let { trackType ->
-                FavouritesManager.toggleFavourite(
+                FavouritesRepo.toggleLike(
                     activity = activity,
-                    trackType = trackType,
-                    cancelled = { hasCancelled ->
+                    track = trackType,
+                    callback = { hasCancelled ->
                         when (hasCancelled) {
                             // The local flag is flipped only when the toggle was not cancelled. A
                             // null favourite stays null.

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.playback.PlaybackController
 import lj.BaseViewModel
 import com.renvolia.templateapp.core.startup.Startup
-import ids.LinkIdBuilder
+import theme.ThemeResolver
 import links.LinkCallback
 import metadata.MetaDataRepo
 import metadata.MetaDataState
@@ -53,7 +53,7 @@ class WebLink1VM : BaseViewModel<WebLink1VM.Listener> () {
         // linkId is set only when there is a current station with an id; otherwise the earlier
         // value stays.
         PlaybackController.getCurrentStation()?.stationId?.let {
-            linkId = LinkIdBuilder(stationId = it, linkType = Startup.HeroType.WEBLINK_THEME_1).build()
+            linkId = ThemeResolver(it, Startup.HeroType.WEBLINK_THEME_1).resolve()
         }
     }
 
