@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import appset.AppSetIdProvider
 import client.ClientSpecificCore
-import colours.toColour
+import colors.parseColorInt
 import com.google.android.gms.appset.AppSet
 import com.renvolia.framework.feed.FeedItem
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
@@ -744,7 +744,7 @@ object PlaybackController : DetailResolver {
     }
 
     fun getHeroIconsColor(): Int {
-        return getHomeFeature()?.getHeroIconsColor()?.toColour() ?: -1
+        return getHomeFeature()?.getHeroIconsColor()?.parseColorInt() ?: -1
     }
 
     fun getHomeHeroSlides() = StartupFeedRepo.getCurrentStationHomeHeroSlides()

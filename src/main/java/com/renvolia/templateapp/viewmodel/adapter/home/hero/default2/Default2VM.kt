@@ -8,13 +8,14 @@ import app.playback.PlaybackController
 import app.ViewModelDelegate
 import metadata.MetaDataRepo
 import metadata.MetaDataState
-import navigation.NavViewModel
+import adapter.BaseItemVM
+import mvvm.BaseVM
 import theme.ThemeResolver
 
 /**
  * Hosts the options view model and passes its option choices on to this view model's navigator.
  */
-class Default2VM : NavViewModel<Default2VM.Navigator>(), HomeHeroOptionsVM.OptionListener {
+class Default2VM : BaseItemVM<Default2VM.Navigator>(), HomeHeroOptionsVM.OptionListener {
 
     var themeId: Int? = null
         private set
@@ -44,7 +45,7 @@ class Default2VM : NavViewModel<Default2VM.Navigator>(), HomeHeroOptionsVM.Optio
     /**
      * onOption from inner Option viewmodel
      */
-    override fun onOption(type: ItemAction) {
+    override fun onButtonClick(type: ItemAction) {
         navigator?.onOption(type)
     }
 
@@ -53,8 +54,8 @@ class Default2VM : NavViewModel<Default2VM.Navigator>(), HomeHeroOptionsVM.Optio
      */
     fun attachSlide(slide: Startup.Station.Feature.HeroSlide) {
         this.slide = slide
-        // Registering here is what routes option picks through onOption to this navigator.
-        homeOptionsVm.navigator = this
+        // Registering here is what routes option picks through onButtonClick to this navigator.
+        homeOptionsVm.setViewCallback(this)
         homeOptionsVm.observeFavourites(slide)
         // Applies the current state at once rather than waiting for the first change from the
         // repo.
@@ -74,7 +75,7 @@ class Default2VM : NavViewModel<Default2VM.Navigator>(), HomeHeroOptionsVM.Optio
     /**
      * Navigator
      */
-    interface Navigator : NavViewModel.Navigator<Default2VM> {
+    interface Navigator : BaseVM.Navigator<Default2VM> {
         fun onOption(type: ItemAction)
     }
 

@@ -7,15 +7,15 @@ import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
-import hero.HeroViewModel
+import adapter.BaseItemVM
 import player.PlayerService
 import metadata.MetaDataRepo
 import metadata.MetaDataState
-import navigation.NavViewModel
+import mvvm.BaseVM
 import session.PlayerSession as PlayerManager
-import viewstate.HeroViewState
+import hero.HeroMetadata
 
-class HomeTwoVideoVM : HeroViewModel<HomeTwoVideoVM.Navigator>() {
+class HomeTwoVideoVM : BaseItemVM<HomeTwoVideoVM.Navigator>() {
 
     lateinit var strings: Languages.Language.Strings
     lateinit var style: Styles.Style
@@ -43,7 +43,7 @@ class HomeTwoVideoVM : HeroViewModel<HomeTwoVideoVM.Navigator>() {
         val currentNowPlaying = TracksFeedRepo.currentNowPlaying
         val currentService: PlayerService? = PlayerManager.currentService
 
-        // title and artist are kept in fields as well as in titleLive because buildState reads
+        // title and artist are kept in fields as well as in titleLive because getHeroMetadata reads
         // them.
         when (state) {
             MetaDataState.STATE_ONE, MetaDataState.STATE_TWO -> {
@@ -57,7 +57,7 @@ class HomeTwoVideoVM : HeroViewModel<HomeTwoVideoVM.Navigator>() {
             MetaDataState.STATE_FIVE, MetaDataState.STATE_SIX -> {
                 isLiveLive.value = true
                 title = currentService?.title
-                // Artist is cleared so buildState doesn't carry one over from an earlier track
+                // Artist is cleared so getHeroMetadata doesn't carry one over from an earlier track
                 // state.
                 artist = null
                 titleLive.value = title
@@ -110,15 +110,15 @@ class HomeTwoVideoVM : HeroViewModel<HomeTwoVideoVM.Navigator>() {
     /**
      * Build state
      */
-    override fun buildState(): HeroViewState {
+    override fun getHeroMetadata(): HeroMetadata {
         // Null title or artist become empty strings; the third argument is always null here.
-        return HeroViewState(imageLive.value, subtitleLive.value, null, title ?: "", artist ?: "")
+        return HeroMetadata(imageLive.value, subtitleLive.value, null, title ?: "", artist ?: "")
     }
 
     /**
      * Home Two Hero Navigator
      */
-    interface Navigator : NavViewModel.Navigator<HomeTwoVideoVM> {
+    interface Navigator : BaseVM.Navigator<HomeTwoVideoVM> {
         fun openSlide(slide: Startup.Station.Feature.HeroSlide)
     }
 

@@ -17,23 +17,23 @@ import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import app.playback.PlaybackController
 import favourites.FavouriteItem
 import favourites.FavouritesRepo
-import hero.HeroViewModel
+import adapter.BaseItemVM
 import player.MediaSource
 import player.MetaDataListener
 import player.PlayerService
 import player.PlayerDetail
 import metadata.MetaDataRepo
 import metadata.MetaDataState
-import navigation.NavViewModel
+import mvvm.BaseVM
 import player.PlayerViewModel
 import session.PlayerSession as PlayerManager
 import theme.FeatureThemeResolver
-import viewstate.HeroViewState
+import hero.HeroMetadata
 
 class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                           val style: Styles.Style,
                           val primaryColor: PrimaryColor,
-                          val heroIconColor: IconColor) : HeroViewModel<HomeTwoNowPlayingVM.Navigator>() {
+                          val heroIconColor: IconColor) : BaseItemVM<HomeTwoNowPlayingVM.Navigator>() {
 
     val showTitleLive = MutableLiveData<Boolean>()
     val playingLive = MutableLiveData<Boolean>()
@@ -248,15 +248,15 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
     /**
      * Build state
      */
-    override fun buildState(): HeroViewState {
+    override fun getHeroMetadata(): HeroMetadata {
         // Null title or artist become empty strings.
-        return HeroViewState(imageLive.value, artLive.value, iconLive.value, title ?: "", artist ?: "")
+        return HeroMetadata(imageLive.value, artLive.value, iconLive.value, title ?: "", artist ?: "")
     }
 
     /**
      * Navigator
      */
-    interface Navigator : NavViewModel.Navigator<HomeTwoNowPlayingVM> {
+    interface Navigator : BaseVM.Navigator<HomeTwoNowPlayingVM> {
         fun onOption(type: ItemAction)
     }
 

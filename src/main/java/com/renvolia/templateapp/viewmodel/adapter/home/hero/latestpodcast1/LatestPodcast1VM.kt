@@ -25,13 +25,13 @@ import jl.DateFormatter
 
 import lj.BaseViewModel
 
-import lt.BaseFeatureVM
+import adapter.BaseItemVM
 
 import player.DownloadPlayerViewModel
 
 import vg.DownloadRequest
 
-class LatestPodcast1VM : BaseFeatureVM<LatestPodcast1VM.Listener>(),
+class LatestPodcast1VM : BaseItemVM<LatestPodcast1VM.Listener>(),
     ODItemVM.Listener {
 
     interface Listener : BaseViewModel.Listener<LatestPodcast1VM> {

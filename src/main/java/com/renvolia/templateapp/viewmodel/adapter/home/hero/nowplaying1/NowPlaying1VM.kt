@@ -39,12 +39,12 @@ import theme.PrimaryColor
 
 import lj.BaseViewModel
 
-import lt.BaseFeatureVM
+import adapter.BaseItemVM
 
 import metadata.MetaDataRepo
 import metadata.MetaDataState
 
-import vn.ViewState
+import hero.HeroMetadata
 
 class NowPlaying1VM(
     private val strings: Languages.Language.Strings,
@@ -52,7 +52,7 @@ class NowPlaying1VM(
     val primaryColor: PrimaryColor,
     val heroIconColor: IconColor,
     val player: Player
-) : BaseFeatureVM<NowPlaying1VM.Listener>() {
+) : BaseItemVM<NowPlaying1VM.Listener>() {
 
     interface Listener : BaseViewModel.Listener<NowPlaying1VM> {
         fun onAction(action: ItemAction)
@@ -376,8 +376,8 @@ class NowPlaying1VM(
     /**
      * A null title or artist becomes an empty string. The image, thumbnail and icon stay nullable.
      */
-    override fun viewState() =
-        ViewState(
+    override fun getHeroMetadata() =
+        HeroMetadata(
             imageUrl.value,
             thumbnailUrl.value,
             progressIcon.value,

@@ -30,7 +30,7 @@ import ids.FavouriteIdBuilder
 
 import theme.PrimaryColor
 
-import lt.BaseVM
+import adapter.BaseItemVM
 import lj.BaseViewModel
 
 import metadata.MetaDataRepo
@@ -38,9 +38,9 @@ import metadata.MetaDataState
 
 import session.PlayerSession as ServiceHolder
 
-import vn.HeroData
+import hero.HeroMetadata
 
-class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.OptionListener {
+class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.OptionListener {
 
   interface  Listener : BaseViewModel.Listener<NowPlaying2VM> {
     fun onOptionSelected(item: ItemAction)
@@ -50,11 +50,11 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
    * Falls back to the base data until a known state has produced heroData; each later update
    * replaces it.
    */
-  override fun getHeroData(): HeroData {
-    return heroData ?: super.getHeroData()
+  override fun getHeroMetadata(): HeroMetadata {
+    return heroData ?: super.getHeroMetadata()
   }
 
-  private var heroData: HeroData? = null
+  private var heroData: HeroMetadata? = null
 
   lateinit var strings: Languages.Language.Strings
 
@@ -114,7 +114,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
    */
   fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
     heroSlide = slide
-    optionsVM.observeOptions(this)
+    optionsVM.setViewCallback(this)
     optionsVM.observeFavourites(slide)
     updateHeroState(MetaDataRepo.getState())
     player.addMetaDataListener(playerListener)
@@ -123,8 +123,8 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
     ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
   }
 
-  override fun onOptionSelected(type: ItemAction) {
-    getListener()?.onOptionSelected(type)
+  override fun onButtonClick(type: ItemAction) {
+    listener?.onOptionSelected(type)
   }
 
   /**
@@ -170,7 +170,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             description.value = ""
             // Built from the LiveData values set just above, so those assignments must stay before
             // this.
-            heroData = HeroData(
+            heroData = HeroMetadata(
               widescreenImage.value,
               heroUrl.value,
               null,
@@ -197,7 +197,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             description.value = ""
             // This state has no image or text, so heroData is emptied rather than kept from an
             // earlier state.
-            heroData = HeroData(null, null, null, "", "")
+            heroData = HeroMetadata(null, null, null, "", "")
           }
           else -> {
             showPrimaryImage.value = true
@@ -267,7 +267,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             }
             // Reads back the LiveData values, including any kept from an earlier update when no
             // branch above set them.
-            heroData = HeroData(
+            heroData = HeroMetadata(
               this.primaryImageUrl.value,
               thumbnailUrl.value,
               null,

@@ -25,7 +25,7 @@ import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 
 import app.ui.bindings.ItemAction
 
-import base.ViewModelHost
+import mvvm.BaseVM
 
 import theme.IconColor
 import theme.PrimaryColor
@@ -33,9 +33,9 @@ import theme.PrimaryColor
 import favourites.FavouritesRepo
 import favourites.FavouriteItem
 
-import hero.HeroData
+import hero.HeroMetadata
 
-import heroitem.ViewModelBase
+import adapter.BaseItemVM
 
 import theme.FeatureThemeResolver
 import theme.ThemeResolver
@@ -53,9 +53,9 @@ import player.PlayerViewModel
  * into LiveData for binding. Set player and strings before startObserving, because updateHero and
  * the listener registration read them.
  */
-class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
+class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
 
-    private var heroData: HeroData? = null
+    private var heroData: HeroMetadata? = null
     private var trackTypeState: TrackType? = null
 
     lateinit var strings: Languages.Language.Strings
@@ -214,7 +214,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 titleText.value = ""
                 subtitleText.value = ""
 
-                heroData = HeroData(null, null, null, "", "")
+                heroData = HeroMetadata(null, null, null, "", "")
             }
             // Shows the current show's widescreen image, with the hero slide URL as its fallback.
             MetaDataState.STATE_THREE -> {
@@ -256,7 +256,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
 
                 // Built from the LiveData values assigned just above and from
                 // showTitle/scheduleTime set earlier, so it must stay after those assignments.
-                heroData = HeroData(widescreenImageUrl.value,
+                heroData = HeroMetadata(widescreenImageUrl.value,
                         slideUrlFallback.value,
                         null,
                         showTitle.value ?: "",
@@ -376,7 +376,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 }
 
                 // Reads the values just set. Title and subtitle default to "".
-                heroData = HeroData(trackImageUrl.value,
+                heroData = HeroMetadata(trackImageUrl.value,
                         fallbackImageUrl.value,
                         null,
                         titleText.value ?: "",
@@ -471,14 +471,14 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
     }
 
     fun onMoreClick() {
-        actionListener?.onItemAction(ItemAction.MORE)
+        listener?.onItemAction(ItemAction.MORE)
     }
 
     /**
      * heroData stays null until the first known state is drawn, so the base value is used until
      * then.
      */
-    override fun getHeroData(): HeroData? = heroData ?: super.getHeroData()
+    override fun getHeroMetadata(): HeroMetadata = heroData ?: super.getHeroMetadata()
 
     fun getStationAreaLiveData(): MutableLiveData<String> {
         return stationAreaName
@@ -560,7 +560,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         return showTitle
     }
 
-    interface ActionListener : ViewModelHost.ActionListener<NowPlaying3VM> {
+    interface ActionListener : BaseVM.Navigator<NowPlaying3VM> {
         fun onItemAction(action: ItemAction)
     }
 }

@@ -138,7 +138,8 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
         // Visibility and playability are set on every call. Title and images are only set when the
         // service differs from lastService, so repeated callbacks for the same item leave them
         // untouched.
-        when (val service = player.currentService) {
+        val service = player.currentService
+        when (service) {
             is ODItem -> {
                 visible.postValue(true)
                 playable.postValue(true)

@@ -1,0 +1,13 @@
+package hero
+
+/**
+ * What a hero slide shows, for the screen around it: an image with its fallback, an icon (a
+ * drawable id), a title and a subtitle.
+ */
+data class HeroMetadata(
+    val imageUrl: String?,
+    val imageUrlFallback: String?,
+    val feedId: Int?,
+    val title: String,
+    val subTitle: String
+)
