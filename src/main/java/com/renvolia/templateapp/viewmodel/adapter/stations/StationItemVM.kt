@@ -5,9 +5,10 @@ import com.renvolia.templateapp.core.styles.Styles
 import fn.StationIdHash
 import lj.BaseViewModel
 
-class StationItemVM(
-    val style: Styles.Style
-) : BaseViewModel<Any>() {
+class StationItemVM : BaseViewModel<Any>() {
+
+    // Set by whoever shows the row; the child view-model delegates make this one without arguments.
+    lateinit var style: Styles.Style
 
     var station: Startup.Station? = null
         private set
