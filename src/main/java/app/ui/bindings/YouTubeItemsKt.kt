@@ -24,7 +24,7 @@ fun EmptyStateYTItemRecyclerView.setYTItems(
 
     // The empty state comes from the current value first. feed and the drawable resource shape the
     // empty view.
-    val ytItemsObserver = (ytItems?.liveData()?.value ?: emptyList()).apply {
+    val ytItemsObserver = (ytItems?.liveData?.value ?: emptyList()).apply {
         updateEmptyState(this, feed, noEntriesDrawableRes)
     }.run {
 
@@ -48,7 +48,7 @@ fun EmptyStateYTItemRecyclerView.setYTItems(
                     updateEmptyState(this, feed, noEntriesDrawableRes)
                 }
             }
-        }.also { observer -> ytItems?.liveData()?.observeForever(observer) }.also { this.adapter = adapter }
+        }.also { observer -> ytItems?.liveData?.observeForever(observer) }.also { this.adapter = adapter }
     }
 
     if (addPlayBarPadding) {
@@ -59,7 +59,7 @@ fun EmptyStateYTItemRecyclerView.setYTItems(
     callback?.addDisposable(object : Disposable {
         override fun dispose() {
             ytItemsObserver?.let { obs ->
-                ytItems?.liveData()?.removeObserver(obs)
+                ytItems?.liveData?.removeObserver(obs)
             }
             destroy()
         }

@@ -3,7 +3,9 @@ package com.renvolia.templateapp;
 public class BR {
   public static final int _all = 0;
 
-  public static final int view = 1;
+  public static final int item = 1;
 
-  public static final int viewModel = 2;
+  public static final int view = 2;
+
+  public static final int viewModel = 3;
 }

@@ -1762,6 +1762,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(BR._all, "_all");
+      sKeys.put(BR.item, "item");
       sKeys.put(BR.view, "view");
       sKeys.put(BR.viewModel, "viewModel");
     }

@@ -1,0 +1,33 @@
+package com.renvolia.templateapp.view.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.renvolia.templateapp.R
+
+/** A list that shows its no-entries art while it has no items. */
+open class EmptyStateRecyclerView(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
+
+    init {
+        layoutManager = LinearLayoutManager(context)
+    }
+
+    fun <T> updateEmptyState(items: List<T>, source: Any?, noEntriesDrawableRes: Int?) {
+        background = noEntriesDrawableRes?.takeIf { items.isEmpty() }?.let { ContextCompat.getDrawable(context, it) }
+    }
+
+    fun applyPlayBarPadding() {
+        setPadding(paddingLeft, paddingTop, paddingRight, resources.getDimensionPixelSize(R.dimen.play_bar_padding))
+        clipToPadding = false
+    }
+
+    fun destroy() {
+        adapter = null
+    }
+}
+
+class EmptyStateScheduleEpisodesRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs)
+
+class EmptyStateYTItemRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs)

@@ -1,0 +1,39 @@
+package feedadapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.renvolia.templateapp.BR
+
+/** A list of items, each shown by the data-binding layout [layoutId] with the item as its `item` variable. */
+open class FeedAdapter<T>(items: List<T>, private val layoutId: Int, private val onClick: ((T) -> Unit)? = null) :
+    RecyclerView.Adapter<FeedAdapter.Holder>() {
+
+    interface Callback
+
+    class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+
+    var items = items
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false))
+
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = items[position]
+        holder.binding.setVariable(BR.item, item)
+        holder.binding.executePendingBindings()
+        holder.itemView.setOnClickListener { onClick?.invoke(item) }
+    }
+
+    open fun release() {
+        items = emptyList()
+    }
+}
