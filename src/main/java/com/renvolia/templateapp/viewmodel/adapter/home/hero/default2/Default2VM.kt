@@ -34,7 +34,7 @@ class Default2VM : BaseItemVM<Default2VM.Navigator>(), HomeHeroOptionsVM.OptionL
         // Stays null until attachSlide has stored a slide.
         slideUrl = slide?.url
         // The theme id is only updated when a station id is available
-        PlaybackController.currentStation?.stationId?.let {
+        PlaybackController.getCurrentStation()?.stationId?.let {
             // With no current station id, themeId keeps whatever value it had before.
             themeId = ThemeResolver(it, Startup.HeroType.DEFAULT_THEME_2).resolve()
         }

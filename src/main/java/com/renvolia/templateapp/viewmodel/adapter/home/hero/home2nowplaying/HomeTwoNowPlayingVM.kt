@@ -84,7 +84,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
     private fun updateHeroState(state: MetaDataState) {
         // An unknown state leaves every LiveData and field as it was.
         if (state == MetaDataState.STATE_UNKNOWN) return
-        val currentShow = ScheduleFeedRepo.currentShow
+        val currentShow = ScheduleFeedRepo.getCurrentShow()
         val currentNowPlaying = TracksFeedRepo.currentNowPlaying
         val currentService: PlayerService? = PlayerManager.currentService
 
@@ -120,14 +120,14 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                         currentService.feature.id?.let {
                             // With no current station id this yields null instead of resolving a
                             // theme.
-                            FeatureThemeResolver(PlaybackController.currentStation?.stationId ?: return@let null, it).resolve()
+                            FeatureThemeResolver(PlaybackController.getCurrentStation()?.stationId ?: return@let null, it).resolve()
                         }
                     }
                     is Episode -> {
                         artLive.value = PlaybackController.getDefaultFeatureImage(Startup.FeatureType.SCHEDULE)
                         val feature = PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()
                         feature?.id?.let {
-                            FeatureThemeResolver(PlaybackController.currentStation?.stationId ?: return@let null, it).resolve()
+                            FeatureThemeResolver(PlaybackController.getCurrentStation()?.stationId ?: return@let null, it).resolve()
                         }
                     }
                     else -> {

@@ -138,7 +138,7 @@ class NowPlaying1VM(
         val isQuiet = MetaDataRepo.isNothingPlaying(state)
         val isPodcast = MetaDataRepo.isPodcast(state)
 
-        val schedule = ScheduleFeedRepo.currentShow
+        val schedule = ScheduleFeedRepo.getCurrentShow()
 
         val track = TracksFeedRepo.currentNowPlaying
         val playerService = player.currentService
@@ -194,7 +194,7 @@ class NowPlaying1VM(
         // url starts as the slide image and icn as the station hero id. Both are the fallbacks
         // when nothing is playing, and the branches below may replace them.
         var url = heroSlide?.url
-        val stationId = PlaybackController.currentStation?.stationId
+        val stationId = PlaybackController.getCurrentStation()?.stationId
         var icn: Int? =
             stationId?.let {
                 ThemeResolver(
@@ -274,7 +274,7 @@ class NowPlaying1VM(
                             .firstOrNull()?.id
                         // The station id is only read when a programme id exists. Both are needed
                         // to build the id.
-                        val stnId = if (progId != null) PlaybackController.currentStation?.stationId else null
+                        val stnId = if (progId != null) PlaybackController.getCurrentStation()?.stationId else null
                         icn =
                             if (progId != null && stnId != null) {
                                 FeatureThemeResolver(stnId, progId).resolve()

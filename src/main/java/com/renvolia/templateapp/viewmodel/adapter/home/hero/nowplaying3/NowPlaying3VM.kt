@@ -168,17 +168,17 @@ class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
         val isNowPlaying = MetaDataRepo.isTrackShowing(state)
         val showsEpisodeTitle = MetaDataRepo.isAudible(state)
         val currentShow = ScheduleFeedRepo.getCurrentShow()
-        val currentNowPlaying = TracksFeedRepo.getCurrentNowPlaying()
+        val currentNowPlaying = TracksFeedRepo.currentNowPlaying
 
         liveState.value = isLive
         showTitle.value = if (showsEpisodeTitle) currentShow?.episodeTitle else null
         scheduleTime.value = currentShow?.time
-        stationAreaName.value = PlaybackController.getCurrentArea()?.name
+        stationAreaName.value = PlaybackController.currentArea?.name
 
         // favouriteState only changes for a non-null track, but trackTypeState is overwritten even
         // with null. While no track is current, favourite toggling and the favourites observer do
         // nothing.
-        val nowPlaying = TracksFeedRepo.getCurrentNowPlaying()
+        val nowPlaying = TracksFeedRepo.currentNowPlaying
         if (nowPlaying != null) {
             favouriteState.value = FavouritesRepo.isLiked(nowPlaying)
         }

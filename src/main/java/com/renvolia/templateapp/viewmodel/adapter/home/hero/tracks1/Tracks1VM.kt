@@ -154,7 +154,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         /**
          * The ID of the current station.
          */
-        val stationId = PlaybackController.currentStation?.stationId
+        val stationId = PlaybackController.getCurrentStation()?.stationId
 
         // visible is true in both branches, so this slide never hides itself.
         when {
