@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding
  * The base of every binding here: tags its root, and runs [bind] when variables changed.
  * A layout that declares no variables uses it as it is.
  */
-open class PlainBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+open class PlainBinding(component: DataBindingComponent?, root: View, observedFields: Int = 0) :
+    ViewDataBinding(component, root, observedFields) {
     private var dirty = false
 
     init {
@@ -18,7 +19,11 @@ open class PlainBinding(component: DataBindingComponent?, root: View) : ViewData
 
     protected open fun bind() {}
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        dirty = true
+        return true
+    }
+
     override fun setVariable(variableId: Int, value: Any?) = false
 
     override fun executeBindings() {

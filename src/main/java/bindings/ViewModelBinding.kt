@@ -5,7 +5,8 @@ import androidx.databinding.DataBindingComponent
 import com.renvolia.templateapp.BR
 
 /** The binding of a layout whose variable is its view model. */
-abstract class ViewModelBinding<VM>(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
+abstract class ViewModelBinding<VM>(component: DataBindingComponent?, root: View, observedFields: Int = 0) :
+    PlainBinding(component, root, observedFields) {
     var viewModel: VM? = null
         set(value) {
             field = value
