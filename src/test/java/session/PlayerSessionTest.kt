@@ -1,7 +1,6 @@
 package session
 
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,14 +22,14 @@ class PlayerSessionTest {
 
     private class Stream(vararg urls: String) : PlayerService {
         private val media = PlayerMedia(urls.map { FileMediaSource(it, MediaSourceType.IP) })
-        override fun getTitle() = "Station"
-        override fun getImageUrl() = null
-        override fun getSourceForService() = ServiceSource.Item(media)
+        override val title = "Station"
+        override val imageUrl = null
+        override val sourceForService = ServiceSource.Item(media)
     }
 
     private fun playing(vararg urls: String): List<PlaybackState> {
         val states = ArrayList<PlaybackState>()
-        PlayerSession.initialize(RuntimeEnvironment.getApplication())
+        startTestSession()
         PlayerSession.addPlayerEventListener { if (it.type == PlaybackEvent.EventType.PLAYBACK) states.add(it.state) }
         Stream(*urls).play()
         shadowOf(Looper.getMainLooper()).idle()
