@@ -22,27 +22,27 @@ import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
 import app.ui.bindings.ItemAction
 
 import app.playback.PlaybackController
-import app.playback.ViewModelDelegate
+import app.ViewModelDelegate
 
-import fn.EpisodeImageBuilder
-import fn.HeroImageBuilder
-import fn.OdImageBuilder
+import theme.FeatureThemeResolver
+import theme.ThemeResolver
+import ids.FavouriteIdBuilder
 
-import `in`.PrimaryColor
+import theme.PrimaryColor
 
-import lt.BaseVM
-import lj.VMListener
+import adapter.BaseItemVM
+import lj.BaseViewModel
 
 import metadata.MetaDataRepo
 import metadata.MetaDataState
 
 import session.PlayerSession as ServiceHolder
 
-import vn.HeroData
+import hero.HeroMetadata
 
-class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.OptionListener {
+class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.OptionListener {
 
-  interface  Listener : VMListener.Listener<NowPlaying2VM> {
+  interface  Listener : BaseViewModel.Listener<NowPlaying2VM> {
     fun onOptionSelected(item: ItemAction)
   }
 
@@ -50,11 +50,11 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
    * Falls back to the base data until a known state has produced heroData; each later update
    * replaces it.
    */
-  override fun getHeroData(): HeroData {
-    return heroData ?: super.getHeroData()
+  override fun getHeroMetadata(): HeroMetadata {
+    return heroData ?: super.getHeroMetadata()
   }
 
-  private var heroData: HeroData? = null
+  private var heroData: HeroMetadata? = null
 
   lateinit var strings: Languages.Language.Strings
 
@@ -114,7 +114,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
    */
   fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
     heroSlide = slide
-    optionsVM.observeOptions(this)
+    optionsVM.setViewCallback(this)
     optionsVM.observeFavourites(slide)
     updateHeroState(MetaDataRepo.getState())
     player.addMetaDataListener(playerListener)
@@ -123,8 +123,8 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
     ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
   }
 
-  override fun onOptionSelected(type: ItemAction) {
-    getListener()?.onOptionSelected(type)
+  override fun onButtonClick(type: ItemAction) {
+    listener?.onOptionSelected(type)
   }
 
   /**
@@ -160,17 +160,17 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             backgroundImage.value = show?.widescreenImage
             this@NowPlaying2VM.slideUrl.value = slideUrl ?: ""
             this@NowPlaying2VM.heroArtwork.value = station?.stationId?.let {
-              HeroImageBuilder(
+              ThemeResolver(
                 it,
                 Startup.HeroType.NOW_PLAYING_THEME_2
-              ).build()
+              ).resolve()
             }
             isArtworkVisible.value = true
             title.value = ""
             description.value = ""
             // Built from the LiveData values set just above, so those assignments must stay before
             // this.
-            heroData = HeroData(
+            heroData = HeroMetadata(
               widescreenImage.value,
               heroUrl.value,
               null,
@@ -188,16 +188,16 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             isArtworkVisible.value = false
             this@NowPlaying2VM.slideUrl.value = slideUrl ?: ""
             this@NowPlaying2VM.heroArtwork.value = station?.stationId?.let {
-              HeroImageBuilder(
+              ThemeResolver(
                 it,
                 Startup.HeroType.NOW_PLAYING_THEME_2
-              ).build()
+              ).resolve()
             }
             title.value = ""
             description.value = ""
             // This state has no image or text, so heroData is emptied rather than kept from an
             // earlier state.
-            heroData = HeroData(null, null, null, "", "")
+            heroData = HeroMetadata(null, null, null, "", "")
           }
           else -> {
             showPrimaryImage.value = true
@@ -232,7 +232,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
                   // cleared.
                   this.heroArtwork.value = if (station?.stationId != null && feature != null && feed != null
                   ) {
-                    OdImageBuilder(station.stationId!!, feature, feed).build()
+                    FavouriteIdBuilder(station.stationId!!, feature, feed).build()
                   } else {
                     null
                   }
@@ -256,7 +256,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
                   this.heroArtwork.value =
                     partnerScheduleFeature?.id?.let {
                       PlaybackController.getCurrentStation()?.stationId?.let { stationId ->
-                        EpisodeImageBuilder(stationId, it).build()
+                        FeatureThemeResolver(stationId, it).resolve()
                       }
                     }
                   isArtworkVisible.value = true
@@ -267,7 +267,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             }
             // Reads back the LiveData values, including any kept from an earlier update when no
             // branch above set them.
-            heroData = HeroData(
+            heroData = HeroMetadata(
               this.primaryImageUrl.value,
               thumbnailUrl.value,
               null,
