@@ -25,21 +25,21 @@ import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 
 import app.ui.bindings.ItemAction
 
-import base.ViewModelHost
+import mvvm.BaseVM
 
-import color.IconColor
-import color.PrimaryColor
+import theme.IconColor
+import theme.PrimaryColor
 
-import favourites.HeroHelper
-import favourites.HeroItem
+import favourites.FavouritesRepo
+import favourites.FavouriteItem
 
-import hero.HeroData
+import hero.HeroMetadata
 
-import heroitem.ViewModelBase
+import adapter.BaseItemVM
 
-import icon.FeatureImageUrl
-import icon.HeroImageUrl
-import icon.ODImageUrl
+import theme.FeatureThemeResolver
+import theme.ThemeResolver
+import ids.FavouriteIdBuilder
 
 import app.playback.PlaybackController
 
@@ -53,9 +53,9 @@ import player.PlayerViewModel
  * into LiveData for binding. Set player and strings before startObserving, because updateHero and
  * the listener registration read them.
  */
-class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
+class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
 
-    private var heroData: HeroData? = null
+    private var heroData: HeroMetadata? = null
     private var trackTypeState: TrackType? = null
 
     lateinit var strings: Languages.Language.Strings
@@ -152,9 +152,9 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
      * The list is ignored. The favourite flag is recomputed for the track stored by the last
      * updateHero, and nothing happens while no track is stored.
      */
-    private val areaObserver = Observer<List<HeroItem>> {
+    private val areaObserver = Observer<List<FavouriteItem>> {
         trackTypeState?.let {
-            favouriteState.value = HeroHelper.isFavourite(it)
+            favouriteState.value = FavouritesRepo.isLiked(it)
         }
     }
 
@@ -168,19 +168,19 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         val isNowPlaying = MetaDataRepo.isTrackShowing(state)
         val showsEpisodeTitle = MetaDataRepo.isAudible(state)
         val currentShow = ScheduleFeedRepo.getCurrentShow()
-        val currentNowPlaying = TracksFeedRepo.getCurrentNowPlaying()
+        val currentNowPlaying = TracksFeedRepo.currentNowPlaying
 
         liveState.value = isLive
         showTitle.value = if (showsEpisodeTitle) currentShow?.episodeTitle else null
         scheduleTime.value = currentShow?.time
-        stationAreaName.value = PlaybackController.getCurrentArea()?.name
+        stationAreaName.value = PlaybackController.currentArea?.name
 
         // favouriteState only changes for a non-null track, but trackTypeState is overwritten even
         // with null. While no track is current, favourite toggling and the favourites observer do
         // nothing.
-        val nowPlaying = TracksFeedRepo.getCurrentNowPlaying()
+        val nowPlaying = TracksFeedRepo.currentNowPlaying
         if (nowPlaying != null) {
-            favouriteState.value = HeroHelper.isFavourite(nowPlaying)
+            favouriteState.value = FavouritesRepo.isLiked(nowPlaying)
         }
         trackTypeState = nowPlaying
 
@@ -204,7 +204,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 //
                 // Hero Icon
                 //
-                heroIconResource.value = stationId?.let { HeroImageUrl(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
+                heroIconResource.value = stationId?.let { ThemeResolver(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
                 backgroundUrl.value = heroSlide?.url
                 hasHeroImage.value = false
 
@@ -214,7 +214,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 titleText.value = ""
                 subtitleText.value = ""
 
-                heroData = HeroData(null, null, null, "", "")
+                heroData = HeroMetadata(null, null, null, "", "")
             }
             // Shows the current show's widescreen image, with the hero slide URL as its fallback.
             MetaDataState.STATE_THREE -> {
@@ -241,7 +241,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 //
                 // Hero Icon
                 //
-                heroIconResource.value = stationId?.let { HeroImageUrl(it, Startup.HeroType.NOW_PLAYING_THEME_2).resolve() }
+                heroIconResource.value = stationId?.let { ThemeResolver(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
 
                 //
                 // Hero Slide
@@ -256,7 +256,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
 
                 // Built from the LiveData values assigned just above and from
                 // showTitle/scheduleTime set earlier, so it must stay after those assignments.
-                heroData = HeroData(widescreenImageUrl.value,
+                heroData = HeroMetadata(widescreenImageUrl.value,
                         slideUrlFallback.value,
                         null,
                         showTitle.value ?: "",
@@ -290,7 +290,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                     // The icon is null unless both the station id and the first TRACK feature id
                     // exist.
                     heroIconResource.value = if (stationId != null && trackFeatureId != null) {
-                        FeatureImageUrl(stationId, trackFeatureId).resolve()
+                        FeatureThemeResolver(stationId, trackFeatureId).resolve()
                     } else null
 
                     backgroundFallbackUrl.value = defaultTrackUrl ?: ""
@@ -328,7 +328,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                             val featureId = service.feature.id
                             val feedId = service.feed.id
                             heroIconResource.value = if (stationId != null && featureId != null && feedId != null) {
-                                ODImageUrl(stationId, featureId, feedId).resolve()
+                                FavouriteIdBuilder(stationId, featureId, feedId).build()
                             } else null
 
                             //
@@ -360,7 +360,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                             // is null without a SCHEDULE feature or station id.
                             heroIconResource.value = if (scheduleFeatureId != null) {
                                 PlaybackController.getCurrentStation()?.stationId?.let {
-                                    FeatureImageUrl(it, scheduleFeatureId).resolve()
+                                    FeatureThemeResolver(it, scheduleFeatureId).resolve()
                                 }
                             } else null
 
@@ -376,7 +376,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 }
 
                 // Reads the values just set. Title and subtitle default to "".
-                heroData = HeroData(trackImageUrl.value,
+                heroData = HeroMetadata(trackImageUrl.value,
                         fallbackImageUrl.value,
                         null,
                         titleText.value ?: "",
@@ -414,14 +414,14 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
         player.addPlayerEventListener(playerEventListener)
         player.addMetaDataListener(metaDataListener)
-        if (hasFavourites) HeroHelper.observeFavourites(areaObserver)
+        if (hasFavourites) FavouritesRepo.observe(areaObserver)
     }
 
     fun openTrackDetails() {
         // Does nothing when there is no current activity or no stored track.
         val activity = AppLifecycleManager.getCurrentActivity() ?: return
         trackTypeState?.let { trackType ->
-            HeroHelper.toggleFavourite(activity, trackType) { success ->
+            FavouritesRepo.toggleLike(activity, trackType) { success ->
                 if (!success) favouriteState.value = favouriteState.value?.let { !it }
             }
         }
@@ -436,7 +436,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         player.removePlayerEventListener(playerEventListener)
         player.removeMetaDataListener(metaDataListener)
         // Called even when startObserving never registered the favourites observer.
-        HeroHelper.removeFavouritesObserver(areaObserver)
+        FavouritesRepo.removeObserver(areaObserver)
     }
 
     fun getFallbackImageLiveData(): MutableLiveData<String> {
@@ -471,14 +471,14 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
     }
 
     fun onMoreClick() {
-        actionListener?.onItemAction(ItemAction.MORE)
+        listener?.onItemAction(ItemAction.MORE)
     }
 
     /**
      * heroData stays null until the first known state is drawn, so the base value is used until
      * then.
      */
-    override fun getHeroData(): HeroData? = heroData ?: super.getHeroData()
+    override fun getHeroMetadata(): HeroMetadata = heroData ?: super.getHeroMetadata()
 
     fun getStationAreaLiveData(): MutableLiveData<String> {
         return stationAreaName
@@ -560,7 +560,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         return showTitle
     }
 
-    interface ActionListener : ViewModelHost.ActionListener<NowPlaying3VM> {
+    interface ActionListener : BaseVM.Navigator<NowPlaying3VM> {
         fun onItemAction(action: ItemAction)
     }
 }
