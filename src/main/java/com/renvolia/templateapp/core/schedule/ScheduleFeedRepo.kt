@@ -82,8 +82,7 @@ object ScheduleFeedRepo {
 
     fun getFeed(): ScheduleFeed? = feed
 
-    val currentShow: Episode?
-        get() = currentEpisode.value
+    fun getCurrentShow(): Episode? = currentEpisode.value
 
     val showsComingUp: List<Episode>
         get() = comingUp.value ?: emptyList()
