@@ -86,6 +86,11 @@ class PlaybackControllerTest : CoreTest() {
         assertEquals(listOf(12 to "ep-2", 5 to "ep-1"), items.map { it.first to it.second.guid })
         val (_, stations) = PlaybackController.search("Radio two")
         assertEquals(listOf(210 to "two", 5 to "one"), stations.map { it.first to it.second.stationId })
+        var found: List<ODItem>? = null
+        val feed = PlaybackController.createSearchFeed("one", "podcasts", "monday") { found = it }
+        assertEquals("$url/feeds/podcast.xml?q=monday", feed.url)
+        assertEquals(2, await { found }.size)
+        assertFalse(feed.failed)
     }
 
     @Test
