@@ -5,6 +5,7 @@ import android.content.Context
 import app.playback.PlaybackController
 import app.playback.StreamPlayerProviderResolver
 import config.AppConfig
+import metadata.MetaDataRepo
 import session.PlayerSession
 
 /**
@@ -25,6 +26,7 @@ class Listen : Application() {
         PlaybackController.initialize(AppConfig(this), packageName, "", "", getSharedPreferences("${packageName}_preferences", MODE_PRIVATE),
             playerProviderResolver = StreamPlayerProviderResolver())
         PlaybackController.initFeeds()
+        MetaDataRepo.start(PlayerSession)
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.renvolia.templateapp.core.od
 import app.playback.PlaybackController
 import articles.Article
 import com.renvolia.templateapp.core.startup.Startup
+import downloads.DownloadService
 import player.PlayerService
 import service.ServiceSource
 
@@ -11,11 +12,11 @@ import service.ServiceSource
  * feature it came from. The image falls back to the channel's image.
  */
 class ODItem(val feature: Startup.Station.Feature, val feed: Startup.Station.Feed, val rssItem: Article,
-             val mediaUrl: String?, channelImageUrl: String?) : PlayerService {
+             override val mediaUrl: String?, channelImageUrl: String?) : PlayerService, DownloadService {
     val guid: String? = rssItem.id
     val publishDate: String? = rssItem.date
     val publishDateMs: Long = rssItem.sortKey
-    val downloadTitle: String = rssItem.title ?: ""
+    override val downloadTitle: String = rssItem.title ?: ""
     override val id: String? = guid
     override val title: String? = rssItem.title
     override val description: String? = rssItem.description

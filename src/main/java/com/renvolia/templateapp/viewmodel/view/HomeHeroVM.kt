@@ -76,7 +76,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         updateDescription(heroState)
     }
 
-    private val feedObserver = Observer<PlayerDetail?> {
+    private val feedObserver = Observer<PlayerDetail> {
         onFeedChanged(it)
     }
 
