@@ -11,7 +11,6 @@ import player.MediaSourceType
 import player.PlaybackEvent
 import player.PlayerEventListener
 import player.PlayerService
-import java.io.IOException
 
 /**
  * The IP and local-file route: plays on the device's MediaPlayer. A failure is reported as a
@@ -79,7 +78,8 @@ class MediaPlayerProvider<B : Bearer> : StreamingPlayerProvider<MediaPlayer, B> 
             }
             send(PlaybackEvent.EventType.PLAYBACK, PlaybackEvent.PlaybackState.BUFFERING)
             player.prepareAsync()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
+            // IOException, or IllegalArgumentException for a data source the device can't take
             release()
             send(PlaybackEvent.EventType.PLAYBACK, PlaybackEvent.PlaybackState.STOPPED, Bundle().apply { putInt("error", MediaPlayer.MEDIA_ERROR_IO) })
         }
