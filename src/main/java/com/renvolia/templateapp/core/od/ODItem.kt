@@ -4,6 +4,7 @@ import app.playback.PlaybackController
 import articles.Article
 import downloads.DownloadService
 import com.renvolia.templateapp.core.startup.Startup
+import downloads.DownloadService
 import player.PlayerService
 import service.ServiceSource
 
