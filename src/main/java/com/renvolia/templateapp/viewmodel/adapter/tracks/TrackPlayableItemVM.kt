@@ -9,7 +9,7 @@ class TrackPlayableItemVM : PlayerViewModel() {
      * With currentService2 set, this is also true when its id equals the player's current service
      * id. A null id gives false.
      */
-    override fun isCurrentService(service: PlayerService): Boolean {
+    override fun isCurrentService(service: PlayerService?): Boolean {
 
         currentService2?.let {
             return if (super.isCurrentService(service)) true

@@ -13,7 +13,7 @@ import app.ViewModelDelegate
 import disposables.CompositeDisposable
 import disposal.Disposable
 import framework.BaseFragmentVM
-import playback.Player
+import player.Player
 import player.PlayerViewModel
 import theme.PrimaryColor
 
@@ -42,9 +42,9 @@ class ScheduleDetailFragmentVM : BaseFragmentVM<ScheduleDetailFragmentVM.View>()
     fun showEpisode(day: Int, episodeNumber: Int) {
         val feature = PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()
         val episodes = ScheduleFeedRepo.getEpisodesForDay(day)
-        // An index at or past the end gives no episode, so the view models stay as they were and
-        // dateTime becomes null.
-        val episode = if (episodeNumber < episodes.size) episodes[episodeNumber] else null
+        // An index outside the list (e.g. -1 for an episode not found) gives no episode, so the view
+        // models stay as they were and dateTime becomes null.
+        val episode = episodes.getOrNull(episodeNumber)
         episode?.let {
             episodeVM.setScheduleData(it, episodes, feature)
             // Builds past episodes of the same series, in reverse repo order, without the one
@@ -59,7 +59,7 @@ class ScheduleDetailFragmentVM : BaseFragmentVM<ScheduleDetailFragmentVM.View>()
                         if (!catchup.isInPast()) remove(catchup)
                     }
                 }
-            playerVM.initialize(it, episodes, it.player)
+            playerVM.initialize(it, episodes, player)
         }
         // strings must be initialised before an episode is found, or the lateinit read throws.
         dateTime = episode?.let { getDateTime(it, strings) }
