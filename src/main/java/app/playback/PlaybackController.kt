@@ -1034,13 +1034,13 @@ object PlaybackController : DetailResolver {
                         imageRes = getFeatureTrackingId(Startup.FeatureType.TRACK))
             } else if (episode != null) {
                 // episodes
-                PlayerDetail(title = episode.episodeTitle, subtitle = currentStation?.getTitle(),
+                PlayerDetail(title = episode.episodeTitle, subtitle = currentStation?.title,
                         imageUrl = episode.squareImage ?: episode.widescreenImage ?: currentStation?.getLockScreenLogoUrl(),
                         imageFallbackUrl = getDefaultFeatureImageUrl(Startup.FeatureType.SCHEDULE),
                         imageRes = getFeatureTrackingId(Startup.FeatureType.SCHEDULE))
             } else {
                 // station
-                PlayerDetail(title = currentStation?.getTitle(), imageUrl = currentStation?.getLockScreenLogoUrl(),
+                PlayerDetail(title = currentStation?.title, imageUrl = currentStation?.getLockScreenLogoUrl(),
                         imageRes = getCurrentStation()?.getStationId()?.let { StationLogoRes(it).resolve() }, subtitle = "")
             }
         }
@@ -1048,11 +1048,11 @@ object PlaybackController : DetailResolver {
 
     private fun buildServiceDetail(currentService: PlayerService?, adBreakStarted: Boolean): PlayerDetail {
         return if (adBreakStarted) {
-            PlayerDetail(title = LanguagesFeedRepo.getStrings().getAdvert(), imageUrl = currentService?.getImageUrl(),
-                    imageRes = currentService?.getImageErrorRes(), subtitle = "")
+            PlayerDetail(title = LanguagesFeedRepo.getStrings().getAdvert(), imageUrl = currentService?.imageUrl,
+                    imageRes = currentService?.imageErrorRes, subtitle = "")
         } else {
-            PlayerDetail(title = currentService?.getTitle(), subtitle = getServiceSubtitle(currentService),
-                    imageUrl = currentService?.getImageUrl(), imageRes = currentService?.getImageErrorRes())
+            PlayerDetail(title = currentService?.title, subtitle = getServiceSubtitle(currentService),
+                    imageUrl = currentService?.imageUrl, imageRes = currentService?.imageErrorRes)
         }
     }
 
@@ -1062,7 +1062,7 @@ object PlaybackController : DetailResolver {
      */
     private fun getServiceSubtitle(service: PlayerService?): String? {
         return when (service) {
-            is Startup.Station -> service.getDescription()
+            is Startup.Station -> service.description
             is ODItem -> service.publishDate?.toDate()?.formatDate(pattern = "d MMM yyyy")
             is Episode -> service.programmeDate
             else -> null

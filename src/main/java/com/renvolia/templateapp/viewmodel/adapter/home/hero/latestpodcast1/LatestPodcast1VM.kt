@@ -29,7 +29,7 @@ import adapter.BaseItemVM
 
 import player.DownloadPlayerViewModel
 
-import vg.DownloadRequest
+import downloads.DownloadRequest
 
 class LatestPodcast1VM : BaseItemVM<LatestPodcast1VM.Listener>(),
     ODItemVM.Listener {
