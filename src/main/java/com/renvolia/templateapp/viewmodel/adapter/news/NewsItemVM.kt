@@ -11,8 +11,8 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
-import dates.format
-import dates.parse
+import dates.formatDate
+import dates.toDate
 import ids.FavouriteIdBuilder
 import login.LoginState
 
@@ -76,8 +76,8 @@ class NewsItemVM : BaseViewModel<Any> () {
         // Null when the article has no date or it fails to parse; otherwise a weekday, day, month
         // and year string.
         date = newsItem.item.date?.let {
-            it.parse()?.let {
-                it.format(pattern = "EEE, d MMM yyyy")
+            it.toDate()?.let {
+                it.formatDate(pattern = "EEE, d MMM yyyy")
             }
         }
 

@@ -11,8 +11,8 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
-import dates.format
-import dates.parse
+import dates.formatDate
+import dates.toDate
 import downloads.DownloadRequest
 import downloads.DownloadManager
 import ids.FavouriteIdBuilder
@@ -79,8 +79,8 @@ class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
 
         // Null when publishDate is missing or fails to parse; otherwise day, short month and year.
         date = odItem.publishDate?.let {
-            it.parse()?.let {
-                it.format(pattern = "d MMM yyyy")
+            it.toDate()?.let {
+                it.formatDate(pattern = "d MMM yyyy")
             }
         }
 

@@ -21,7 +21,7 @@ import theme.PrimaryColor
 import java.util.Date
 import java.util.Locale
 
-import jl.DateFormatter
+import dates.formatDate
 
 import lj.BaseViewModel
 
@@ -49,7 +49,7 @@ class LatestPodcast1VM : BaseItemVM<LatestPodcast1VM.Listener>(),
      * This observer is kept in a field so that cleanUp can remove the same instance that bindSlide
      * registered.
      */
-    private val latestPodcastObserver: Observer<ODItem> = Observer<ODItem> { latestODItem ->
+    private val latestPodcastObserver: Observer<ODItem?> = Observer<ODItem?> { latestODItem ->
         onLatestItem(latestODItem)
     }
 
@@ -71,7 +71,7 @@ class LatestPodcast1VM : BaseItemVM<LatestPodcast1VM.Listener>(),
         heroSlide = slide
         // Any cached latest podcast is shown straight away, before observing, so the hero has
         // content before the repository next emits.
-        ODFeedRepo.latestPodcast?.let {
+        ODFeedRepo.getLatestPodcast()?.let {
             showLatestPodcast(it)
         }
         ODFeedRepo.startObservingLatestPodcast(latestPodcastObserver)
@@ -80,11 +80,7 @@ class LatestPodcast1VM : BaseItemVM<LatestPodcast1VM.Listener>(),
     fun showLatestPodcast(latestODItem: ODItem) {
         DownloadPlayerViewModel().initialize(latestODItem, listOf(latestODItem), player)
         // Shows the day, the short month name and the four-digit year, using the device locale.
-        dateText.value = DateFormatter.format(
-            Date(latestODItem.publishDateMs),
-            Locale.getDefault(),
-            "d MMM yyyy"
-        )
+        dateText.value = Date(latestODItem.publishDateMs).formatDate("d MMM yyyy")
         itemVM.run {
             bind(Startup.LayoutType.THEME_ONE, latestODItem, listOf(latestODItem))
             // The listener is set on every bind so that download requests from itemVM come back to

@@ -105,7 +105,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         // Favourites are only shown and observed when the current station has at least one
         // FAVOURITES feature.
         hasFavourites =
-            PlaybackController.getCurrentFeaturesByType(type = Startup.FeatureType.FAVOURITES).isNotEmpty()
+            PlaybackController.getCurrentFeaturesByType(featureType = Startup.FeatureType.FAVOURITES).isNotEmpty()
         favouritesShown.postValue(hasFavourites)
         if (hasFavourites) {
             // The observer ignores the list it receives. It re-checks the current trackType
@@ -145,7 +145,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
         trackType = playing?.let {
             favourite.postValue(
                 FavouritesRepo.isLiked(
-                    trackType = playing
+                    track = playing
                 )
             )
             playing
@@ -177,7 +177,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
                 imageUrl.postValue(slide?.url)
                 title.postValue("")
                 artist.postValue("")
-                label.postValue(PlaybackController.getDefaultHeroImage(heroType = Startup.HeroType.TRACKS_THEME_1))
+                label.postValue(PlaybackController.getDefaultHeroImage(type = Startup.HeroType.TRACKS_THEME_1))
                 iconRes.postValue(
                     stationId?.let {
                         ThemeResolver(it, Startup.HeroType.TRACKS_THEME_1).resolve()
