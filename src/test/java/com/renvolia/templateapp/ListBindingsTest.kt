@@ -1,0 +1,51 @@
+package com.renvolia.templateapp
+
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.renvolia.templateapp.content.CoreTest
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduleday.ScheduleDayFragmentVM
+import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed.YouTubeFeedFragmentVM
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+/** Screen layouts inflated through the data-binding mapper, with their view models set. */
+@RunWith(RobolectricTestRunner::class)
+class ListBindingsTest : CoreTest() {
+
+    private fun show(layout: Int, viewModel: Any): RecyclerView {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, layout, null, false)
+        binding.lifecycleOwner = activity
+        binding.setVariable(BR.viewModel, viewModel)
+        activity.setContentView(binding.root)
+        idle()
+        return binding.root as RecyclerView
+    }
+
+    private fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.txtVwTitle)!!.text.toString() }
+
+    @Test
+    fun scheduleDayListsThatDaysEpisodes() {
+        loadStationFeeds()
+        val monday = Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.get(Calendar.DAY_OF_YEAR)
+        val vm = ScheduleDayFragmentVM().apply { bind(monday, null) }
+        assertEquals(listOf("The Breakfast Show", "Drive Time"), show(R.layout.fragment_schedule_day, vm).titles())
+    }
+
+    @Test
+    fun youTubeFeedShowsItsVideosWhenTheFeedArrives() {
+        val vm = YouTubeFeedFragmentVM().apply { load("videos", "channel", null) }
+        val list = show(R.layout.fragment_you_tube_feed, vm)
+        assertEquals(emptyList<String>(), list.titles())
+        loadStationFeeds()
+        idle()
+        assertEquals(listOf("Live session: The Examples"), list.titles())
+    }
+}
