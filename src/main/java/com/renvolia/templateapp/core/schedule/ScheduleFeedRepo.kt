@@ -82,7 +82,8 @@ object ScheduleFeedRepo {
 
     fun getFeed(): ScheduleFeed? = feed
 
-    fun getCurrentShow(): Episode? = currentEpisode.value
+    val currentShow: Episode?
+        get() = currentEpisode.value
 
     val showsComingUp: List<Episode>
         get() = comingUp.value ?: emptyList()
