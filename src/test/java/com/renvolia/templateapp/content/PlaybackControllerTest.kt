@@ -4,6 +4,7 @@ import android.location.Location
 import app.playback.PlaybackController
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
@@ -13,6 +14,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import player.MediaSourceType
+import player.PlaybackEvent
+import session.PlayerSession
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -27,6 +31,16 @@ class PlaybackControllerTest : CoreTest() {
         assertEquals(listOf("Long Road"), TracksFeedRepo.recentlyPlayedList.map { it.title })
         val detail = PlaybackController.resolveDetail(PlaybackController.getCurrentStation()!!, null)
         assertEquals("Blue Morning" to "The Examples", detail.title to detail.subtitle)
+    }
+
+    @Test
+    fun aTrackPreviewThatInterruptedTheStationGivesItBackWhenItCompletes() {
+        val station = PlaybackController.getCurrentStation()!!
+        PlayerSession.playFrom(listOf(station), 0)
+        TracksFeedRepo.trackPreviewDidStartWhileStationWasPlaying()
+        PlayerSession.playFrom(listOf(Episode("preview", null, null, null, null, null, 1, null, null)), 0)
+        PlayerSession.playerEventReceived(PlaybackEvent(this, PlaybackEvent.EventType.COMPLETE, PlaybackEvent.PlaybackState.STOPPED, MediaSourceType.IP_OD, null))
+        assertEquals(station, PlayerSession.getCurrentService())
     }
 
     @Test

@@ -14,17 +14,20 @@ import logging.Logger
 import player.PlaybackEvent
 import player.Player
 import player.PlayerEventListener
+import player.PlayerService
 import request.FeedRequest
 import request.FeedRequestProvider
 
 /**
  * Holds the current station's tracks feed: the track playing now (the feed's first) and the
- * tracks played before it. The feed is fetched again as soon as the player starts playing.
+ * tracks played before it. The feed is fetched again as soon as the player starts playing. A
+ * track preview that interrupted the station gives the station back when it completes.
  */
 object TracksFeedRepo {
 
     private var feed: TracksFeed? = null
     private var player: Player? = null
+    private var interruptedStation: PlayerService? = null
     private val nowPlaying = MutableLiveData<NowPlaying>()
     private val recentlyPlayed = MutableLiveData<List<NowPlaying>>()
     private val recentlyPlayedPlusNowPlaying = MutableLiveData<List<NowPlaying>>()
@@ -40,6 +43,15 @@ object TracksFeedRepo {
 
     private val playerEventListener = PlayerEventListener { evt ->
         if (evt.type == PlaybackEvent.EventType.PLAYBACK && evt.state == PlaybackEvent.PlaybackState.PLAYING) startFeedImmediate()
+        if (evt.type == PlaybackEvent.EventType.COMPLETE) interruptedStation?.let {
+            interruptedStation = null
+            it.play()
+        }
+    }
+
+    /** Called before a track preview replaces the playing station. */
+    fun trackPreviewDidStartWhileStationWasPlaying() {
+        interruptedStation = player?.currentService
     }
 
     fun init(feature: Startup.Station.Feature, player: Player) {
@@ -72,6 +84,7 @@ object TracksFeedRepo {
     fun clearDown() {
         player?.removePlayerEventListener(playerEventListener)
         player = null
+        interruptedStation = null
         feed?.stopFeed()
         feed = null
         nowPlaying.value = null
