@@ -13,6 +13,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import disposables.CompositeDisposable
 import disposal.Disposer
 import go.MenuItem
+import login.LoginState
 import mvvm.BaseViewModel
 import navigation.PageIndexer
 import app.ViewModelDelegate
@@ -296,11 +297,11 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
                         feature.id?.let { FeatureMenuIconResource(it).resolve() }
                     )
                 }
-                // Without login every entry is added. With login, only features for which
-                // shouldShowForLoginState(false) holds are kept.
+                // Without login every entry is added. With login, only features shown for the
+                // current login state are kept.
                 if (
                     !PlaybackController.hasLogin() ||
-                    feature.shouldShowForLoginState(false)
+                    feature.shouldShowForLoginState(LoginState.isLoggedIn())
                 ) acc.apply {
                     add(menuItem)
                 } else acc
