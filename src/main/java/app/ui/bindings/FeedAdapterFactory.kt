@@ -50,7 +50,7 @@ class FeedAdapterFactory(private val feature: Startup.Station.Feature,
     private var trackObserver: Observer<List<NowPlaying>>? = null
     private var scheduleObserver: Observer<List<Episode>>? = null
     private var newsObserver: Observer<List<NewsItem>>? = null
-    private var onDemandObserver: Observer<List<ODItem>>? = null
+    private var onDemandObserver: Observer<List<ODItem>?>? = null
     private var youTubeObserver: Observer<List<YouTubeItem>>? = null
     private var socialObserver: Observer<List<SocialItem>>? = null
     
@@ -176,7 +176,7 @@ class FeedAdapterFactory(private val feature: Startup.Station.Feature,
                     // This adapter gets no callback.
                     val adapter = OnDemandAdapter(context, lifecycleOwner, theme,
                             odItems, OnDemandPlayer, OnDemandDownloads, feature)
-                    val odObserver = Observer<List<ODItem>> { list ->
+                    val odObserver = Observer<List<ODItem>?> { list ->
                         adapter.setItems(list ?: emptyList())
                     }
                     feature.id?.let {

@@ -15,7 +15,7 @@ import app.playback.PlaybackController
 import extensions.colorAsInt
 import res.R
 import stationswitcher.StationSwitcherAdapter
-import databinding.StationSwitcherBinding
+import com.renvolia.templateapp.databinding.StationSwitcherBinding
 import views.mainActivity
 
 /**
@@ -36,7 +36,7 @@ fun HomeDrawerLayout.inflateStationSwitcher(
     findViewById<View>(R.id.lytStationSwitcherWrapper)?.let { view ->
         (view as? ViewStub)?.let { vStub ->
             vStub.setOnInflateListener { _stub, view ->
-                val binding = DataBindingUtil.getBinding<StationSwitcherBinding>(view)
+                val binding = DataBindingUtil.bind<StationSwitcherBinding>(view)
                 // The listener is set before inflate() below, so the binding is wired in the same
                 // call.
                 binding?.let {

@@ -8,8 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import newsgallery.NewsGalleryAdapter
 import com.renvolia.templateapp.core.startup.Startup
 import events.FragmentEvents
-import extensions.findCurrentFragment
-import extensions.getRecyclerView
+import viewpager.ViewPagerUtils
 import gallery.GalleryItem
 
 /**
@@ -69,7 +68,7 @@ fun ViewPager2.setNewsGalleryItems(
     }
     // The start page is applied on a later message-loop turn, after the adapter above is in place.
     post { initGalleryPage(startIdx, this, newsGalleryFragment, onPageChangeCallback) }
-    lockScrollDirection(getRecyclerView())
+    ViewPagerUtils.getRecyclerView(this).attachDecoration()
     setPageTransformer { page, position ->
         transformPage(page, position)
     }
@@ -134,7 +133,7 @@ private fun dispatchFragmentSelected(
     fm: FragmentManager,
     pos: Int
 ) {
-    (vp2.findCurrentFragment(fm, pos))?.let { frag ->
+    (ViewPagerUtils.findFragment(vp2, fm, pos))?.let { frag ->
         FragmentEvents.onFragmentSelected(frag)
     }
 }

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.schedule.Episode
 import disposables.Disposable
-import extensions.findRecyclerView
+import viewpager.ViewPagerUtils
 import scheduledetail.ScheduleDetailPagerAdapter
 
 /**
@@ -44,9 +44,7 @@ fun ViewPager2.setScheduleDetailItems(
             )
         }
 
-        attachDecoration(
-            findRecyclerView()
-        )
+        ViewPagerUtils.getRecyclerView(this).attachDecoration()
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.disposable.Disposable
 import app.ui.features.FeaturePagerAdapter
-import app.util.recyclerView
+import viewpager.ViewPagerUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvolia.framework.mvvvm.applyTextColor
@@ -42,7 +42,7 @@ fun ViewPager2.attachTabs(
     features?.let { _features ->
         fragment?.let { _fragment ->
             isUserInputEnabled = _features.size > 1
-            attachDecoration(recyclerView)
+            ViewPagerUtils.getRecyclerView(this).attachDecoration()
             val adapter = FeaturePagerAdapter(_fragment, _features)
             this.adapter = adapter
             // Disposal releases the adapter and detaches it, so the pager stops referencing
