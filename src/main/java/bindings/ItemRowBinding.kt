@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.schedule.Episode
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 
 /** A list row showing its `item` variable as a title and a subtitle. */
@@ -39,3 +40,6 @@ class YtItemThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBind
 class YtItemThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<YouTubeItem>(c, v, { it.item.title }, { it.item.date })
 
 class YtItemThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<YouTubeItem>(c, v, { it.item.title }, { it.item.date })
+
+class StationItemGridCellBindingImpl(c: DataBindingComponent?, v: View) :
+    ItemRowBinding<Startup.Station>(c, v, { it.name }, { it.description })

@@ -139,7 +139,6 @@ class SearchViewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c,
 class SettingLinkRowBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class SettingRowBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class SocialItemRowBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class StationItemGridCellBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class StationSwitcherBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ToolbarCommonActionsBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TrackItemViewAdvertBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

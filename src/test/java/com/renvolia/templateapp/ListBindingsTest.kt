@@ -4,11 +4,18 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.playback.PlaybackController
+import app.ui.bindings.StationsListener
+import app.ui.bindings.bindStations
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.view.view.StationsRecyclerView
+import disposables.Disposable
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduleday.ScheduleDayFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed.YouTubeFeedFragmentVM
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +26,10 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class ListBindingsTest : CoreTest() {
 
+    private fun activity() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
     private fun show(layout: Int, viewModel: Any): RecyclerView {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = activity()
         val binding = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, layout, null, false)
         binding.lifecycleOwner = activity
         binding.setVariable(BR.viewModel, viewModel)
@@ -47,5 +56,24 @@ class ListBindingsTest : CoreTest() {
         loadStationFeeds()
         idle()
         assertEquals(listOf("Live session: The Examples"), list.titles())
+    }
+
+    @Test
+    fun stationsListShowsTheStationsReportsTheTappedOneAndIsReleasedOnDispose() {
+        val activity = activity()
+        val list = StationsRecyclerView(activity)
+        var tapped: Startup.Station? = null
+        var release: Disposable? = null
+        list.bindStations(PlaybackController.getStationsOrEmpty(), activity, object : StationsListener {
+            override fun onStationClick(station: Startup.Station) { tapped = station }
+            override fun addDisposable(disposable: Disposable) { release = disposable }
+        }, false)
+        activity.setContentView(list)
+        idle()
+        assertEquals(listOf("Radio One", "Radio Two"), list.titles())
+        list.getChildAt(1).performClick()
+        assertEquals("two", tapped!!.stationId)
+        release!!.dispose()
+        assertNull(list.adapter)
     }
 }
