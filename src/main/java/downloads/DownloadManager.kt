@@ -1,6 +1,7 @@
 package downloads
 
-import android.content.Context
+import bh.LocalStream
+import app.Listen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +29,8 @@ interface DownloadManager {
 object OnDemandDownloads : DownloadManager {
     private val listeners = LinkedHashSet<DownloadListener>()
     private val progress = HashMap<String, Float>()
-    private var dir: File? = null
+    private val dir: File?
+        get() = Listen.get()?.let { File(it.filesDir, "downloads") }
 
     private fun fileFor(url: String) = dir?.let { File(it, url.hashCode().toUInt().toString(16)) }
 
@@ -47,6 +49,8 @@ object OnDemandDownloads : DownloadManager {
 
     override fun downloadId(service: DownloadService): Any? = service.mediaUrl
 
+    fun localStream(url: String): LocalStream? = fileFor(url)?.takeIf { it.isFile }?.let { LocalStream(it) }
+
     override fun addListener(listener: DownloadListener) {
         listeners.add(listener)
     }
@@ -55,8 +59,8 @@ object OnDemandDownloads : DownloadManager {
         listeners.remove(listener)
     }
 
-    fun download(context: Context, request: DownloadRequest) {
-        dir = File(context.filesDir, "downloads").apply { mkdirs() }
+    fun download(request: DownloadRequest) {
+        dir?.mkdirs()
         val service = request.od
         val url = service.mediaUrl ?: return
         if (!isDownloadable(service)) return

@@ -8,7 +8,7 @@ enum class MediaSourceType { IP, IP_OD, LOCAL }
  * One concrete stream or file of a service. A live IP stream is neither seekable nor buffered, and
  * only a buffered source can pause.
  */
-open class MediaSource(val url: String, val type: MediaSourceType, val lowQualityUrl: String? = null) {
+abstract class MediaSource(val url: String, val type: MediaSourceType, val lowQualityUrl: String? = null) {
     private var seekable = type != MediaSourceType.IP
     private var buffered = type != MediaSourceType.IP
 

@@ -37,7 +37,7 @@ class DownloadPlayerViewModelTest {
         assertEquals(false, vm.downloadedState.value)
         assertEquals(true, OnDemandDownloads.isDownloadable(episode))
 
-        OnDemandDownloads.download(context, DownloadRequest(od = episode))
+        OnDemandDownloads.download(DownloadRequest(od = episode))
         assertEquals(false, OnDemandDownloads.isDownloadable(episode))
         val deadline = System.currentTimeMillis() + 10_000
         while (vm.downloadedState.value != true && System.currentTimeMillis() < deadline) {

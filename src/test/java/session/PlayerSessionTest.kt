@@ -1,6 +1,8 @@
 package session
 
 import android.os.Looper
+import app.playback.PlaybackController
+import com.renvolia.templateapp.content.CoreTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +20,7 @@ import player.PlayerService
 import service.ServiceSource
 
 @RunWith(RobolectricTestRunner::class)
-class PlayerSessionTest {
+class PlayerSessionTest : CoreTest() {
 
     private class Stream(vararg urls: String) : PlayerService {
         private val media = PlayerMedia(urls.map { FileMediaSource(it, MediaSourceType.IP) })
@@ -27,19 +29,24 @@ class PlayerSessionTest {
         override val sourceForService = ServiceSource.Item(media)
     }
 
-    private fun playing(vararg urls: String): List<PlaybackState> {
+    private fun playing(vararg urls: String) = playing { Stream(*urls).play() }
+
+    private fun playing(play: () -> Unit): List<PlaybackState> {
         val states = ArrayList<PlaybackState>()
         startTestSession()
         PlayerSession.addPlayerEventListener { if (it.type == PlaybackEvent.EventType.PLAYBACK) states.add(it.state) }
-        Stream(*urls).play()
+        play()
         shadowOf(Looper.getMainLooper()).idle()
         return states
     }
 
     @Test
-    fun playsAStationStreamThenStops() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/live"), ShadowMediaPlayer.MediaInfo(600_000, 0))
-        val states = playing("http://127.0.0.1/live")
+    fun playsTheStationsLiveStreamThenStops() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        val station = PlaybackController.getCurrentStation()!!
+        val states = playing { station.play() }
+        assertEquals(station.getHQStream(), PlayerSession.currentSource?.url)
+        assertEquals(station.getTitle(), PlayerSession.getNotificationDetail()?.title)
         assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
         PlayerSession.stop()
         assertEquals(listOf(PlaybackState.BUFFERING, PlaybackState.PLAYING, PlaybackState.STOPPED), states)

@@ -1,7 +1,8 @@
 package app.playback
 
 import com.renvolia.templateapp.core.startup.Startup
-import player.MediaSource
+import downloads.OnDemandDownloads
+import player.FileMediaSource
 import player.MediaSourceType
 import player.PlayerMedia
 
@@ -12,7 +13,7 @@ import player.PlayerMedia
 class StreamPlayerProviderResolver : PlayerProviderResolver {
 
     override fun createPlayerMedia(mediaUrl: String?, mimeType: String?, persistPlaybackPosition: Boolean, imaAdvert: Startup.Advert?): PlayerMedia? =
-        mediaUrl?.let { PlayerMedia(listOf(MediaSource(it, MediaSourceType.IP_OD))) }
+        mediaUrl?.let { PlayerMedia(listOf(FileMediaSource(it, MediaSourceType.IP_OD, localStream = OnDemandDownloads.localStream(it)))) }
 
     override fun createStationMedia(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerMedia? =
         buildMediaForStation(station, imaAdvert)
@@ -20,6 +21,6 @@ class StreamPlayerProviderResolver : PlayerProviderResolver {
     override fun buildMediaForStation(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerMedia? {
         val stream = station.getHQStream() ?: station.getLQStream() ?: return null
         val lowQuality = station.getLQStream()?.takeIf { it != stream }
-        return PlayerMedia(listOf(MediaSource(stream, MediaSourceType.IP, lowQuality)))
+        return PlayerMedia(listOf(FileMediaSource(stream, MediaSourceType.IP, lowQuality)))
     }
 }
