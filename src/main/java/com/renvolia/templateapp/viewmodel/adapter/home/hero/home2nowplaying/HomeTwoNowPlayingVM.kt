@@ -100,7 +100,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                 titleLive.value = title + " - " + artist
                 showTitleLive.value = true
                 imageLive.value = currentNowPlaying?.trackImageUrl
-                artLive.value = PlaybackController.getDefaultFeatureImage(Startup.FeatureType.TRACK)
+                artLive.value = PlaybackController.getDefaultFeatureImageUrl(Startup.FeatureType.TRACK)
                 iconLive.value = PlaybackController.getFeatureTrackingId(Startup.FeatureType.TRACK)
                 playingLive.value = false
             }
@@ -124,7 +124,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                         }
                     }
                     is Episode -> {
-                        artLive.value = PlaybackController.getDefaultFeatureImage(Startup.FeatureType.SCHEDULE)
+                        artLive.value = PlaybackController.getDefaultFeatureImageUrl(Startup.FeatureType.SCHEDULE)
                         val feature = PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()
                         feature?.id?.let {
                             FeatureThemeResolver(PlaybackController.getCurrentStation()?.stationId ?: return@let null, it).resolve()

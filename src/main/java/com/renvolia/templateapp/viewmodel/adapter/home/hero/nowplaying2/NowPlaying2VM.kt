@@ -221,7 +221,7 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
               // so the previous images and text remain and feed into heroData below.
               when (val item = ServiceHolder.currentService) {
                 is ODItem -> {
-                  val image = item.getImageUrl()
+                  val image = item.imageUrl
                   this.primaryImageUrl.value = image ?: ""
                   this.thumbnailUrl.value = item.feed.thumbnailImageUrl
                   backgroundImage.value = image ?: ""
@@ -241,7 +241,7 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
                   description.value = item.description
                 }
                 is Episode -> {
-                  val image = item.getImageUrl()
+                  val image = item.imageUrl
                   this.primaryImageUrl.value = image ?: ""
                   val defaultImageUrl =
                     PlaybackController.getDefaultFeatureImageUrl(Startup.FeatureType.SCHEDULE)

@@ -17,7 +17,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
-import com.renvolia.templateapp.core.schedule.time
+import com.renvolia.templateapp.core.schedule.getTime
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.TrackType
@@ -172,7 +172,7 @@ class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
 
         liveState.value = isLive
         showTitle.value = if (showsEpisodeTitle) currentShow?.episodeTitle else null
-        scheduleTime.value = currentShow?.time
+        scheduleTime.value = currentShow?.getTime()
         stationAreaName.value = PlaybackController.currentArea?.name
 
         // favouriteState only changes for a non-null track, but trackTypeState is overwritten even
