@@ -139,8 +139,8 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
 
         val hasAudio = MetaDataRepo.isAudible(d)
 
-        val show = ScheduleFeedRepo.getCurrentShow()
-        val track = TracksFeedRepo.getCurrentNowPlaying()
+        val show = ScheduleFeedRepo.currentShow
+        val track = TracksFeedRepo.currentNowPlaying
 
         // The episode title is shown only when audio is audible and a current show exists;
         // otherwise it is cleared.
