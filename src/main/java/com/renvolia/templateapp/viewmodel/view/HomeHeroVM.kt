@@ -83,7 +83,7 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
     private fun updateDescription(state: MetaDataState) {
         val isShowing = MetaDataRepo.isShowing(state)
         val isAudible = MetaDataRepo.isAudible(state)
-        val currentShow = ScheduleFeedRepo.getCurrentShow()
+        val currentShow = ScheduleFeedRepo.currentShow
         // The service description is used only when the SERVICE_DESCRIPTION toggle is on.
         val currentService = player.getCurrentService()?.takeIf { FeatureToggles.isEnabled(AppFeature.SERVICE_DESCRIPTION) }
         // While a show is on, only an audible state with a known current show gives text. When no

@@ -84,7 +84,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
     private fun updateHeroState(state: MetaDataState) {
         // An unknown state leaves every LiveData and field as it was.
         if (state == MetaDataState.STATE_UNKNOWN) return
-        val currentShow = ScheduleFeedRepo.getCurrentShow()
+        val currentShow = ScheduleFeedRepo.currentShow
         val currentNowPlaying = TracksFeedRepo.currentNowPlaying
         val currentService: PlayerService? = PlayerManager.currentService
 
