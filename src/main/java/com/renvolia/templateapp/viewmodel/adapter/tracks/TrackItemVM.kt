@@ -19,7 +19,7 @@ import app.playback.PlaybackController
 import ho.TrackListEntry
 import ho.TrackListRepo
 import theme.PrimaryColor
-import ll.parseColor
+import colors.parseColorInt
 import lj.BaseViewModel
 import session.PlayerSession as AppPlayer
 import kotlin.math.roundToInt
@@ -70,7 +70,7 @@ class TrackItemVM(
 
         // Null when there is no primary color; otherwise keeps its RGB and replaces the alpha with
         // overlayAlpha.
-        overlayColor = PlaybackController.getPrimaryColor()?.let { parseColor(it) }
+        overlayColor = PlaybackController.primaryColor?.parseColorInt()
             ?.let { Color.argb(overlayAlpha, Color.red(it), Color.green(it), Color.blue(it)) }
 
         this.theme = theme
