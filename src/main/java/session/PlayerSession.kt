@@ -57,7 +57,6 @@ object PlayerSession : Player, RouteListener {
         )
     ) {
         this.context = context.applicationContext
-        this.router?.release()
         this.router = router
         MediaNotificationController.attach(context)
         router.initialize(context)
@@ -151,8 +150,11 @@ object PlayerSession : Player, RouteListener {
         router?.currentRoute?.seekTo(positionMs)
     }
 
+    /**
+     * A live stream has no position to come back to.
+     */
     private fun keepPosition() {
-        getCurrentService()?.let { positions[it] = getPositionMs() }
+        if (source?.isSeekable() == true) getCurrentService()?.let { positions[it] = getPositionMs() }
     }
 
     /**

@@ -10,11 +10,13 @@ import colors.parseColorInt
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
+import disposables.CompositeDisposable
 import disposal.Disposer
 import go.MenuItem
+import login.LoginState
 import mvvm.BaseViewModel
 import navigation.PageIndexer
-import playback.ChildViewModelLazy
+import app.ViewModelDelegate
 import app.playback.PlaybackController
 import resources.AlarmDisabledIconResource
 import resources.AlarmEnabledIconResource
@@ -60,8 +62,8 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
             pageIndexer?.navigateToPage(feature = menuItem.feature, item = null)
         }
 
-        override fun onDisposerCreated(disposer: Disposer) {
-            this@DrawerVM.disposer = disposer
+        override fun addDisposable(disposer: Disposer) {
+            this@DrawerVM.disposer.addDisposable(disposer)
         }
     }
 
@@ -79,7 +81,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * disposer received from the menu callback
      */
-    private var disposer: Disposer? = null
+    private val disposer = CompositeDisposable()
 
     /**
      * language strings
@@ -106,7 +108,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * station switcher view model
      */
-    val stationSwitcher: StationSwitcherVM by ChildViewModelLazy(this, StationSwitcherVM::class)
+    val stationSwitcher: StationSwitcherVM by ViewModelDelegate(this, StationSwitcherVM::class)
 
     /**
      * menu items
@@ -192,8 +194,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
 
     override fun onCleared() {
         super.onCleared()
-        disposer?.dispose()
-        disposer = null
+        disposer.dispose()
         AlarmEventReceiver.unregister(this)
     }
 
@@ -296,11 +297,11 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
                         feature.id?.let { FeatureMenuIconResource(it).resolve() }
                     )
                 }
-                // Without login every entry is added. With login, only features for which
-                // shouldShowForLoginState(false) holds are kept.
+                // Without login every entry is added. With login, only features shown for the
+                // current login state are kept.
                 if (
                     !PlaybackController.hasLogin() ||
-                    feature.shouldShowForLoginState(false)
+                    feature.shouldShowForLoginState(LoginState.isLoggedIn())
                 ) acc.apply {
                     add(menuItem)
                 } else acc
@@ -345,13 +346,12 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     }
 
     /**
-     * This is the same release as in onCleared. Nulling the disposer keeps whichever runs second
-     * from disposing it again.
+     * This is the same release as in onCleared. Disposing empties the disposer, which keeps
+     * whichever runs second from disposing again.
      */
     override fun onDetach() {
         super.onDetach()
-        disposer?.dispose()
-        disposer = null
+        disposer.dispose()
         AlarmEventReceiver.unregister(this)
     }
 

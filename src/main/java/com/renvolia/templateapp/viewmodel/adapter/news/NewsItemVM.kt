@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.playback.PlaybackController
 import articles.Article
-import base.BaseViewModel
-import colors.PrimaryColor
+import lj.BaseViewModel
+import theme.PrimaryColor
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
-import dates.format
-import dates.parse
+import dates.formatDate
+import dates.toDate
 import ids.FavouriteIdBuilder
 import login.LoginState
 
@@ -76,8 +76,8 @@ class NewsItemVM : BaseViewModel<Any> () {
         // Null when the article has no date or it fails to parse; otherwise a weekday, day, month
         // and year string.
         date = newsItem.item.date?.let {
-            it.parse()?.let {
-                it.format(pattern = "EEE, d MMM yyyy")
+            it.toDate()?.let {
+                it.formatDate(pattern = "EEE, d MMM yyyy")
             }
         }
 

@@ -5,26 +5,26 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.playback.PlaybackController
 import app.ViewModelDelegate
-import base.BaseViewModel
-import colors.PrimaryColor
+import lj.BaseViewModel
+import theme.PrimaryColor
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
-import dates.format
-import dates.parse
-import downloads.DownloadItem
+import dates.formatDate
+import dates.toDate
+import downloads.DownloadRequest
 import downloads.DownloadManager
 import ids.FavouriteIdBuilder
 import login.LoginState
-import media.Player
-import media.PlayerService
+import player.Player
+import player.PlayerService
 import player.DownloadPlayerViewModel
 
 class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
 
     interface Listener : BaseViewModel.Listener<ODItemVM> {
-        fun onDownload (item: DownloadItem)
+        fun onDownload (item: DownloadRequest)
     }
 
     lateinit var style : Styles.Style
@@ -44,7 +44,7 @@ class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
     var date : String? = null
         private set
     val playerVM: DownloadPlayerViewModel by ViewModelDelegate (this, DownloadPlayerViewModel::class)
-    private var downloadItem : DownloadItem? = null
+    private var downloadItem : DownloadRequest? = null
 
     // local copy of the locked status
     val locked: MutableLiveData<Boolean> = MutableLiveData()
@@ -79,8 +79,8 @@ class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
 
         // Null when publishDate is missing or fails to parse; otherwise day, short month and year.
         date = odItem.publishDate?.let {
-            it.parse()?.let {
-                it.format(pattern = "d MMM yyyy")
+            it.toDate()?.let {
+                it.formatDate(pattern = "d MMM yyyy")
             }
         }
 
@@ -107,14 +107,14 @@ class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
         }
 
         // Built without a title; onDownloadClicked creates its own item with downloadTitle.
-        downloadItem = DownloadItem(
+        downloadItem = DownloadRequest(
             od = odItem
         )
 
         // player and downloadManager are lateinit and must be assigned before bind, or reading
         // them here throws.
         playerVM.initialize(
-            od = odItem,
+            service = odItem,
             playlist = playlist,
             player = player,
             downloadManager = downloadManager)
@@ -142,7 +142,7 @@ class ODItemVM : BaseViewModel<ODItemVM.Listener> () {
 
     fun onDownloadClicked () {
         // Does nothing before bind.
-        odItem?.let { listener?.onDownload(DownloadItem(title = it.downloadTitle, od = it)) }
+        odItem?.let { listener?.onDownload(DownloadRequest(title = it.downloadTitle, od = it)) }
     }
 
     // </editor-fold>

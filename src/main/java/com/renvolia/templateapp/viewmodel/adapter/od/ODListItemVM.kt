@@ -2,12 +2,12 @@ package com.renvolia.templateapp.viewmodel.adapter.od
 
 import app.ui.bindings.ItemAction
 import app.ViewModelDelegate
-import base.BaseViewModel
+import lj.BaseViewModel
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.advert.MPUAdvertVM
-import media.PlayerService
+import player.PlayerService
 
 class ODListItemVM : BaseViewModel<ODListItemVM.Listener>() {
 

@@ -3,8 +3,8 @@ package com.renvolia.templateapp.viewmodel.adapter.tracks
 import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import bh.PlaybackEvent
-import bh.PlayerService
+import player.PlaybackEvent
+import player.PlayerService
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
@@ -14,20 +14,20 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.viewmodel.view.advert.MPUAdvertVM
 import app.ui.bindings.ItemAction
-import app.playback.ItemResolver
+import app.ViewModelDelegate
 import app.playback.PlaybackController
 import ho.TrackListEntry
 import ho.TrackListRepo
-import `in`.ColorProvider
-import ll.parseColor
+import theme.PrimaryColor
+import colors.parseColorInt
 import lj.BaseViewModel
-import sj.AppPlayer
+import session.PlayerSession as AppPlayer
 import kotlin.math.roundToInt
 
 class TrackItemVM(
     val style: Styles.Style,
     val strings: Languages.Language.Strings,
-    val primaryColor: ColorProvider
+    val primaryColor: PrimaryColor
 ) : BaseViewModel<TrackItemVM.Listener>() {
 
     var overlayColor: Int? = null
@@ -51,8 +51,8 @@ class TrackItemVM(
     private val isPlaying = MutableLiveData<Boolean>()
     fun isPlaying() = isPlaying
 
-    val playableItemVM by ItemResolver(this, TrackPlayableItemVM::class)
-    val advertVM by ItemResolver(this, MPUAdvertVM::class)
+    val playableItemVM by ViewModelDelegate(this, TrackPlayableItemVM::class)
+    val advertVM by ViewModelDelegate(this, MPUAdvertVM::class)
 
     val previewVisible = MutableLiveData<Boolean>(false)
 
@@ -70,7 +70,7 @@ class TrackItemVM(
 
         // Null when there is no primary color; otherwise keeps its RGB and replaces the alpha with
         // overlayAlpha.
-        overlayColor = PlaybackController.getPrimaryColor()?.let { parseColor(it) }
+        overlayColor = PlaybackController.primaryColor?.parseColorInt()
             ?.let { Color.argb(overlayAlpha, Color.red(it), Color.green(it), Color.blue(it)) }
 
         this.theme = theme

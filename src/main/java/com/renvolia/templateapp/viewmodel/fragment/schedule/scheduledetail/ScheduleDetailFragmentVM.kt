@@ -9,10 +9,11 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM
 import app.playback.PlaybackController
-import config.ViewModelLazy
+import app.ViewModelDelegate
+import disposables.CompositeDisposable
 import disposal.Disposable
 import framework.BaseFragmentVM
-import playback.Player
+import player.Player
 import player.PlayerViewModel
 import theme.PrimaryColor
 
@@ -27,24 +28,23 @@ class ScheduleDetailFragmentVM : BaseFragmentVM<ScheduleDetailFragmentVM.View>()
     var dateTime: String? = null
         private set
 
-    private var disposer: Disposable? = null
+    private val disposer = CompositeDisposable()
 
-    val episodeVM: ScheduleEpisodeVM by ViewModelLazy(this, ScheduleEpisodeVM::class)
-    val playerVM: PlayerViewModel by ViewModelLazy(this, PlayerViewModel::class)
+    val episodeVM: ScheduleEpisodeVM by ViewModelDelegate(this, ScheduleEpisodeVM::class)
+    val playerVM: PlayerViewModel by ViewModelDelegate(this, PlayerViewModel::class)
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases whatever disposer the catchup list registered last.
-        disposer?.dispose()
-        disposer = null
+        // Releases every disposer the catchup list registered.
+        disposer.dispose()
     }
 
     fun showEpisode(day: Int, episodeNumber: Int) {
         val feature = PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()
         val episodes = ScheduleFeedRepo.getEpisodesForDay(day)
-        // An index at or past the end gives no episode, so the view models stay as they were and
-        // dateTime becomes null.
-        val episode = if (episodeNumber < episodes.size) episodes[episodeNumber] else null
+        // An index outside the list (e.g. -1 for an episode not found) gives no episode, so the view
+        // models stay as they were and dateTime becomes null.
+        val episode = episodes.getOrNull(episodeNumber)
         episode?.let {
             episodeVM.setScheduleData(it, episodes, feature)
             // Builds past episodes of the same series, in reverse repo order, without the one
@@ -59,7 +59,7 @@ class ScheduleDetailFragmentVM : BaseFragmentVM<ScheduleDetailFragmentVM.View>()
                         if (!catchup.isInPast()) remove(catchup)
                     }
                 }
-            playerVM.initialize(it, episodes, it.player)
+            playerVM.initialize(it, episodes, player)
         }
         // strings must be initialised before an episode is found, or the lateinit read throws.
         dateTime = episode?.let { getDateTime(it, strings) }
@@ -77,8 +77,8 @@ class ScheduleDetailFragmentVM : BaseFragmentVM<ScheduleDetailFragmentVM.View>()
 
     val listener = object : CatchupItemCallback {
 
-        override fun onDisposable(disposer: Disposable) {
-            this@ScheduleDetailFragmentVM.disposer = disposer
+        override fun addDisposable(disposer: Disposable) {
+            this@ScheduleDetailFragmentVM.disposer.addDisposable(disposer)
         }
 
     }

@@ -3,8 +3,8 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying
 import app.ui.bindings.ItemAction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import colors.HeroIconColor
-import colors.PrimaryColor
+import theme.IconColor
+import theme.PrimaryColor
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
@@ -16,24 +16,24 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import app.playback.PlaybackController
 import favourites.FavouriteItem
-import favourites.FavouriteManager
-import hero.HeroViewModel
-import media.MediaSource
-import media.PlayerEventListener
-import media.PlayerService
-import media.PlayerTrackEvent
+import favourites.FavouritesRepo
+import adapter.BaseItemVM
+import player.MediaSource
+import player.MetaDataListener
+import player.PlayerService
+import player.PlayerDetail
 import metadata.MetaDataRepo
 import metadata.MetaDataState
-import navigation.NavViewModel
+import mvvm.BaseVM
 import player.PlayerViewModel
-import player.PlayerManager
+import session.PlayerSession as PlayerManager
 import theme.FeatureThemeResolver
-import viewstate.HeroViewState
+import hero.HeroMetadata
 
 class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                           val style: Styles.Style,
                           val primaryColor: PrimaryColor,
-                          val heroIconColor: HeroIconColor) : HeroViewModel<HomeTwoNowPlayingVM.Navigator>() {
+                          val heroIconColor: IconColor) : BaseItemVM<HomeTwoNowPlayingVM.Navigator>() {
 
     val showTitleLive = MutableLiveData<Boolean>()
     val playingLive = MutableLiveData<Boolean>()
@@ -59,8 +59,8 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
      * A track detail change keeps the same metadata state, so this re-runs the update with the
      * stored state to pick up the new track data.
      */
-    private val detailObserver = Observer<PlayerTrackEvent> { updateHeroState(heroState) }
-    private val metaDataListener = object : PlayerEventListener {
+    private val detailObserver = Observer<PlayerDetail> { updateHeroState(heroState) }
+    private val metaDataListener = object : MetaDataListener {
         override fun onInfoChanged(metaData: MediaSource) {}
         override fun onEvent(service: PlayerService?) {
             // A null service is ignored, so the current player stays in place.
@@ -75,7 +75,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
     /**
      * Re-checks only the current track; does nothing while no track is known.
      */
-    private val favouritesObserver = Observer<List<FavouriteItem>> { trackType?.run { trackFavouriteLive.value = FavouriteManager.isFavourite(this) } }
+    private val favouritesObserver = Observer<List<FavouriteItem>> { trackType?.run { trackFavouriteLive.value = FavouritesRepo.isLiked(this) } }
 
 
     /**
@@ -89,7 +89,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         val currentService: PlayerService? = PlayerManager.currentService
 
         //  update track favourite state (if we have a current track)
-        trackType = TracksFeedRepo.currentNowPlaying?.also { trackFavouriteLive.value = FavouriteManager.isFavourite(it) }
+        trackType = TracksFeedRepo.currentNowPlaying?.also { trackFavouriteLive.value = FavouritesRepo.isLiked(it) }
 
         when (state) {
             MetaDataState.STATE_ONE, MetaDataState.STATE_TWO -> {
@@ -100,7 +100,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                 titleLive.value = title + " - " + artist
                 showTitleLive.value = true
                 imageLive.value = currentNowPlaying?.trackImageUrl
-                artLive.value = PlaybackController.getDefaultFeatureImage(Startup.FeatureType.TRACK)
+                artLive.value = PlaybackController.getDefaultFeatureImageUrl(Startup.FeatureType.TRACK)
                 iconLive.value = PlaybackController.getFeatureTrackingId(Startup.FeatureType.TRACK)
                 playingLive.value = false
             }
@@ -120,14 +120,14 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                         currentService.feature.id?.let {
                             // With no current station id this yields null instead of resolving a
                             // theme.
-                            FeatureThemeResolver(PlaybackController.currentStation?.stationId ?: return@let null, it).resolve()
+                            FeatureThemeResolver(PlaybackController.getCurrentStation()?.stationId ?: return@let null, it).resolve()
                         }
                     }
                     is Episode -> {
-                        artLive.value = PlaybackController.getDefaultFeatureImage(Startup.FeatureType.SCHEDULE)
+                        artLive.value = PlaybackController.getDefaultFeatureImageUrl(Startup.FeatureType.SCHEDULE)
                         val feature = PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()
                         feature?.id?.let {
-                            FeatureThemeResolver(PlaybackController.currentStation?.stationId ?: return@let null, it).resolve()
+                            FeatureThemeResolver(PlaybackController.getCurrentStation()?.stationId ?: return@let null, it).resolve()
                         }
                     }
                     else -> {
@@ -185,10 +185,10 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         this.slide = slide
         // Picks up the service already playing; later changes arrive through metaDataListener.
         PlayerManager.currentService?.also { subscribeService(it) }
-        updateHeroState(MetaDataRepo.metaDataState)
+        updateHeroState(MetaDataRepo.getState())
         MetaDataRepo.observeState(heroStateObserver)
         PlaybackController.observeDetail(detailObserver)
-        PlayerManager.addListener(metaDataListener)
+        PlayerManager.addMetaDataListener(metaDataListener)
 
         // Observe favourites
         PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.FAVOURITES).also {
@@ -197,7 +197,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         }.apply {
             // Without a favourites feature nothing is observed, and trackFavouriteLive changes
             // only in updateHeroState.
-            if (hasFavourites) FavouriteManager.observeFavourites(favouritesObserver)
+            if (hasFavourites) FavouritesRepo.observe(favouritesObserver)
         }
 
         // Read once here; it is not refreshed on later state changes.
@@ -209,8 +209,8 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
      */
     fun toggleFavourite() {
         // Needs both a current activity and a current track; otherwise it does nothing.
-        AppLifecycleManager.currentActivity()?.let { activity ->
-            trackType?.let { type -> FavouriteManager.toggleFavourite(activity, type) { st -> if (!st) trackFavouriteLive.value = trackFavouriteLive.value?.not() } }
+        AppLifecycleManager.getCurrentActivity()?.let { activity ->
+            trackType?.let { type -> FavouritesRepo.toggleLike(activity, type) { st -> if (!st) trackFavouriteLive.value = trackFavouriteLive.value?.not() } }
         }
     }
 
@@ -240,23 +240,23 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         playerLive.value?.stop()
         MetaDataRepo.removeStateObserver(heroStateObserver)
         PlaybackController.removeDetailObserver(detailObserver)
-        PlayerManager.removeListener(metaDataListener)
+        PlayerManager.removeMetaDataListener(metaDataListener)
         // Called even when the favourites observer was never added.
-        FavouriteManager.removeFavouritesObserver(favouritesObserver)
+        FavouritesRepo.removeObserver(favouritesObserver)
     }
 
     /**
      * Build state
      */
-    override fun buildState(): HeroViewState {
+    override fun getHeroMetadata(): HeroMetadata {
         // Null title or artist become empty strings.
-        return HeroViewState(imageLive.value, artLive.value, iconLive.value, title ?: "", artist ?: "")
+        return HeroMetadata(imageLive.value, artLive.value, iconLive.value, title ?: "", artist ?: "")
     }
 
     /**
      * Navigator
      */
-    interface Navigator : NavViewModel.Navigator<HomeTwoNowPlayingVM> {
+    interface Navigator : BaseVM.Navigator<HomeTwoNowPlayingVM> {
         fun onOption(type: ItemAction)
     }
 

@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import bh.Player
+import player.Player
 
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODFeedRepo
@@ -14,24 +14,24 @@ import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
 
 import app.ui.bindings.ItemAction
 
-import app.playback.ViewModelLazy
+import app.ViewModelDelegate
 
-import `in`.PrimaryColor
+import theme.PrimaryColor
 
 import java.util.Date
 import java.util.Locale
 
-import jl.DateFormatter
+import dates.formatDate
 
 import lj.BaseViewModel
 
-import lt.BaseFeatureVM
+import adapter.BaseItemVM
 
 import player.DownloadPlayerViewModel
 
-import vg.DownloadRequest
+import downloads.DownloadRequest
 
-class LatestPodcast1VM : BaseFeatureVM<LatestPodcast1VM.Listener>(),
+class LatestPodcast1VM : BaseItemVM<LatestPodcast1VM.Listener>(),
     ODItemVM.Listener {
 
     interface Listener : BaseViewModel.Listener<LatestPodcast1VM> {
@@ -49,12 +49,12 @@ class LatestPodcast1VM : BaseFeatureVM<LatestPodcast1VM.Listener>(),
      * This observer is kept in a field so that cleanUp can remove the same instance that bindSlide
      * registered.
      */
-    private val latestPodcastObserver: Observer<ODItem> = Observer<ODItem> { latestODItem ->
+    private val latestPodcastObserver: Observer<ODItem?> = Observer<ODItem?> { latestODItem ->
         onLatestItem(latestODItem)
     }
 
     val dateText = MutableLiveData<String>()
-    val itemVM: ODItemVM by ViewModelLazy(this, ODItemVM::class)
+    val itemVM: ODItemVM by ViewModelDelegate(this, ODItemVM::class)
 
     /**
      * Null emissions are ignored, so the podcast already shown stays on screen.
@@ -71,7 +71,7 @@ class LatestPodcast1VM : BaseFeatureVM<LatestPodcast1VM.Listener>(),
         heroSlide = slide
         // Any cached latest podcast is shown straight away, before observing, so the hero has
         // content before the repository next emits.
-        ODFeedRepo.latestPodcast?.let {
+        ODFeedRepo.getLatestPodcast()?.let {
             showLatestPodcast(it)
         }
         ODFeedRepo.startObservingLatestPodcast(latestPodcastObserver)
@@ -80,11 +80,7 @@ class LatestPodcast1VM : BaseFeatureVM<LatestPodcast1VM.Listener>(),
     fun showLatestPodcast(latestODItem: ODItem) {
         DownloadPlayerViewModel().initialize(latestODItem, listOf(latestODItem), player)
         // Shows the day, the short month name and the four-digit year, using the device locale.
-        dateText.value = DateFormatter.format(
-            Date(latestODItem.publishDateMs),
-            Locale.getDefault(),
-            "d MMM yyyy"
-        )
+        dateText.value = Date(latestODItem.publishDateMs).formatDate("d MMM yyyy")
         itemVM.run {
             bind(Startup.LayoutType.THEME_ONE, latestODItem, listOf(latestODItem))
             // The listener is set on every bind so that download requests from itemVM come back to

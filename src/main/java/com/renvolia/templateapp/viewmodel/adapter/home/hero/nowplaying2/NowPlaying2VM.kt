@@ -3,11 +3,11 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import bh.MetaDataListener
-import bh.PlayerEvent
-import bh.PlayerService
-import bh.MediaSource
-import bh.Player
+import player.MetaDataListener
+import player.PlayerDetail
+import player.PlayerService
+import player.MediaSource
+import player.Player
 
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
@@ -22,27 +22,27 @@ import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
 import app.ui.bindings.ItemAction
 
 import app.playback.PlaybackController
-import app.playback.ViewModelDelegate
+import app.ViewModelDelegate
 
-import fn.EpisodeImageBuilder
-import fn.HeroImageBuilder
-import fn.OdImageBuilder
+import theme.FeatureThemeResolver
+import theme.ThemeResolver
+import ids.FavouriteIdBuilder
 
-import `in`.PrimaryColor
+import theme.PrimaryColor
 
-import lt.BaseVM
-import lj.VMListener
+import adapter.BaseItemVM
+import lj.BaseViewModel
 
 import metadata.MetaDataRepo
 import metadata.MetaDataState
 
-import sj.ServiceHolder
+import session.PlayerSession as ServiceHolder
 
-import vn.HeroData
+import hero.HeroMetadata
 
-class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.OptionListener {
+class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.OptionListener {
 
-  interface  Listener : VMListener.Listener<NowPlaying2VM> {
+  interface  Listener : BaseViewModel.Listener<NowPlaying2VM> {
     fun onOptionSelected(item: ItemAction)
   }
 
@@ -50,11 +50,11 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
    * Falls back to the base data until a known state has produced heroData; each later update
    * replaces it.
    */
-  override fun getHeroData(): HeroData {
-    return heroData ?: super.getHeroData()
+  override fun getHeroMetadata(): HeroMetadata {
+    return heroData ?: super.getHeroMetadata()
   }
 
-  private var heroData: HeroData? = null
+  private var heroData: HeroMetadata? = null
 
   lateinit var strings: Languages.Language.Strings
 
@@ -114,17 +114,17 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
    */
   fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
     heroSlide = slide
-    optionsVM.observeOptions(this)
+    optionsVM.setViewCallback(this)
     optionsVM.observeFavourites(slide)
-    updateHeroState(MetaDataRepo.metaDataState)
-    player.addListener(playerListener)
+    updateHeroState(MetaDataRepo.getState())
+    player.addMetaDataListener(playerListener)
     MetaDataRepo.observeState(heroStateObserver)
     PlaybackController.observeDetail(scheduleObserver)
     ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
   }
 
-  override fun onOptionSelected(type: ItemAction) {
-    getListener()?.onOptionSelected(type)
+  override fun onButtonClick(type: ItemAction) {
+    listener?.onOptionSelected(type)
   }
 
   /**
@@ -139,8 +139,8 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
 
         val hasAudio = MetaDataRepo.isAudible(d)
 
-        val show = ScheduleFeedRepo.getCurrentShow()
-        val track = TracksFeedRepo.getCurrentNowPlaying()
+        val show = ScheduleFeedRepo.currentShow
+        val track = TracksFeedRepo.currentNowPlaying
 
         // The episode title is shown only when audio is audible and a current show exists;
         // otherwise it is cleared.
@@ -160,17 +160,17 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             backgroundImage.value = show?.widescreenImage
             this@NowPlaying2VM.slideUrl.value = slideUrl ?: ""
             this@NowPlaying2VM.heroArtwork.value = station?.stationId?.let {
-              HeroImageBuilder(
+              ThemeResolver(
                 it,
                 Startup.HeroType.NOW_PLAYING_THEME_2
-              ).build()
+              ).resolve()
             }
             isArtworkVisible.value = true
             title.value = ""
             description.value = ""
             // Built from the LiveData values set just above, so those assignments must stay before
             // this.
-            heroData = HeroData(
+            heroData = HeroMetadata(
               widescreenImage.value,
               heroUrl.value,
               null,
@@ -188,16 +188,16 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             isArtworkVisible.value = false
             this@NowPlaying2VM.slideUrl.value = slideUrl ?: ""
             this@NowPlaying2VM.heroArtwork.value = station?.stationId?.let {
-              HeroImageBuilder(
+              ThemeResolver(
                 it,
                 Startup.HeroType.NOW_PLAYING_THEME_2
-              ).build()
+              ).resolve()
             }
             title.value = ""
             description.value = ""
             // This state has no image or text, so heroData is emptied rather than kept from an
             // earlier state.
-            heroData = HeroData(null, null, null, "", "")
+            heroData = HeroMetadata(null, null, null, "", "")
           }
           else -> {
             showPrimaryImage.value = true
@@ -221,7 +221,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
               // so the previous images and text remain and feed into heroData below.
               when (val item = ServiceHolder.currentService) {
                 is ODItem -> {
-                  val image = item.getImageUrl()
+                  val image = item.imageUrl
                   this.primaryImageUrl.value = image ?: ""
                   this.thumbnailUrl.value = item.feed.thumbnailImageUrl
                   backgroundImage.value = image ?: ""
@@ -232,7 +232,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
                   // cleared.
                   this.heroArtwork.value = if (station?.stationId != null && feature != null && feed != null
                   ) {
-                    OdImageBuilder(station.stationId!!, feature, feed).build()
+                    FavouriteIdBuilder(station.stationId!!, feature, feed).build()
                   } else {
                     null
                   }
@@ -241,7 +241,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
                   description.value = item.description
                 }
                 is Episode -> {
-                  val image = item.getImageUrl()
+                  val image = item.imageUrl
                   this.primaryImageUrl.value = image ?: ""
                   val defaultImageUrl =
                     PlaybackController.getDefaultFeatureImageUrl(Startup.FeatureType.SCHEDULE)
@@ -256,7 +256,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
                   this.heroArtwork.value =
                     partnerScheduleFeature?.id?.let {
                       PlaybackController.getCurrentStation()?.stationId?.let { stationId ->
-                        EpisodeImageBuilder(stationId, it).build()
+                        FeatureThemeResolver(stationId, it).resolve()
                       }
                     }
                   isArtworkVisible.value = true
@@ -267,7 +267,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
             }
             // Reads back the LiveData values, including any kept from an earlier update when no
             // branch above set them.
-            heroData = HeroData(
+            heroData = HeroMetadata(
               this.primaryImageUrl.value,
               thumbnailUrl.value,
               null,
@@ -298,7 +298,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
 
   private val heroStateObserver = Observer<MetaDataState> { onHeroStateChanged(it) }
   
-  private val scheduleObserver = Observer<PlayerEvent> { onFeedRefreshed(it) }
+  private val scheduleObserver = Observer<PlayerDetail> { onFeedRefreshed(it) }
   
   private val progressObserver = Observer<Int?> { onEpisodeProgress(it) }
 
@@ -309,7 +309,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
     override fun onEvent(event: PlayerService) = updateHeroState(heroState)
   }
 
-  private fun onFeedRefreshed(r: PlayerEvent) {
+  private fun onFeedRefreshed(r: PlayerDetail) {
     updateHeroState(heroState)
   }
 
@@ -336,7 +336,7 @@ class NowPlaying2VM : BaseVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Option
     MetaDataRepo.removeStateObserver(heroStateObserver)
     PlaybackController.removeDetailObserver(scheduleObserver)
     ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
-    player.removeListener(playerListener)
+    player.removeMetaDataListener(playerListener)
   }
 
 }

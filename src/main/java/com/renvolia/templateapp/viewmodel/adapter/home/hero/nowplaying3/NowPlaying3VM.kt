@@ -3,21 +3,21 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying3
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import media.MetaDataListener
-import media.MediaSource
-import media.PlaybackEvent
-import media.PlayerEventListener
-import media.PlayerService
-import media.Player
-import media.PlayerChangeEvent
-import media.ServiceType
+import player.MetaDataListener
+import player.MediaSource
+import player.MediaSourceType
+import player.PlaybackEvent
+import player.PlayerEventListener
+import player.PlayerService
+import player.Player
+import player.PlayerDetail
 
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
-import com.renvolia.templateapp.core.schedule.time
+import com.renvolia.templateapp.core.schedule.getTime
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.TrackType
@@ -25,21 +25,21 @@ import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 
 import app.ui.bindings.ItemAction
 
-import base.ViewModelHost
+import mvvm.BaseVM
 
-import color.IconColor
-import color.PrimaryColor
+import theme.IconColor
+import theme.PrimaryColor
 
-import favourites.HeroHelper
-import favourites.HeroItem
+import favourites.FavouritesRepo
+import favourites.FavouriteItem
 
-import hero.HeroData
+import hero.HeroMetadata
 
-import heroitem.ViewModelBase
+import adapter.BaseItemVM
 
-import icon.FeatureImageUrl
-import icon.HeroImageUrl
-import icon.ODImageUrl
+import theme.FeatureThemeResolver
+import theme.ThemeResolver
+import ids.FavouriteIdBuilder
 
 import app.playback.PlaybackController
 
@@ -53,9 +53,9 @@ import player.PlayerViewModel
  * into LiveData for binding. Set player and strings before startObserving, because updateHero and
  * the listener registration read them.
  */
-class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
+class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
 
-    private var heroData: HeroData? = null
+    private var heroData: HeroMetadata? = null
     private var trackTypeState: TrackType? = null
 
     lateinit var strings: Languages.Language.Strings
@@ -106,7 +106,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
     /**
      * The event payload is ignored; the hero is redrawn with the cached state.
      */
-    private val stateObserver = Observer<PlayerChangeEvent> {
+    private val stateObserver = Observer<PlayerDetail> {
         updateHero(heroState)
     }
 
@@ -121,7 +121,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
     private val playerEventListener = object : PlayerEventListener {
         override fun playerEventReceived(evt: PlaybackEvent) {
             // Only on-demand progress events move progressValue. Missing extras give 0.
-            if (evt.serviceType == ServiceType.IP_OD && evt.eventType == PlaybackEvent.EventType.PROGRESS) {
+            if (evt.serviceType == MediaSourceType.IP_OD && evt.type == PlaybackEvent.EventType.PROGRESS) {
                 progressValue.value = evt.extras?.getInt("progress", 0) ?: 0
             }
         }
@@ -152,9 +152,9 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
      * The list is ignored. The favourite flag is recomputed for the track stored by the last
      * updateHero, and nothing happens while no track is stored.
      */
-    private val areaObserver = Observer<List<HeroItem>> {
+    private val areaObserver = Observer<List<FavouriteItem>> {
         trackTypeState?.let {
-            favouriteState.value = HeroHelper.isFavourite(it)
+            favouriteState.value = FavouritesRepo.isLiked(it)
         }
     }
 
@@ -164,23 +164,23 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         // state.
         if (state == MetaDataState.STATE_UNKNOWN) return
 
-        val isLive = MetaDataRepo.isLive(state)
-        val isNowPlaying = MetaDataRepo.isNowPlaying(state)
-        val showsEpisodeTitle = MetaDataRepo.showsEpisodeTitle(state)
-        val currentShow = ScheduleFeedRepo.getCurrentShow()
-        val currentNowPlaying = TracksFeedRepo.getCurrentNowPlaying()
+        val isLive = MetaDataRepo.isLiveState(state)
+        val isNowPlaying = MetaDataRepo.isTrackShowing(state)
+        val showsEpisodeTitle = MetaDataRepo.isAudible(state)
+        val currentShow = ScheduleFeedRepo.currentShow
+        val currentNowPlaying = TracksFeedRepo.currentNowPlaying
 
         liveState.value = isLive
         showTitle.value = if (showsEpisodeTitle) currentShow?.episodeTitle else null
-        scheduleTime.value = currentShow?.time
-        stationAreaName.value = PlaybackController.getCurrentArea()?.name
+        scheduleTime.value = currentShow?.getTime()
+        stationAreaName.value = PlaybackController.currentArea?.name
 
         // favouriteState only changes for a non-null track, but trackTypeState is overwritten even
         // with null. While no track is current, favourite toggling and the favourites observer do
         // nothing.
-        val nowPlaying = TracksFeedRepo.getCurrentNowPlaying()
+        val nowPlaying = TracksFeedRepo.currentNowPlaying
         if (nowPlaying != null) {
-            favouriteState.value = HeroHelper.isFavourite(nowPlaying)
+            favouriteState.value = FavouritesRepo.isLiked(nowPlaying)
         }
         trackTypeState = nowPlaying
 
@@ -204,7 +204,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 //
                 // Hero Icon
                 //
-                heroIconResource.value = stationId?.let { HeroImageUrl(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
+                heroIconResource.value = stationId?.let { ThemeResolver(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
                 backgroundUrl.value = heroSlide?.url
                 hasHeroImage.value = false
 
@@ -214,7 +214,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 titleText.value = ""
                 subtitleText.value = ""
 
-                heroData = HeroData(null, null, null, "", "")
+                heroData = HeroMetadata(null, null, null, "", "")
             }
             // Shows the current show's widescreen image, with the hero slide URL as its fallback.
             MetaDataState.STATE_THREE -> {
@@ -241,7 +241,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 //
                 // Hero Icon
                 //
-                heroIconResource.value = stationId?.let { HeroImageUrl(it, Startup.HeroType.NOW_PLAYING_THEME_2).resolve() }
+                heroIconResource.value = stationId?.let { ThemeResolver(it, Startup.HeroType.NOW_PLAYING_THEME_3).resolve() }
 
                 //
                 // Hero Slide
@@ -256,7 +256,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
 
                 // Built from the LiveData values assigned just above and from
                 // showTitle/scheduleTime set earlier, so it must stay after those assignments.
-                heroData = HeroData(widescreenImageUrl.value,
+                heroData = HeroMetadata(widescreenImageUrl.value,
                         slideUrlFallback.value,
                         null,
                         showTitle.value ?: "",
@@ -290,7 +290,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                     // The icon is null unless both the station id and the first TRACK feature id
                     // exist.
                     heroIconResource.value = if (stationId != null && trackFeatureId != null) {
-                        FeatureImageUrl(stationId, trackFeatureId).resolve()
+                        FeatureThemeResolver(stationId, trackFeatureId).resolve()
                     } else null
 
                     backgroundFallbackUrl.value = defaultTrackUrl ?: ""
@@ -328,7 +328,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                             val featureId = service.feature.id
                             val feedId = service.feed.id
                             heroIconResource.value = if (stationId != null && featureId != null && feedId != null) {
-                                ODImageUrl(stationId, featureId, feedId).resolve()
+                                FavouriteIdBuilder(stationId, featureId, feedId).build()
                             } else null
 
                             //
@@ -360,7 +360,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                             // is null without a SCHEDULE feature or station id.
                             heroIconResource.value = if (scheduleFeatureId != null) {
                                 PlaybackController.getCurrentStation()?.stationId?.let {
-                                    FeatureImageUrl(it, scheduleFeatureId).resolve()
+                                    FeatureThemeResolver(it, scheduleFeatureId).resolve()
                                 }
                             } else null
 
@@ -376,7 +376,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
                 }
 
                 // Reads the values just set. Title and subtitle default to "".
-                heroData = HeroData(trackImageUrl.value,
+                heroData = HeroMetadata(trackImageUrl.value,
                         fallbackImageUrl.value,
                         null,
                         titleText.value ?: "",
@@ -408,20 +408,20 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         heroSlide = slide
         player.currentService?.let { bindService(it) }
         hasFavourites = PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
-        updateHero(MetaDataRepo.currentState())
+        updateHero(MetaDataRepo.getState())
         MetaDataRepo.observeState(metaDataObserver)
         PlaybackController.observeDetail(stateObserver)
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
         player.addPlayerEventListener(playerEventListener)
-        player.addServiceListener(metaDataListener)
-        if (hasFavourites) HeroHelper.observeFavourites(areaObserver)
+        player.addMetaDataListener(metaDataListener)
+        if (hasFavourites) FavouritesRepo.observe(areaObserver)
     }
 
     fun openTrackDetails() {
         // Does nothing when there is no current activity or no stored track.
         val activity = AppLifecycleManager.getCurrentActivity() ?: return
         trackTypeState?.let { trackType ->
-            HeroHelper.toggleFavourite(activity, trackType) { success ->
+            FavouritesRepo.toggleLike(activity, trackType) { success ->
                 if (!success) favouriteState.value = favouriteState.value?.let { !it }
             }
         }
@@ -434,9 +434,9 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         PlaybackController.removeDetailObserver(stateObserver)
         ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
         player.removePlayerEventListener(playerEventListener)
-        player.removeServiceListener(metaDataListener)
+        player.removeMetaDataListener(metaDataListener)
         // Called even when startObserving never registered the favourites observer.
-        HeroHelper.removeFavouritesObserver(areaObserver)
+        FavouritesRepo.removeObserver(areaObserver)
     }
 
     fun getFallbackImageLiveData(): MutableLiveData<String> {
@@ -471,14 +471,14 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
     }
 
     fun onMoreClick() {
-        actionListener?.onItemAction(ItemAction.MORE)
+        listener?.onItemAction(ItemAction.MORE)
     }
 
     /**
      * heroData stays null until the first known state is drawn, so the base value is used until
      * then.
      */
-    override fun getHeroData(): HeroData? = heroData ?: super.getHeroData()
+    override fun getHeroMetadata(): HeroMetadata = heroData ?: super.getHeroMetadata()
 
     fun getStationAreaLiveData(): MutableLiveData<String> {
         return stationAreaName
@@ -560,7 +560,7 @@ class NowPlaying3VM : ViewModelBase<NowPlaying3VM.ActionListener>() {
         return showTitle
     }
 
-    interface ActionListener : ViewModelHost.ActionListener<NowPlaying3VM> {
+    interface ActionListener : BaseVM.Navigator<NowPlaying3VM> {
         fun onItemAction(action: ItemAction)
     }
 }

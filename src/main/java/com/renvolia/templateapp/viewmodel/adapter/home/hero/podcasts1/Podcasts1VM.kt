@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.podcasts1
 import app.ui.bindings.ItemAction
 import adapter.BaseItemVM
 import androidx.lifecycle.MutableLiveData
-import colors.ThemeColor
+import theme.PrimaryColor
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
@@ -14,7 +14,7 @@ import app.playback.PlaybackController
 import player.MediaSource
 import player.MetaDataListener
 import player.PlaybackEvent
-import player.PlaybackSource
+import player.MediaSourceType
 import player.Player
 import player.PlayerEventListener
 import player.PlayerService
@@ -44,7 +44,7 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
     /**
      * The primary colour for the feature.
      */
-    lateinit var primaryColor: ThemeColor
+    lateinit var primaryColor: PrimaryColor
 
     /**
      * The player.
@@ -73,10 +73,10 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
         // Only progress events from on-demand IP playback update progress2. A missing data bundle
         // or "progress" key yields 0.
         override fun playerEventReceived(evt: PlaybackEvent) {
-            if (evt.source == PlaybackSource.IP_OD &&
-                evt.type == PlaybackEvent.Type.PROGRESS
+            if (evt.serviceType == MediaSourceType.IP_OD &&
+                evt.type == PlaybackEvent.EventType.PROGRESS
             ) {
-                progress2.postValue(evt.data?.getInt("progress", 0) ?: 0)
+                progress2.postValue(evt.extras?.getInt("progress", 0) ?: 0)
             }
         }
     }
@@ -138,7 +138,8 @@ class Podcasts1VM : BaseItemVM<Podcasts1VM.Podcasts1Navigator>() {
         // Visibility and playability are set on every call. Title and images are only set when the
         // service differs from lastService, so repeated callbacks for the same item leave them
         // untouched.
-        when (val service = player.currentService) {
+        val service = player.currentService
+        when (service) {
             is ODItem -> {
                 visible.postValue(true)
                 playable.postValue(true)

@@ -4,9 +4,9 @@ import app.ui.bindings.ItemAction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.playback.PlaybackController
-import base.BaseViewModel
+import lj.BaseViewModel
 import com.renvolia.templateapp.core.startup.Startup
-import ids.LinkIdBuilder
+import theme.ThemeResolver
 import links.LinkCallback
 import metadata.MetaDataRepo
 import metadata.MetaDataState
@@ -53,7 +53,7 @@ class WebLink1VM : BaseViewModel<WebLink1VM.Listener> () {
         // linkId is set only when there is a current station with an id; otherwise the earlier
         // value stays.
         PlaybackController.getCurrentStation()?.stationId?.let {
-            linkId = LinkIdBuilder(stationId = it, linkType = Startup.HeroType.WEBLINK_THEME_1).build()
+            linkId = ThemeResolver(it, Startup.HeroType.WEBLINK_THEME_1).resolve()
         }
     }
 
@@ -77,7 +77,7 @@ class WebLink1VM : BaseViewModel<WebLink1VM.Listener> () {
 
         // Applies the current state at once rather than waiting for the observer, so url is filled
         // on the first bind.
-        updateState(MetaDataRepo.getMetaDataState())
+        updateState(MetaDataRepo.getState())
         MetaDataRepo.observeState(stateObserver)
     }
 
