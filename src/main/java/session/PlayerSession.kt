@@ -47,15 +47,13 @@ object PlayerSession : Player, RouteListener {
 
     var detailResolver: DetailResolver? = null
 
-    fun initialize(
-        context: Context,
-        router: PlayerRouter = StreamingPlayerRouter(
+    fun initialize(context: Context) {
+        val router = StreamingPlayerRouter(
             MediaPlayerProvider(),
             MediaPlayerProvider(),
             castStreamingPlayerProviders = listOf(NoCastDeviceProvider()),
             wearableManager = NoWearableManager()
         )
-    ) {
         this.context = context.applicationContext
         this.router = router
         MediaNotificationController.attach(context)
