@@ -82,8 +82,10 @@ object ScheduleFeedRepo {
 
     fun getFeed(): ScheduleFeed? = feed
 
+    fun getCurrentShow(): Episode? = currentEpisode.value
+
     val currentShow: Episode?
-        get() = currentEpisode.value
+        @JvmName("currentShow") get() = getCurrentShow()
 
     val showsComingUp: List<Episode>
         get() = comingUp.value ?: emptyList()
