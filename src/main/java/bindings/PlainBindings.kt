@@ -104,7 +104,6 @@ class HomeHeroLayoutBindingImpl(c: DataBindingComponent?, v: View) : PlainBindin
 class HomeHeroNowPlaying1BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class HomeHeroNowPlaying2BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class HomeHeroNowPlaying3BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class HomeHeroOptionsHorizontalBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class HomeHeroPodcasts1BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class HomeHeroSchedule1BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class HomeHeroTracks1BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -1,6 +1,11 @@
 package com.renvolia.templateapp
 
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
+import app.ui.bindings.ItemAction
+import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
+import metadata.MetaDataState
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -75,5 +80,25 @@ class ListBindingsTest : CoreTest() {
         assertEquals("two", tapped!!.stationId)
         release!!.dispose()
         assertNull(list.adapter)
+    }
+
+    @Test
+    fun heroOptionsShowTheStationsContactActionsAndPassTapsToTheView() {
+        val vm = HomeHeroOptionsVM()
+        var tapped: ItemAction? = null
+        vm.setViewCallback(object : HomeHeroOptionsVM.OptionListener {
+            override fun onButtonClick(type: ItemAction) { tapped = type }
+        })
+        val activity = activity()
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, R.layout.home_hero_options_horizontal, null, false)
+        binding.lifecycleOwner = activity
+        binding.setVariable(BR.viewModel, vm)
+        activity.setContentView(binding.root)
+        vm.updateOptions(MetaDataState.STATE_UNKNOWN)
+        idle()
+        val row = binding.root as ViewGroup
+        assertEquals(listOf("SHARE", "CALL_US", "EMAIL_US", "MORE"), row.children.map { (it as TextView).text.toString() }.toList())
+        row.getChildAt(2).performClick()
+        assertEquals(ItemAction.EMAIL_US, tapped)
     }
 }
