@@ -1,7 +1,7 @@
 package utils
 
 import android.content.Context
-import res.R
+import com.renvolia.templateapp.R
 
 /**
  * Reads a boolean resource, so the result follows the device's resource qualifiers.

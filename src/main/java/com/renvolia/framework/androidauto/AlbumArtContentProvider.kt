@@ -47,8 +47,8 @@ class AlbumArtContentProvider : ContentProvider() {
         // Canonical paths so that ".." segments cannot leave the cache directory
         val cachePath: String = context.cacheDir.canonicalPath
         val path: String = file.canonicalPath
-        // Files outside the cache directory are reported as not found.
-        if (!path.startsWith(cachePath)) {
+        // Files outside the cache directory are reported as not found; the separator keeps out siblings such as "cacheX".
+        if (!path.startsWith(cachePath + File.separator)) {
             throw FileNotFoundException()
         }
 
