@@ -1,7 +1,7 @@
 package com.renvolia.framework.androidauto.view.activity.androidautolockscreen
 
 import android.os.Bundle
-import androidauto.R
+import com.renvolia.templateapp.R
 import androidautobinding.AndroidAutoLockScreenBinding
 import androidautolockscreen.AndroidAutoLockScreenViewModel
 import androidx.databinding.DataBindingUtil

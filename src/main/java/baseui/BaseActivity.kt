@@ -1,0 +1,5 @@
+package baseui
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()
