@@ -1,0 +1,18 @@
+package ig
+
+/** The base of the analytics settings a provider is configured with. */
+open class AnalyticsBase
+
+/** One analytics SDK that tracks the app's screens and events. */
+interface AnalyticsProvider
+
+/** Lets the app see, and change, what a provider is about to send. */
+interface ProviderResult
+
+/** Supplies values added to every event. */
+interface EventValueProducer
+
+object AnalyticsConstants {
+    /** The kinds of value that can fill a placeholder of the analytics mapping. */
+    enum class PlaceholderType
+}
