@@ -5,7 +5,7 @@ import ig.AnalyticsConstants
 import ig.AnalyticsProvider
 import ig.EventValueProducer
 import ig.ProviderResult
-import qg.LifecycleManager
+import com.renvolia.framework.lifecycle.AppLifecycleManager
 import feedconfig.FeedConfig
 
 /**
@@ -18,7 +18,7 @@ class AnalyticsSettings(
 
     val additionalGlobalParameters: HashMap<String, String>? = null,
 
-    val lifecycleManager: LifecycleManager,
+    val lifecycleManager: AppLifecycleManager,
     val placeholderTypes: Array<AnalyticsConstants.PlaceholderType> = arrayOf(),
     val globalStaticValues: HashMap<AnalyticsConstants.PlaceholderType, String> = hashMapOf(),
     val pages: HashMap<Class<*>, String> = hashMapOf(),

@@ -5,7 +5,7 @@ import bh.Player
 import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity
 import ig.Analytics
 import jg.BaseConfig
-import qg.LifecycleManager
+import com.renvolia.framework.lifecycle.AppLifecycleManager
 import yg.ImageRequestFactory
 
 /**
@@ -17,7 +17,7 @@ class PlaybackConfig(
     override val mediaSessionHandler: MediaSessionHandler?,
     override val imageRequestFactory: ImageRequestFactory?,
     override val analytics: Analytics? = null,
-    override val lifecycleManager: LifecycleManager?,
+    override val lifecycleManager: AppLifecycleManager?,
     override val lockAppWhenRunning: Boolean = true,
     override val lockscreenActivityClass: Class<*> = AndroidAutoLockScreenActivity::class.java
 ) : BaseConfig(

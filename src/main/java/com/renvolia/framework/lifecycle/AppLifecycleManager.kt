@@ -17,6 +17,18 @@ object AppLifecycleManager : Application.ActivityLifecycleCallbacks {
 
     private var activity: WeakReference<Activity>? = null
     private var fragment: WeakReference<Fragment>? = null
+    private var started = 0
+    private val callbacks = java.util.concurrent.CopyOnWriteArrayList<LifecycleCallbacks>()
+
+    interface LifecycleCallbacks {
+        fun onActivityResumed(activity: Activity)
+    }
+
+    fun register(callback: LifecycleCallbacks) = callbacks.addIfAbsent(callback)
+
+    fun unregister(callback: LifecycleCallbacks) = callbacks.remove(callback)
+
+    fun isForeground(): Boolean = started > 0
 
     fun getCurrentActivity(): Activity? = activity?.get()
 
@@ -42,15 +54,20 @@ object AppLifecycleManager : Application.ActivityLifecycleCallbacks {
             ?.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
     }
 
-    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {
+        started++
+    }
 
     override fun onActivityResumed(activity: Activity) {
         this.activity = WeakReference(activity)
+        callbacks.forEach { it.onActivityResumed(activity) }
     }
 
     override fun onActivityPaused(activity: Activity) {}
 
-    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {
+        started--
+    }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
