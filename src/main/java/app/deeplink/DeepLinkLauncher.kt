@@ -30,7 +30,7 @@ fun getStationShareLink(callback: (shareText: String?) -> Unit) {
  */
 fun getItemShareLink(item: ODItem, callback: (shareText: String?) -> Unit) {
 
-    // With no current activity the callback is never invoked.
+    // With no current activity the callback gets null, as for the station link.
     AppLifecycleManager.getCurrentActivity()?.let { currentActivity ->
 
         DeepLinkManager.createItemLink(currentActivity, item,
@@ -42,4 +42,5 @@ fun getItemShareLink(item: ODItem, callback: (shareText: String?) -> Unit) {
                 })
         return
     }
+    callback.invoke(null)
 }

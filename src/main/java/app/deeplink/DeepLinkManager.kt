@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import app.Listen
-import app.R
+import com.renvolia.templateapp.R
 import app.playback.PlaybackController
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability

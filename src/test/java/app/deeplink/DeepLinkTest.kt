@@ -1,0 +1,90 @@
+package app.deeplink
+
+import FeedServer
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.renvolia.templateapp.core.od.ODFeedRepo
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import app.Listen
+import app.playback.PlaybackController
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.PlayerSession
+import java.nio.file.Paths
+
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    companion object {
+        private lateinit var server: HttpServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = FeedServer.start(Paths.get("stubs/feed-server/data"), 0)
+            System.setProperty("feed.server.url", "http://127.0.0.1:${server.address.port}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop(0)
+            System.clearProperty("feed.server.url")
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // The core is process-wide: start it afresh from the app's own start, now that the feed server runs.
+    @Before
+    fun startCore() {
+        PlaybackController.clearDown()
+        (RuntimeEnvironment.getApplication() as Listen).onCreate()
+    }
+
+    @After
+    fun clearCore() = PlaybackController.clearDown()
+
+    @Test
+    fun anOnDemandPlayLinkPlaysItsItem() {
+        ODFeedRepo.getStartupFeedsForStation("one")!!.forEach { runBlocking { it.fetch() } }
+        idle()
+        val uri = Uri.parse("https://play.google.com/ON_DEMAND/PLAY?stationId=one&featureId=podcasts&feedId=breakfast&itemId=ep-1")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        var stored: Boolean? = null
+        DeepLinkManager.handleIntent(activity, Intent(Intent.ACTION_VIEW, uri), object : DeepLinkManager.LinkResultCallback {
+            override fun onComplete(success: Boolean) {
+                stored = success
+            }
+        })
+        idle()
+        assertEquals(true, stored)
+        assertEquals("one", DeepLinkManager.getStationId())
+        DeepLinkManager.playPendingDeepLink { }
+        assertEquals("ep-1", (PlayerSession.getCurrentService() as ODItem).guid)
+    }
+
+    @Test
+    fun aStationShareLinkCarriesTheStation() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        var shared: String? = null
+        getStationShareLink { shared = it }
+        idle()
+        val link = Uri.parse(Uri.parse(shared).getQueryParameter("link"))
+        assertEquals("/STATION/PLAY", link.path)
+        assertEquals("one", link.getQueryParameter("stationId"))
+    }
+}
