@@ -7,7 +7,7 @@ import android.os.Looper
  * Polls the player on the main looper while anyone listens. A live IP stream reports the time it
  * started as live, so position labels can show the time of day; other sources report -1.
  */
-class DefaultProgressProvider(private val player: Player, private val interval: Long = 1000L) :
+class DefaultProgressProvider(private val player: Player? = null, private val interval: Long = 1000L) :
     PlayerListenerRegistry {
 
     private val handler = Handler(Looper.getMainLooper())
@@ -16,6 +16,7 @@ class DefaultProgressProvider(private val player: Player, private val interval: 
 
     private val tick = object : Runnable {
         override fun run() {
+            val player = player ?: return
             val position = player.positionMs
             val live = if (player.currentSource?.type == MediaSourceType.IP) {
                 if (liveStartMs < 0) liveStartMs = System.currentTimeMillis() - position

@@ -103,11 +103,11 @@ object PlayerSession : Player, RouteListener {
         metaDataListeners.remove(listener)
     }
 
-    fun setNotificationDetail(detail: PlayerDetail) {
+    override fun setNotificationDetail(detail: PlayerDetail) {
         notificationDetail = detail
     }
 
-    fun getNotificationDetail() = notificationDetail
+    override fun getNotificationDetail() = notificationDetail
 
     override fun playFrom(services: List<PlayerService>, index: Int) {
         keepPosition()
@@ -210,4 +210,41 @@ object PlayerSession : Player, RouteListener {
     override fun onRoutePaused(route: StreamingPlayer<*>) = Unit
 
     override fun onRouteStopped(route: StreamingPlayer<*>) = Unit
+
+    override fun getServiceList(): List<PlayerService> = services.toList()
+
+    override fun setServices(services: List<PlayerService>, startIndex: Int) {
+        keepPosition()
+        this.services.clear()
+        this.services.addAll(services)
+        index = startIndex
+        sourceIndex = 0
+    }
+
+    override fun addServices(services: List<PlayerService>, position: Int) {
+        this.services.addAll(position, services)
+        if (position <= index) index += services.size
+    }
+
+    override fun addService(service: PlayerService, source: MediaSource) = addServices(listOf(service), services.size)
+
+    override fun removeService(service: PlayerService, source: MediaSource) {
+        val i = services.indexOf(service)
+        if (i >= 0) services.removeAt(i)
+        if (i in 0 until index) index--
+    }
+
+    override fun reset() {
+        stop()
+        services.clear()
+        index = -1
+    }
+
+    override fun release() {
+        router?.release()
+    }
+
+    override fun getCurrentBearer() = bearer
+
+    override fun getPlaybackSpeed() = router?.getPlaybackSpeed() ?: 1f
 }

@@ -7,15 +7,15 @@ import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import bh.CustomActionProvider
-import bh.DefaultProgressProvider
-import bh.MediaSource
-import bh.MetaDataListener
-import bh.PlaybackDetail
-import bh.PlaybackEvent
-import bh.PlayerEventListener
-import bh.PlayerListenerRegistry
-import bh.PlayerService
-import di.Logger
+import player.DefaultProgressProvider
+import player.MediaSource
+import player.MetaDataListener
+import player.PlayerDetail
+import player.PlaybackEvent
+import player.PlayerEventListener
+import player.PlayerListenerRegistry
+import player.PlayerService
+import logging.Logger
 import dl.CarCallbackHub
 import dl.CarUtils
 import dl.DeviceUtils
@@ -24,7 +24,7 @@ import jg.BaseManager
 import jg.PlaybackCallback
 import jg.UiListener
 import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity
-import qg.LifecycleCallbacks
+import com.renvolia.framework.lifecycle.AppLifecycleManager.LifecycleCallbacks
 import java.lang.ref.WeakReference
 
 /**
@@ -113,7 +113,7 @@ object AutoPlaybackManager : BaseManager<PlaybackConfig>(),
      * Always 0, whatever the player reports.
      */
     override val bufferedDurationMs get() = 0L
-    override val playbackState get() = config.player?.playbackState ?: PlaybackEvent.State.STOPPED
+    override val playbackState get() = config.player?.playbackState ?: PlaybackEvent.PlaybackState.STOPPED
 
     /**
      * With no player, every read builds a new DefaultProgressProvider, so two reads never return
@@ -138,7 +138,7 @@ object AutoPlaybackManager : BaseManager<PlaybackConfig>(),
         config.player?.removeMetaDataListener((listener))
     }
 
-    override fun setNotificationDetail(detail: PlaybackDetail) {
+    override fun setNotificationDetail(detail: PlayerDetail) {
         config.player?.setNotificationDetail(detail)
     }
 
@@ -155,7 +155,7 @@ object AutoPlaybackManager : BaseManager<PlaybackConfig>(),
     //MediaSession Methods
 
     override fun updatePlaybackState(
-        playbackState: PlaybackEvent.State,
+        playbackState: PlaybackEvent.PlaybackState,
         currentSource: MediaSource,
         position: Long,
         speed: Float,
@@ -208,7 +208,7 @@ object AutoPlaybackManager : BaseManager<PlaybackConfig>(),
 
     //Playback Service methods
     fun initialize(context: Context){
-        Logger.info("init")
+        Logger.info(this, "init")
         appContext = WeakReference(context)
     }
 
@@ -268,7 +268,7 @@ object AutoPlaybackManager : BaseManager<PlaybackConfig>(),
      */
     private fun launchLockScreen(){
         if(config.lockAppWhenRunning){
-            config.lifecycleManager?.currentActivity?.let {
+            config.lifecycleManager?.getCurrentActivity()?.let {
                 if(it !is AndroidAutoLockScreenActivity)
                     it.startActivity(Intent(it, config.lockscreenActivityClass))
             }
@@ -280,7 +280,7 @@ object AutoPlaybackManager : BaseManager<PlaybackConfig>(),
      */
     private fun finishLockScreen(){
         if(config.lockAppWhenRunning){
-            config.lifecycleManager?.currentActivity?.let{
+            config.lifecycleManager?.getCurrentActivity()?.let{
                 if(it is AndroidAutoLockScreenActivity){
                     it.finish()
                 }

@@ -1,7 +1,7 @@
 package androidauto.playback
 
 import bh.MediaSessionHandler
-import bh.Player
+import player.Player
 import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity
 import ig.Analytics
 import jg.BaseConfig
@@ -13,7 +13,7 @@ import yg.ImageRequestFactory
  * fallback values.
  */
 class PlaybackConfig(
-    override val player: Player<*>?,
+    override val player: Player?,
     override val mediaSessionHandler: MediaSessionHandler?,
     override val imageRequestFactory: ImageRequestFactory?,
     override val analytics: Analytics? = null,

@@ -41,8 +41,7 @@ class AlbumArtContentProviderTest {
 
     @Test
     fun startupRunsTheAnalyticsAndAppRateInitializers() {
-        // Android creates the manifest's providers at process start; Robolectric does so on first use.
-        context.contentResolver.acquireContentProviderClient("com.renvolia.templateapp.androidx-startup")!!.close()
+        runAppStartup()
         val initializer = AppInitializer.getInstance(context)
         assertTrue(initializer.isEagerlyInitialized(GFKAnalyticsInitializer::class.java))
         assertTrue(initializer.isEagerlyInitialized(AppRateGenericInitializer::class.java))

@@ -1,0 +1,4 @@
+package androidauto.playback
+
+/** The car listeners registered with the manager. */
+class ListenerRegistry
