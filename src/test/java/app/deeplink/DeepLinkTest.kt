@@ -51,12 +51,16 @@ class DeepLinkTest {
     // The core is process-wide: start it afresh from the app's own start, now that the feed server runs.
     @Before
     fun startCore() {
-        PlaybackController.clearDown()
+        clearCore()
         (RuntimeEnvironment.getApplication() as Listen).onCreate()
     }
 
+    // Idles so that the repos' posted clears land within this test.
     @After
-    fun clearCore() = PlaybackController.clearDown()
+    fun clearCore() {
+        PlaybackController.clearDown()
+        idle()
+    }
 
     @Test
     fun anOnDemandPlayLinkPlaysItsItem() {

@@ -32,9 +32,9 @@ class AndroidAutoTest {
 
     private class Stream(url: String) : PlayerService {
         private val media = PlayerMedia(listOf(FileMediaSource(url, MediaSourceType.IP)))
-        override fun getTitle() = "Station"
-        override fun getImageUrl() = null
-        override fun getSourceForService() = ServiceSource.Item(media)
+        override val title = "Station"
+        override val imageUrl = null
+        override val sourceForService = ServiceSource.Item(media)
     }
 
     @Test

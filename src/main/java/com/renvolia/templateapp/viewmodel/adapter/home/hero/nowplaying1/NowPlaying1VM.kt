@@ -39,12 +39,12 @@ import theme.PrimaryColor
 
 import lj.BaseViewModel
 
-import lt.BaseFeatureVM
+import adapter.BaseItemVM
 
 import metadata.MetaDataRepo
 import metadata.MetaDataState
 
-import vn.ViewState
+import hero.HeroMetadata
 
 class NowPlaying1VM(
     private val strings: Languages.Language.Strings,
@@ -52,7 +52,7 @@ class NowPlaying1VM(
     val primaryColor: PrimaryColor,
     val heroIconColor: IconColor,
     val player: Player
-) : BaseFeatureVM<NowPlaying1VM.Listener>() {
+) : BaseItemVM<NowPlaying1VM.Listener>() {
 
     interface Listener : BaseViewModel.Listener<NowPlaying1VM> {
         fun onAction(action: ItemAction)
@@ -138,7 +138,7 @@ class NowPlaying1VM(
         val isQuiet = MetaDataRepo.isNothingPlaying(state)
         val isPodcast = MetaDataRepo.isPodcast(state)
 
-        val schedule = ScheduleFeedRepo.currentShow
+        val schedule = ScheduleFeedRepo.getCurrentShow()
 
         val track = TracksFeedRepo.currentNowPlaying
         val playerService = player.currentService
@@ -194,7 +194,7 @@ class NowPlaying1VM(
         // url starts as the slide image and icn as the station hero id. Both are the fallbacks
         // when nothing is playing, and the branches below may replace them.
         var url = heroSlide?.url
-        val stationId = PlaybackController.currentStation?.stationId
+        val stationId = PlaybackController.getCurrentStation()?.stationId
         var icn: Int? =
             stationId?.let {
                 ThemeResolver(
@@ -274,7 +274,7 @@ class NowPlaying1VM(
                             .firstOrNull()?.id
                         // The station id is only read when a programme id exists. Both are needed
                         // to build the id.
-                        val stnId = if (progId != null) PlaybackController.currentStation?.stationId else null
+                        val stnId = if (progId != null) PlaybackController.getCurrentStation()?.stationId else null
                         icn =
                             if (progId != null && stnId != null) {
                                 FeatureThemeResolver(stnId, progId).resolve()
@@ -376,8 +376,8 @@ class NowPlaying1VM(
     /**
      * A null title or artist becomes an empty string. The image, thumbnail and icon stay nullable.
      */
-    override fun viewState() =
-        ViewState(
+    override fun getHeroMetadata() =
+        HeroMetadata(
             imageUrl.value,
             thumbnailUrl.value,
             progressIcon.value,
