@@ -2,8 +2,8 @@ package com.renvolia.templateapp.core.od
 
 import app.playback.PlaybackController
 import articles.Article
-import downloads.DownloadService
 import com.renvolia.templateapp.core.startup.Startup
+import downloads.DownloadService
 import player.PlayerService
 import service.ServiceSource
 
