@@ -1,11 +1,11 @@
 package androidauto.playback
 
 import bh.MediaSessionHandler
-import bh.Player
+import player.Player
 import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity
 import ig.Analytics
 import jg.BaseConfig
-import qg.LifecycleManager
+import com.renvolia.framework.lifecycle.AppLifecycleManager
 import yg.ImageRequestFactory
 
 /**
@@ -13,11 +13,11 @@ import yg.ImageRequestFactory
  * fallback values.
  */
 class PlaybackConfig(
-    override val player: Player<*>?,
+    override val player: Player?,
     override val mediaSessionHandler: MediaSessionHandler?,
     override val imageRequestFactory: ImageRequestFactory?,
     override val analytics: Analytics? = null,
-    override val lifecycleManager: LifecycleManager?,
+    override val lifecycleManager: AppLifecycleManager?,
     override val lockAppWhenRunning: Boolean = true,
     override val lockscreenActivityClass: Class<*> = AndroidAutoLockScreenActivity::class.java
 ) : BaseConfig(
