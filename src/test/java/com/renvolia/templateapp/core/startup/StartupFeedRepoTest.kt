@@ -29,6 +29,9 @@ class StartupFeedRepoTest {
     fun startServer() {
         server = FeedServer.start(Paths.get("stubs/feed-server/data"), 0)
         System.setProperty("feed.server.url", "http://127.0.0.1:${server.address.port}")
+        // the app's own start may have loaded a startup from the default url
+        StartupFeedRepo.cleanUp()
+        LanguagesFeedRepo.cleanUp()
     }
 
     @After
