@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
@@ -40,6 +41,8 @@ class StartApp {
             if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
             i++
         }
+        // the device's media player: every stream it is handed is an hour long and prepares at once
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
         // Android creates the manifest's providers, androidx.startup's among them, before any activity
         RuntimeEnvironment.getApplication().contentResolver
             .acquireContentProviderClient("com.renvolia.templateapp.androidx-startup")?.close()
