@@ -1,18 +1,71 @@
 package com.renvolia.templateapp.view.activity.home
 
 import android.os.Bundle
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
+import com.renvolia.templateapp.view.fragment.web.WebFragment
+import navigation.Navigator
 
 /**
- * The launcher activity: the home screen.
+ * The launcher activity: the home screen, with the drawer and the page of each feature, which it
+ * opens as the view models ask.
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : AppCompatActivity(), Navigator {
+
+    private lateinit var binding: ActivityHomeBinding
+    private lateinit var drawerLayout: DrawerLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ActivityHomeBinding>(this, R.layout.activity_home)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        drawerLayout = findViewById(R.id.drawerLayout)!!
+        ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close).also {
+            drawerLayout.addDrawerListener(it)
+            it.syncState()
+        }
     }
+
+    private fun showPage(fragment: Fragment, title: String?) {
+        drawerLayout.closeDrawers()
+        supportFragmentManager.beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit()
+        title?.let { binding.txtTitle.text = it }
+    }
+
+    private fun pageFor(feature: Startup.Station.Feature): Fragment? = when (feature.type) {
+        Startup.FeatureType.WEB -> WebFragment.newInstance(feature.feeds?.firstOrNull()?.url)
+        else -> null
+    }
+
+    override fun navigateToFeature(feature: Startup.Station.Feature) {
+        pageFor(feature)?.let { showPage(it, feature.title) }
+    }
+
+    override fun navigateToPage(feature: Startup.Station.Feature?, item: Any?) {
+        feature?.let { navigateToFeature(it) }
+    }
+
+    override fun navigate(destination: Navigator.Destination, feature: Startup.Station.Feature?, data: Any?) {
+        when (destination) {
+            Navigator.Destination.WEB -> showPage(WebFragment.newInstance(data as? String), feature?.title)
+            else -> open(destination)
+        }
+    }
+
+    override fun show(destination: Navigator.Destination, feature: Startup.Station.Feature?) {
+        feature?.title?.let { binding.txtTitle.text = it }
+    }
+
+    override fun open(destination: Navigator.Destination) {}
+
+    override fun navigateToPage(type: Navigator.PageType, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, item: Any?) {}
 }

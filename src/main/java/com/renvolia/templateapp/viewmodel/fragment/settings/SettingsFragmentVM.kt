@@ -31,22 +31,22 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
 
     private var pageIndexer: Navigator? = null
 
-    val showStationSetting = MutableLiveData<Boolean>()
-    val showAccount = MutableLiveData<Boolean>()
-    val showAdvertising = MutableLiveData<Boolean>()
-    val showPersonalised = MutableLiveData<Boolean>()
-    val showAdsSetting = MutableLiveData<Boolean>()
+    val autoPlayOnStartup = MutableLiveData<Boolean>()
+    val hqStreamOnMobile = MutableLiveData<Boolean>()
+    val showPushSetting = MutableLiveData<Boolean>()
+    val pushEnabled = MutableLiveData<Boolean>()
+    val showAreaSetting = MutableLiveData<Boolean>()
     val showPushTopics = MutableLiveData<Boolean>()
-    val showNotificationsSetting = MutableLiveData<Boolean>()
     val showPrivacySetting = MutableLiveData<Boolean>()
-    val isSignedIn = MutableLiveData<Boolean>()
+    val showTermsSetting = MutableLiveData<Boolean>()
+    val showAccount = MutableLiveData<Boolean>()
     val isPremiumEnabled = MutableLiveData<Boolean>()
     val isFlagshipApp = MutableLiveData<Boolean>()
-    val showRegionSetting = MutableLiveData<Boolean>()
+    val showDefaultStationSetting = MutableLiveData<Boolean>()
     val cmpEnabled = MutableLiveData<Boolean>()
-    var showDevSetting = MutableLiveData<Boolean>()
+    var showHqStreamSetting = MutableLiveData<Boolean>()
         private set
-    var consentGiven = MutableLiveData<Boolean>()
+    var isSignedIn = MutableLiveData<Boolean>()
         private set
     val areaTitle = MutableLiveData<String>()
     val pushTopicsTitle = MutableLiveData<String>()
@@ -96,9 +96,9 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
     }
 
     fun handleAccountAction() {
-        // A null consent value counts as not given. SSO users are logged out and the screen
+        // A null signed-in value counts as signed out. SSO users are logged out and the screen
         // closes. Others are logged out, with the screen closing only when login is required.
-        if (consentGiven.value == true) {
+        if (isSignedIn.value == true) {
             if (PlaybackController.hasSsoLogin()) {
                 SsoAccountManager.logout()
                 view?.finish()
@@ -106,7 +106,7 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
                 stopPlaybackIfNeeded()
             }
         } else {
-            disableAnalytics()
+            startLogin()
         }
     }
 
@@ -136,7 +136,7 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
             }
             navigator.navigate(
                 Navigator.Destination.WEB, feature,
-                data = PlaybackController.getPrivacyUrl()
+                data = PlaybackController.getTermsUrl()
             )
         }
     }
@@ -150,10 +150,10 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
             ?.packageName == "com.example.listenapp"
 
         val hasSso = PlaybackController.hasSsoLogin()
-        isSignedIn.value = hasSso || PlaybackController.hasLogin()
+        showAccount.value = hasSso || PlaybackController.hasLogin()
 
         isPremiumEnabled.value = PlaybackController.hasLogin() && AccountManager.isPremium()
-        showAdsSetting.value = PlaybackController.hasAreas()
+        showAreaSetting.value = PlaybackController.hasAreas()
         areaTitle.value = PlaybackController.getAreaConfig()?.title
         // Both the config flag and a non-empty topic list are needed; a null on either side gives
         // false.
@@ -162,19 +162,19 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
         pushTopicsTitle.value = PlaybackController.getPushNotificationConfig()?.pushTopicsScreenTitle
         // This replaces the LiveData object rather than setting its value. Observers must attach
         // after setup or they watch the discarded instance.
-        consentGiven = if (PlaybackController.hasSsoLogin()) {
+        isSignedIn = if (PlaybackController.hasSsoLogin()) {
             SsoAccountManager.loggedInState()
         } else {
             AccountManager.loggedInState()
         }
-        showDevSetting.value = PlaybackController.isHqStreamSettingsEnabled()
-        showAccount.value = PlaybackController.isHqStreamOnMobile()
-        showStationSetting.value = PlaybackController.isAutoPlayOnStartup()
-        showPersonalised.value = PushManager.isEnabled()
-        showAdvertising.value = PushManager.isAvailable()
+        showHqStreamSetting.value = PlaybackController.isHqStreamSettingsEnabled()
+        hqStreamOnMobile.value = PlaybackController.isHqStreamOnMobile()
+        autoPlayOnStartup.value = PlaybackController.isAutoPlayOnStartup()
+        pushEnabled.value = PushManager.isEnabled()
+        showPushSetting.value = PushManager.isAvailable()
         // Shown only when the user may pick a default station and the app launches on the primary
         // station.
-        showRegionSetting.value = PlaybackController.userCanSelectDefaultStation() && PlaybackController.launchOnPrimaryStation()
+        showDefaultStationSetting.value = PlaybackController.userCanSelectDefaultStation() && PlaybackController.launchOnPrimaryStation()
         updateDefaultStationLabel()
         DefaultStationRepo.addObserver(stationObserver)
 
@@ -183,8 +183,8 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
         // finished initialising.
         cmpEnabled.value = (config?.type == Startup.CMPType.DIDOMI || config?.type == Startup.CMPType.SOURCEPOINT) &&
                 CmpManager.getState() == ConsentPlatform.State.INITIALISED
-        showNotificationsSetting.value = PlaybackController.hasPrivacyUrl()
-        showPrivacySetting.value = PlaybackController.hasTermsUrl()
+        showPrivacySetting.value = PlaybackController.hasPrivacyUrl()
+        showTermsSetting.value = PlaybackController.hasTermsUrl()
 
         view?.onReady(this)
     }
@@ -203,7 +203,7 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
         }
     }
 
-    private fun disableAnalytics() {
+    private fun startLogin() {
         AccountManager.login(false)
     }
 
@@ -241,11 +241,11 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
         pageIndexer?.open(Navigator.Destination.DEFAULT_STATION_SETTINGS)
     }
 
-    fun setPersonalisedAds(enabled: Boolean) {
+    fun setPushEnabled(enabled: Boolean) {
         PushManager.setEnabled(enabled)
     }
 
-    fun setDebugMode(enabled: Boolean) {
+    fun setHqStreamOnMobile(enabled: Boolean) {
         PlaybackController.setUseHqStreamOnMobile(enabled)
     }
 
@@ -253,7 +253,7 @@ class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {
         pageIndexer?.open(Navigator.Destination.AREA_SETTINGS)
     }
 
-    fun setPushEnabled(enabled: Boolean) {
+    fun setAutoPlayOnStartupEnabled(enabled: Boolean) {
         PlaybackController.setAutoPlayOnStartup(enabled)
     }
 
