@@ -13,7 +13,8 @@ import service.ServiceSource
 class ODItem(val feature: Startup.Station.Feature, val feed: Startup.Station.Feed, val rssItem: Article,
              val mediaUrl: String?, private val channelImageUrl: String?) : PlayerService {
     val guid: String? = rssItem.id
-    val description: String? = rssItem.description
+    private val description: String? = rssItem.description
+    override fun getDescription(): String? = description
     val publishDate: String? = rssItem.date
     val publishDateMs: Long = rssItem.sortKey
     val downloadTitle: String = rssItem.title ?: ""
