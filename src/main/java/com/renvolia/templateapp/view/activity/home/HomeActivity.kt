@@ -10,7 +10,12 @@ import androidx.fragment.app.Fragment
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
+import com.renvolia.templateapp.view.fragment.ScreenFragment
+import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
+import com.renvolia.templateapp.view.fragment.pages.*
+import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
+import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
 import navigation.Navigator
 
 /**
@@ -43,8 +48,15 @@ class HomeActivity : AppCompatActivity(), Navigator {
 
     private fun pageFor(feature: Startup.Station.Feature): Fragment? = when (feature.type) {
         Startup.FeatureType.WEB -> WebFragment.newInstance(feature.feeds?.firstOrNull()?.url)
+        Startup.FeatureType.ON_DEMAND -> OnDemandFragment()
+        Startup.FeatureType.YOUTUBE -> YouTubeFragment()
+        Startup.FeatureType.SCHEDULE -> ScheduleFragment()
+        Startup.FeatureType.TRACK -> TracksFragment()
+        Startup.FeatureType.FAVOURITES -> FavouriteTracksFragment()
+        Startup.FeatureType.SOCIAL -> SocialFragment()
+        Startup.FeatureType.STATIONS -> StationsFragment()
         else -> null
-    }
+    }?.let { if (it is ScreenFragment) it.withFeature(feature.id) else it }
 
     override fun navigateToFeature(feature: Startup.Station.Feature) {
         pageFor(feature)?.let { showPage(it, feature.title) }
@@ -65,7 +77,14 @@ class HomeActivity : AppCompatActivity(), Navigator {
         feature?.title?.let { binding.txtTitle.text = it }
     }
 
-    override fun open(destination: Navigator.Destination) {}
+    override fun open(destination: Navigator.Destination) {
+        when (destination) {
+            Navigator.Destination.AREA_SETTINGS -> AreasFragment()
+            Navigator.Destination.CATEGORY_SETTINGS -> CategoriesFragment()
+            Navigator.Destination.DEFAULT_STATION_SETTINGS -> DefaultStationFragment()
+            else -> null
+        }?.let { showPage(it, null) }
+    }
 
     override fun navigateToPage(type: Navigator.PageType, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, item: Any?) {}
 }

@@ -1,0 +1,28 @@
+package com.renvolia.templateapp.view.fragment.schedule
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.playback.PlaybackController
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.view.fragment.ScreenFragment
+import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM
+
+/** A day's episodes, a page each, opened at the tapped one. */
+class ScheduleDetailPagerFragment : ScreenFragment(R.layout.fragment_schedule_detail_pager), ScheduleDetailPagerFragmentVM.View {
+
+    companion object {
+        fun newInstance(dayOfTheYear: Int, index: Int) =
+            ScheduleDetailPagerFragment().apply { arguments = bundleOf("day" to dayOfTheYear, "index" to index) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val vm = ViewModelProvider(this)[ScheduleDetailPagerFragmentVM::class.java]
+        PlaybackController.style?.let { vm.style = it }
+        vm.view = this
+        vm.load(arguments?.getInt("index"), arguments?.getInt("day"), navigator)
+    }
+
+    override fun onReady(vm: ScheduleDetailPagerFragmentVM) = bindViewModel(vm)
+}
