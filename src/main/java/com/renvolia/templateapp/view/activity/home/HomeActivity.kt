@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import app.ui.news.NewsHost
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
@@ -17,15 +18,17 @@ import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
 import navigation.Navigator
+import theme.NewsStyle
 
 /**
  * The launcher activity: the home screen, with the drawer and the page of each feature, which it
  * opens as the view models ask.
  */
-class HomeActivity : AppCompatActivity(), Navigator {
+class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
 
     private lateinit var binding: ActivityHomeBinding
     private lateinit var drawerLayout: DrawerLayout
+    private var openFeature: Startup.Station.Feature? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,8 +62,13 @@ class HomeActivity : AppCompatActivity(), Navigator {
     }?.let { if (it is ScreenFragment) it.withFeature(feature.id) else it }
 
     override fun navigateToFeature(feature: Startup.Station.Feature) {
-        pageFor(feature)?.let { showPage(it, feature.title) }
+        pageFor(feature)?.let {
+            openFeature = feature
+            showPage(it, feature.title)
+        }
     }
+
+    override fun getNewsStyle() = NewsStyle(openFeature?.layout ?: Startup.LayoutType.THEME_ONE)
 
     override fun navigateToPage(feature: Startup.Station.Feature?, item: Any?) {
         feature?.let { navigateToFeature(it) }

@@ -1,0 +1,40 @@
+package com.renvolia.templateapp.view.activity.home
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import app.playback.PlaybackController
+import com.renvolia.templateapp.BR
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.viewmodel.view.DrawerVM
+import stations.StationSwitchListener
+
+/**
+ * The drawer of the home screen: its layout binds the DrawerVM, whose menu opens the features'
+ * pages through the activity. A station picked in the switcher plays once the change is allowed.
+ */
+class HomeDrawerHost(private val activity: HomeActivity, drawer: View) : DrawerVM.Drawer {
+
+    private val binding: ViewDataBinding? = DataBindingUtil.bind(drawer)
+
+    fun bind() {
+        val vm = ViewModelProvider(activity)[DrawerVM::class.java]
+        PlaybackController.style?.let { vm.style = it }
+        vm.strings = LanguagesFeedRepo.getStrings()
+        vm.setView(this)
+        vm.bind(PlaybackController.menuLayout, activity)
+        binding?.lifecycleOwner = activity
+        binding?.setVariable(BR.viewModel, vm)
+        binding?.setVariable(BR.view, activity)
+    }
+
+    override fun selectStation(stationItem: Startup.Station, listener: StationSwitchListener?) {
+        stationItem.stationId?.let { id ->
+            PlaybackController.checkStationChangeAllowed(id) { allowed -> if (allowed) stationItem.play() }
+        }
+    }
+
+    override fun onViewModelReady(vm: DrawerVM) {}
+}
