@@ -1,0 +1,53 @@
+package com.renvolia.templateapp.screens
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.content.CoreTest
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.fragment.schedule.ScheduleDayFragment
+import com.renvolia.templateapp.view.fragment.youtube.YouTubeFeedFragment
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The feature pages, opened in the home screen as its navigation opens them, with the served data. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest : CoreTest() {
+
+    private fun open(page: Fragment): List<String> {
+        loadStationFeeds()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content, page).commit()
+        idle()
+        val content = activity.findViewById<View>(R.id.content)!!
+        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        content.layout(0, 0, 720, 1280)
+        return texts(content)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aScheduleDayListsThatDaysEpisodes() {
+        val monday = Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.get(Calendar.DAY_OF_YEAR)
+        val shown = open(ScheduleDayFragment.newInstance(monday))
+        assertEquals(listOf("The Breakfast Show", "06:00 - 10:00", "Drive Time", "16:00 - 19:00"), shown)
+    }
+
+    @Test
+    fun aYouTubeFeedListsItsVideos() {
+        val shown = open(YouTubeFeedFragment.newInstance("videos", "channel"))
+        assertTrue(shown.toString(), "Live session: The Examples" in shown)
+    }
+}
