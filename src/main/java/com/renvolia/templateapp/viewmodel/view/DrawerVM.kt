@@ -13,6 +13,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import disposables.CompositeDisposable
 import disposal.Disposer
 import go.MenuItem
+import login.LoginState
 import mvvm.BaseViewModel
 import navigation.PageIndexer
 import app.ViewModelDelegate
@@ -95,7 +96,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * menu icon masking flag
      */
-    var showStations: Boolean = true
+    var maskMenuIcons: Boolean = true
         private set
 
     /**
@@ -134,13 +135,13 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * header logo url
      */
-    var appVersion: String? = null
+    var headerLogoUrl: String? = null
         private set
 
     /**
      * station icon resource
      */
-    var stationColor: Int? = null
+    var stationIconRes: Int? = null
         private set
 
     /**
@@ -158,37 +159,37 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
     /**
      * settings icon resource
      */
-    var accentColor: Int? = null
+    var settingsIconRes: Int? = null
         private set
 
     /**
      * settings icon url
      */
-    var loginLabel: String? = null
+    var settingsIconUrl: String? = null
         private set
 
     /**
      * alarm disabled icon resource
      */
-    var disabledColor: Int? = null
+    var alarmDisabledIconRes: Int? = null
         private set
 
     /**
      * alarm disabled icon url
      */
-    var supportText: String? = null
+    var alarmDisabledIconUrl: String? = null
         private set
 
     /**
      * alarm enabled icon resource
      */
-    var highlightColor: Int? = null
+    var alarmEnabledIconRes: Int? = null
         private set
 
     /**
      * alarm enabled icon url
      */
-    var brandName: String? = null
+    var alarmEnabledIconUrl: String? = null
         private set
 
     override fun onCleared() {
@@ -208,14 +209,14 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
         // unset lateinit throws UninitializedPropertyAccessException.
         this.layoutType = layoutType
         this.pageIndexer = pageIndexer
-        this.showStations = PlaybackController.maskMenuIcons()
+        this.maskMenuIcons = PlaybackController.maskMenuIcons()
         iconColor = style.menuIconColor?.parseColorInt()
-        loginLabel = PlaybackController.menuSettingsIconUrl
-        accentColor = SettingsIconResource().resolve()
-        brandName = PlaybackController.menuAlarmEnabledIconUrl
-        highlightColor = AlarmEnabledIconResource().resolve()
-        supportText = PlaybackController.menuAlarmDisabledIconUrl
-        disabledColor = AlarmDisabledIconResource().resolve()
+        settingsIconUrl = PlaybackController.menuSettingsIconUrl
+        settingsIconRes = SettingsIconResource().resolve()
+        alarmEnabledIconUrl = PlaybackController.menuAlarmEnabledIconUrl
+        alarmEnabledIconRes = AlarmEnabledIconResource().resolve()
+        alarmDisabledIconUrl = PlaybackController.menuAlarmDisabledIconUrl
+        alarmDisabledIconRes = AlarmDisabledIconResource().resolve()
         // Light styles outside THEME_ONE use the secondary background. Dark styles and THEME_ONE
         // use the primary one.
         backgroundColor =
@@ -228,9 +229,9 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
                 if (style.type == Styles.StyleType.DARK) style.secondaryBackgroundColor
                 else style.primaryBackgroundColor
             } else null
-        appVersion = PlaybackController.headerLogoUrl
+        headerLogoUrl = PlaybackController.headerLogoUrl
         // This is null when there is no current station.
-        stationColor = PlaybackController.getCurrentStation()?.stationId?.let { sId ->
+        stationIconRes = PlaybackController.getCurrentStation()?.stationId?.let { sId ->
             StationIconResource(sId).resolve()
         }
         // Literals with the top bit set exceed Int.MAX_VALUE, so Kotlin types them as Long.
@@ -296,11 +297,11 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
                         feature.id?.let { FeatureMenuIconResource(it).resolve() }
                     )
                 }
-                // Without login every entry is added. With login, only features for which
-                // shouldShowForLoginState(false) holds are kept.
+                // Without login every entry is added. With login, only features shown in the
+                // current login state are kept.
                 if (
                     !PlaybackController.hasLogin() ||
-                    feature.shouldShowForLoginState(false)
+                    feature.shouldShowForLoginState(LoginState.isLoggedIn())
                 ) acc.apply {
                     add(menuItem)
                 } else acc
