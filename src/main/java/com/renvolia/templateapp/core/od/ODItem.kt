@@ -2,7 +2,6 @@ package com.renvolia.templateapp.core.od
 
 import app.playback.PlaybackController
 import articles.Article
-import downloads.DownloadService
 import com.renvolia.templateapp.core.startup.Startup
 import downloads.DownloadService
 import player.PlayerService
