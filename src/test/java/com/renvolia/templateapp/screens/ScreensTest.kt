@@ -1,6 +1,12 @@
 package com.renvolia.templateapp.screens
 
 import android.view.View
+import android.webkit.WebView
+import app.playback.PlaybackController
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.view.fragment.ScreenFragment
+import navigation.Navigator
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -49,5 +55,26 @@ class ScreensTest : CoreTest() {
     fun aYouTubeFeedListsItsVideos() {
         val shown = open(YouTubeFeedFragment.newInstance("videos", "channel"))
         assertTrue(shown.toString(), "Live session: The Examples" in shown)
+    }
+
+    @Test
+    fun theNavigatorOpensAFeaturesPageAndAWebPageUnderTheirTitles() {
+        loadStationFeeds()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val toolbarTitle = activity.findViewById<TextView>(R.id.txtTitle)!!
+        activity.navigateToPage(PlaybackController.getCurrentStationFeature("podcasts"), null)
+        idle()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.content) as ScreenFragment
+        assertEquals("podcasts", page.feature?.id)
+        assertEquals("Podcasts", toolbarTitle.text.toString())
+
+        activity.navigate(Navigator.Destination.WEB, Startup.Station.Feature().apply { title = "Terms" }, "$url/pages/terms.html")
+        idle()
+        val web = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView() as WebView
+        assertEquals("$url/pages/terms.html", shadowOf(web).lastLoadedUrl)
+        assertEquals("Terms", toolbarTitle.text.toString())
+        activity.onBackPressed()
+        idle()
+        assertEquals(page, activity.supportFragmentManager.findFragmentById(R.id.content))
     }
 }
