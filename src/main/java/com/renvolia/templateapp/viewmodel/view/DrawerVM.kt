@@ -297,7 +297,7 @@ class DrawerVM : BaseViewModel<DrawerVM.Drawer>(), StationSwitcherVM.SwitcherCal
                         feature.id?.let { FeatureMenuIconResource(it).resolve() }
                     )
                 }
-                // Without login every entry is added. With login, only features shown in the
+                // Without login every entry is added. With login, only features shown for the
                 // current login state are kept.
                 if (
                     !PlaybackController.hasLogin() ||
