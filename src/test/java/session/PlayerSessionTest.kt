@@ -46,7 +46,7 @@ class PlayerSessionTest : CoreTest() {
         val station = PlaybackController.getCurrentStation()!!
         val states = playing { station.play() }
         assertEquals(station.getHQStream(), PlayerSession.currentSource?.url)
-        assertEquals(station.getTitle(), PlayerSession.getNotificationDetail()?.title)
+        assertEquals(station.title, PlayerSession.getNotificationDetail()?.title)
         assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
         PlayerSession.stop()
         assertEquals(listOf(PlaybackState.BUFFERING, PlaybackState.PLAYING, PlaybackState.STOPPED), states)
