@@ -150,8 +150,11 @@ object PlayerSession : Player, RouteListener {
         router?.currentRoute?.seekTo(positionMs)
     }
 
+    /**
+     * A live stream has no position to come back to.
+     */
     private fun keepPosition() {
-        getCurrentService()?.let { positions[it] = getPositionMs() }
+        if (source?.isSeekable() == true) getCurrentService()?.let { positions[it] = getPositionMs() }
     }
 
     /**

@@ -55,12 +55,12 @@ class PlayerViewModelTest {
 
     @Test
     fun aServiceOfUnknownDurationShowsNoProgress() {
-        val live = item("http://127.0.0.1/live", MediaSourceType.IP)
-        live.play()
+        val unknownLength = item("http://127.0.0.1/stream.mp3", MediaSourceType.IP_OD)
+        unknownLength.play()
         idle(30)
         item("http://127.0.0.1/other.mp3", MediaSourceType.IP_OD).play()
 
-        val vm = PlayerViewModel().apply { setService(live) }
+        val vm = PlayerViewModel().apply { setService(unknownLength) }
         assertEquals(0, vm.progressState.value)
         assertEquals("-", vm.durationLabel.value)
     }
