@@ -39,7 +39,7 @@ class HomeTwoVideoVM : BaseItemVM<HomeTwoVideoVM.Navigator>() {
         // An unknown state leaves every LiveData and field as it was, so nothing is shown until a
         // known state arrives.
         if (state == MetaDataState.STATE_UNKNOWN) return
-        val currentShow = ScheduleFeedRepo.currentShow
+        val currentShow = ScheduleFeedRepo.getCurrentShow()
         val currentNowPlaying = TracksFeedRepo.currentNowPlaying
         val currentService: PlayerService? = PlayerManager.currentService
 

@@ -138,7 +138,7 @@ class NowPlaying1VM(
         val isQuiet = MetaDataRepo.isNothingPlaying(state)
         val isPodcast = MetaDataRepo.isPodcast(state)
 
-        val schedule = ScheduleFeedRepo.currentShow
+        val schedule = ScheduleFeedRepo.getCurrentShow()
 
         val track = TracksFeedRepo.currentNowPlaying
         val playerService = player.currentService

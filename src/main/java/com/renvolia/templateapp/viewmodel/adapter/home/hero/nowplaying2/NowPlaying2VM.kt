@@ -139,7 +139,7 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
 
         val hasAudio = MetaDataRepo.isAudible(d)
 
-        val show = ScheduleFeedRepo.currentShow
+        val show = ScheduleFeedRepo.getCurrentShow()
         val track = TracksFeedRepo.currentNowPlaying
 
         // The episode title is shown only when audio is audible and a current show exists;

@@ -167,7 +167,7 @@ class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
         val isLive = MetaDataRepo.isLiveState(state)
         val isNowPlaying = MetaDataRepo.isTrackShowing(state)
         val showsEpisodeTitle = MetaDataRepo.isAudible(state)
-        val currentShow = ScheduleFeedRepo.currentShow
+        val currentShow = ScheduleFeedRepo.getCurrentShow()
         val currentNowPlaying = TracksFeedRepo.currentNowPlaying
 
         liveState.value = isLive

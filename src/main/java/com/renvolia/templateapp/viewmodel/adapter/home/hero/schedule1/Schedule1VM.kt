@@ -81,7 +81,7 @@ class Schedule1VM : BaseItemVM<Schedule1VM.Schedule1Navigator>() {
         ScheduleFeedRepo.apply {
             // The current show is applied immediately so the slide is populated before any
             // observer callback arrives.
-            updateEpisode(episode = currentShow)
+            updateEpisode(episode = getCurrentShow())
             startObservingCurrentEpisode(observer = episodeObserver)
             startObservingCurrentEpisodeProgress(observer = progressObserver)
         }
