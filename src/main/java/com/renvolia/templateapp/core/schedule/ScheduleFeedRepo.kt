@@ -84,6 +84,9 @@ object ScheduleFeedRepo {
 
     fun getCurrentShow(): Episode? = currentEpisode.value
 
+    val currentShow: Episode?
+        @JvmName("currentShow") get() = getCurrentShow()
+
     val showsComingUp: List<Episode>
         get() = comingUp.value ?: emptyList()
 
