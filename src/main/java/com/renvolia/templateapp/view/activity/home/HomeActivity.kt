@@ -1,18 +1,98 @@
 package com.renvolia.templateapp.view.activity.home
 
 import android.os.Bundle
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import app.ui.news.NewsHost
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
+import com.renvolia.templateapp.view.fragment.ScreenFragment
+import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
+import com.renvolia.templateapp.view.fragment.pages.*
+import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
+import com.renvolia.templateapp.view.fragment.web.WebFragment
+import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
+import navigation.Navigator
+import theme.NewsStyle
 
 /**
- * The launcher activity: the home screen.
+ * The launcher activity: the home screen, with the drawer and the page of each feature, which it
+ * opens as the view models ask.
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
+
+    private lateinit var binding: ActivityHomeBinding
+    private lateinit var drawerLayout: DrawerLayout
+    private var openFeature: Startup.Station.Feature? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ActivityHomeBinding>(this, R.layout.activity_home)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        drawerLayout = findViewById(R.id.drawerLayout)!!
+        ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close).also {
+            drawerLayout.addDrawerListener(it)
+            it.syncState()
+        }
     }
+
+    private fun showPage(fragment: Fragment, title: String?) {
+        drawerLayout.closeDrawers()
+        supportFragmentManager.beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit()
+        title?.let { binding.txtTitle.text = it }
+    }
+
+    private fun pageFor(feature: Startup.Station.Feature): Fragment? = when (feature.type) {
+        Startup.FeatureType.WEB -> WebFragment.newInstance(feature.feeds?.firstOrNull()?.url)
+        Startup.FeatureType.ON_DEMAND -> OnDemandFragment()
+        Startup.FeatureType.YOUTUBE -> YouTubeFragment()
+        Startup.FeatureType.SCHEDULE -> ScheduleFragment()
+        Startup.FeatureType.TRACK -> TracksFragment()
+        Startup.FeatureType.FAVOURITES -> FavouriteTracksFragment()
+        Startup.FeatureType.SOCIAL -> SocialFragment()
+        Startup.FeatureType.STATIONS -> StationsFragment()
+        else -> null
+    }?.let { if (it is ScreenFragment) it.withFeature(feature.id) else it }
+
+    override fun navigateToFeature(feature: Startup.Station.Feature) {
+        pageFor(feature)?.let {
+            openFeature = feature
+            showPage(it, feature.title)
+        }
+    }
+
+    override fun getNewsStyle() = NewsStyle(openFeature?.layout ?: Startup.LayoutType.THEME_ONE)
+
+    override fun navigateToPage(feature: Startup.Station.Feature?, item: Any?) {
+        feature?.let { navigateToFeature(it) }
+    }
+
+    override fun navigate(destination: Navigator.Destination, feature: Startup.Station.Feature?, data: Any?) {
+        when (destination) {
+            Navigator.Destination.WEB -> showPage(WebFragment.newInstance(data as? String), feature?.title)
+            else -> open(destination)
+        }
+    }
+
+    override fun show(destination: Navigator.Destination, feature: Startup.Station.Feature?) {
+        feature?.title?.let { binding.txtTitle.text = it }
+    }
+
+    override fun open(destination: Navigator.Destination) {
+        when (destination) {
+            Navigator.Destination.AREA_SETTINGS -> AreasFragment()
+            Navigator.Destination.CATEGORY_SETTINGS -> CategoriesFragment()
+            Navigator.Destination.DEFAULT_STATION_SETTINGS -> DefaultStationFragment()
+            else -> null
+        }?.let { showPage(it, null) }
+    }
+
+    override fun navigateToPage(type: Navigator.PageType, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, item: Any?) {}
 }
