@@ -5,10 +5,10 @@ import com.renvolia.templateapp.view.view.DrawerRecyclerView
 import disposables.Disposable
 import drawer.DrawerAdapter
 import drawerlistener.DrawerItemListener
-import drawermenu.DrawerBO
+import go.MenuItem
 import app.playback.PlaybackController
 
-fun DrawerRecyclerView.bindDrawer(list: ArrayList<DrawerBO>?, lifecycleOwner: LifecycleOwner?, callback: DrawerCallback?, itemListener: DrawerItemListener?){
+fun DrawerRecyclerView.bindDrawer(list: ArrayList<MenuItem>?, lifecycleOwner: LifecycleOwner?, callback: DrawerCallback?, itemListener: DrawerItemListener?){
     // Without a lifecycle owner, nothing is bound.
     lifecycleOwner?.apply {
         // A null list becomes a new empty ArrayList. Style and menu layout are read from

@@ -41,6 +41,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             drawerLayout.addDrawerListener(it)
             it.syncState()
         }
+        HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
     }
 
     private fun showPage(fragment: Fragment, title: String?) {

@@ -20,8 +20,10 @@ class HomeDrawerHost(private val activity: HomeActivity, drawer: View) : DrawerV
     private val binding: ViewDataBinding? = DataBindingUtil.bind(drawer)
 
     fun bind() {
+        // DrawerVM.bind reads the style, which comes with the station's config.
+        val style = PlaybackController.style ?: return
         val vm = ViewModelProvider(activity)[DrawerVM::class.java]
-        PlaybackController.style?.let { vm.style = it }
+        vm.style = style
         vm.strings = LanguagesFeedRepo.getStrings()
         vm.setView(this)
         vm.bind(PlaybackController.menuLayout, activity)

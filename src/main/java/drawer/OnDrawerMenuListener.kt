@@ -1,0 +1,7 @@
+package drawer
+
+import go.MenuItem
+
+interface OnDrawerMenuListener {
+    fun onMenuItemClicked(menuItem: MenuItem)
+}
