@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (see README): launches the launcher activity as Android does, with an optional
@@ -77,14 +78,21 @@ class StartApp {
         var last: List<String>? = null
         var stable = 0
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
+            // animations such as the drawer's slide step on each frame drawn
+            computeScroll(activity.window.decorView)
             shadowOf(Looper.getMainLooper()).idle()
             val now = texts(activity.window.decorView)
             stable = if (now == last) stable + 1 else 0
             if (stable >= 5) return
             last = now
         }
+    }
+
+    private fun computeScroll(view: View) {
+        view.computeScroll()
+        if (view is ViewGroup) (0 until view.childCount).forEach { computeScroll(view.getChildAt(it)) }
     }
 
     private fun find(view: View, text: String): View? {
