@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
@@ -43,3 +44,9 @@ class YtItemThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBi
 
 class StationItemGridCellBindingImpl(c: DataBindingComponent?, v: View) :
     ItemRowBinding<Startup.Station>(c, v, { it.name }, { it.description })
+
+class NewsItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+
+class NewsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+
+class NewsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })

@@ -31,3 +31,7 @@ open class EmptyStateRecyclerView(context: Context, attrs: AttributeSet? = null)
 class EmptyStateScheduleEpisodesRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs)
 
 class EmptyStateYTItemRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs)
+
+class EmptyStateNewsFeedItemsRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs) {
+    fun release() = destroy()
+}
