@@ -36,7 +36,6 @@ class FragmentFrequenciesBindingImpl(c: DataBindingComponent?, v: View) : PlainB
 class FragmentHome2BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentHome2PagerBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentHomeBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class FragmentNewsBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentNewsDetailBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentNewsDetailPagerBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentNewsGalleryItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -18,9 +18,6 @@ class NewsFragmentVM : BaseViewModel<NewsFragmentVM.Listener>() {
     var feature: Startup.Station.Feature? = null
         private set
 
-    var newsStyle: NewsStyle? = null
-        private set
-
     val style: Styles.Style? get() = PlaybackController.style
 
     private val disposer = CompositeDisposable()
@@ -33,7 +30,6 @@ class NewsFragmentVM : BaseViewModel<NewsFragmentVM.Listener>() {
 
     fun init(featureId: String?, style: NewsStyle?) {
         feature = featureId?.let { PlaybackController.getCurrentStationFeature(it) }
-        newsStyle = style
         getView()?.bindViewModel(this)
     }
 
