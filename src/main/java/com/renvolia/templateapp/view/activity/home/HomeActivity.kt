@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import app.ui.news.NewsFragment
 import app.ui.news.NewsHost
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
@@ -58,6 +59,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         Startup.FeatureType.FAVOURITES -> FavouriteTracksFragment()
         Startup.FeatureType.SOCIAL -> SocialFragment()
         Startup.FeatureType.STATIONS -> StationsFragment()
+        Startup.FeatureType.RSS -> NewsFragment.newInstance(feature.id)
         else -> null
     }?.let { if (it is ScreenFragment) it.withFeature(feature.id) else it }
 
