@@ -1,6 +1,6 @@
 package content
 
-/** The content lists' adapter contract: the callbacks the bindings hand their adapters extend [Callback]. */
-interface ContentAdapter {
+/** The content lists' adapter; its callback declares nothing the screens must answer. */
+abstract class ContentAdapter {
     interface Callback
 }
