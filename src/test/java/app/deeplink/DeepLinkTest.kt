@@ -4,11 +4,9 @@ import FeedServer
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.runBlocking
 import app.Listen
 import app.playback.PlaybackController
 import org.junit.After
@@ -63,21 +61,15 @@ class DeepLinkTest {
     }
 
     @Test
-    fun anOnDemandPlayLinkPlaysItsItem() {
-        ODFeedRepo.getStartupFeedsForStation("one")!!.forEach { runBlocking { it.fetch() } }
-        idle()
+    fun anOnDemandPlayLinkOpenedByTheStartPlaysItsItem() {
         val uri = Uri.parse("https://play.google.com/ON_DEMAND/PLAY?stationId=one&featureId=podcasts&feedId=breakfast&itemId=ep-1")
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        var stored: Boolean? = null
-        DeepLinkManager.handleIntent(activity, Intent(Intent.ACTION_VIEW, uri), object : DeepLinkManager.LinkResultCallback {
-            override fun onComplete(success: Boolean) {
-                stored = success
+        Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup()
+        repeat(100) {
+            if (PlayerSession.getCurrentService() == null) {
+                Thread.sleep(50)
+                idle()
             }
-        })
-        idle()
-        assertEquals(true, stored)
-        assertEquals("one", DeepLinkManager.getStationId())
-        DeepLinkManager.playPendingDeepLink { }
+        }
         assertEquals("ep-1", (PlayerSession.getCurrentService() as ODItem).guid)
     }
 

@@ -1,5 +1,6 @@
 package com.renvolia.templateapp.view.activity.home
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +9,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.ui.news.NewsFragment
+import app.deeplink.DeepLinkManager
+import app.playback.PlaybackController
 import app.ui.news.NewsHost
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
@@ -18,6 +21,9 @@ import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import navigation.Navigator
 import theme.NewsStyle
 
@@ -43,6 +49,31 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             it.syncState()
         }
         HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
+        startStationFeeds()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleDeepLink(intent)
+    }
+
+    /** Fetches the current station's startup feeds, then plays the link the app was opened with, whose item they hold. */
+    private fun startStationFeeds() {
+        val stationId = PlaybackController.getCurrentStationId() ?: return
+        val (startupFeeds, deferredFeeds) = PlaybackController.getStartupFeeds(stationId)
+        CoroutineScope(Dispatchers.Main).launch {
+            startupFeeds.forEach { it.fetch() }
+            handleDeepLink(intent)
+            deferredFeeds.forEach { it.fetch() }
+        }
+    }
+
+    private fun handleDeepLink(intent: Intent) {
+        DeepLinkManager.handleIntent(this, intent, object : DeepLinkManager.LinkResultCallback {
+            override fun onComplete(success: Boolean) {
+                if (success) DeepLinkManager.playPendingDeepLink { }
+            }
+        })
     }
 
     private fun showPage(fragment: Fragment, title: String?) {
