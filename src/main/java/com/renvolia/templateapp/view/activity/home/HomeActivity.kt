@@ -19,6 +19,7 @@ import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
 import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
+import com.renvolia.templateapp.view.fragment.settings.SettingsFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
 import kotlinx.coroutines.CoroutineScope
@@ -92,6 +93,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         Startup.FeatureType.SOCIAL -> SocialFragment()
         Startup.FeatureType.STATIONS -> StationsFragment()
         Startup.FeatureType.RSS -> NewsFragment.newInstance(feature.id)
+        Startup.FeatureType.SETTINGS -> SettingsFragment()
         else -> null
     }?.let { if (it is ScreenFragment) it.withFeature(feature.id) else it }
 

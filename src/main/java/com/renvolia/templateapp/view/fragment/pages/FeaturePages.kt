@@ -1,6 +1,11 @@
 package com.renvolia.templateapp.view.fragment.pages
 
 import app.playback.PlaybackController
+import app.ui.bindings.StationsListener
+import com.renvolia.templateapp.core.startup.Startup
+import disposables.CompositeDisposable
+import disposables.Disposable
+import stations.DefaultStationRepo
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 
@@ -23,8 +28,23 @@ class StationsFragment : ScreenFragment(R.layout.fragment_stations) {
     val stations get() = PlaybackController.getStationsOrEmpty()
 }
 
-class DefaultStationFragment : ScreenFragment(R.layout.fragment_default_station_selection) {
+/** Saves the station tapped as the one to start on, then goes back. */
+class DefaultStationFragment : ScreenFragment(R.layout.fragment_default_station_selection), StationsListener {
+    private val disposables = CompositeDisposable()
+
     val stations get() = PlaybackController.getStationsOrEmpty()
+
+    override fun onStationClick(station: Startup.Station) {
+        station.stationId?.let { DefaultStationRepo.setDefaultStation(it) }
+        parentFragmentManager.popBackStack()
+    }
+
+    override fun addDisposable(disposable: Disposable) = disposables.addDisposable(disposable)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.dispose()
+    }
 }
 
 class AreasFragment : ScreenFragment(R.layout.fragment_areas) {

@@ -10,6 +10,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.viewmodel.fragment.settings.SettingsFragmentVM
+import session.PlayerSession
 
 /** The settings: rows, toggles, account, reset, privacy and terms. */
 class SettingsFragment : ScreenFragment(R.layout.fragment_settings), SettingsFragmentVM.View {
@@ -18,6 +19,7 @@ class SettingsFragment : ScreenFragment(R.layout.fragment_settings), SettingsFra
         val vm = ViewModelProvider(this)[SettingsFragmentVM::class.java]
         PlaybackController.style?.let { vm.style = it }
         vm.strings = LanguagesFeedRepo.getStrings()
+        vm.player = PlayerSession
         vm.view = this
         vm.setup(navigator)
     }

@@ -18,9 +18,9 @@ import consent.CmpManager
 import di.CmpRepoDelegate
 import framework.BaseFragmentVM
 import navigation.Navigator
-import playback.Player
+import player.Player
 import push.PushManager
-import station.DefaultStationRepo
+import stations.DefaultStationRepo
 import theme.PrimaryColor
 
 class SettingsFragmentVM : BaseFragmentVM<SettingsFragmentVM.View>() {

@@ -1,0 +1,4 @@
+package com.renvolia.templateapp.core.cmp
+
+/** The consent platform's repository. */
+object TACMPRepo
