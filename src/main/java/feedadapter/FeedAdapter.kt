@@ -15,6 +15,7 @@ open class FeedAdapter<T>(items: List<T>, private val layoutId: Int, private val
 
     class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
+    @set:JvmName("replaceItems")
     var items = items
         set(value) {
             field = value

@@ -13,7 +13,7 @@ import app.ui.bindings.FeedCallback
 import theme.PrimaryColor
 import disposables.CompositeDisposable
 import disposal.Disposer
-import ap.ItemAction
+import app.ui.bindings.ItemAction
 import qo.SocialProfile
 import vn.Metadata
 import vn.MetadataAction

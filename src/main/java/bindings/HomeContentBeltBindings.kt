@@ -1,0 +1,72 @@
+package bindings
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import app.ui.bindings.setupContentBelt
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.news.NewsItem
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.schedule.Episode
+import com.renvolia.templateapp.core.schedule.getTime
+import com.renvolia.templateapp.core.social.SocialItem
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.tracks.NowPlaying
+import com.renvolia.templateapp.core.youtube.YouTubeItem
+import com.renvolia.templateapp.view.view.ContentBeltItemRecyclerView
+import com.renvolia.templateapp.viewmodel.adapter.home.contentbelt.ContentBeltVM
+import qo.SocialProfile
+
+/** A home belt: its feature's title as a header that opens the feature, over the feature's items. */
+open class HomeContentBeltBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<ContentBeltVM>(c, v) {
+    override fun bind() {
+        val vm = viewModel
+        root.findViewById<View>(R.id.lytBeltHeader)!!.apply {
+            visibility = if (vm?.notSocialOrAdvert?.value == true) View.VISIBLE else View.GONE
+            setOnClickListener { vm?.dispatchFeature() }
+        }
+        root.findViewById<TextView>(R.id.txtVwTitle)!!.text = vm?.feature?.title
+        root.findViewById<View>(R.id.txtVwMore)!!.visibility = if (vm?.notWebFeature?.value == true) View.VISIBLE else View.GONE
+        root.findViewById<ContentBeltItemRecyclerView>(R.id.recyclerContentBelt)!!.setupContentBelt(vm?.feature, vm?.layout, lifecycleOwner, vm)
+    }
+}
+
+class HomeContentBeltThemeOneBindingImpl(c: DataBindingComponent?, v: View) : HomeContentBeltBinding(c, v)
+class HomeContentBeltThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : HomeContentBeltBinding(c, v)
+class HomeContentBeltThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : HomeContentBeltBinding(c, v)
+
+class HomeContentBeltNewsItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+class HomeContentBeltNewsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+class HomeContentBeltNewsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+
+class HomeContentBeltOdItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ODItem>(c, v, { it.title }, { it.publishDate })
+class HomeContentBeltOdItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ODItem>(c, v, { it.title }, { it.publishDate })
+class HomeContentBeltOdItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ODItem>(c, v, { it.title }, { it.publishDate })
+
+class HomeContentBeltOdChannelItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station.Feed>(c, v, { it.title }, { null })
+class HomeContentBeltOdChannelItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station.Feed>(c, v, { it.title }, { null })
+class HomeContentBeltOdChannelItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station.Feed>(c, v, { it.title }, { null })
+
+class HomeContentBeltYtItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<YouTubeItem>(c, v, { it.item.title }, { it.item.date })
+class HomeContentBeltYtItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<YouTubeItem>(c, v, { it.item.title }, { it.item.date })
+class HomeContentBeltYtItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<YouTubeItem>(c, v, { it.item.title }, { it.item.date })
+
+class HomeContentBeltTrackItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NowPlaying>(c, v, { it.title }, { it.artist })
+class HomeContentBeltTrackItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NowPlaying>(c, v, { it.title }, { it.artist })
+class HomeContentBeltTrackItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NowPlaying>(c, v, { it.title }, { it.artist })
+
+class HomeContentBeltScheduleItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Episode>(c, v, { it.episodeTitle }, { it.getTime() })
+class HomeContentBeltScheduleItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Episode>(c, v, { it.episodeTitle }, { it.getTime() })
+class HomeContentBeltScheduleItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Episode>(c, v, { it.episodeTitle }, { it.getTime() })
+
+class HomeContentBeltCatchupItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Episode>(c, v, { it.episodeTitle }, { it.programmeDate })
+class HomeContentBeltCatchupItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Episode>(c, v, { it.episodeTitle }, { it.programmeDate })
+class HomeContentBeltCatchupItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Episode>(c, v, { it.episodeTitle }, { it.programmeDate })
+
+class HomeContentBeltStationsItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station>(c, v, { it.name }, { it.description })
+class HomeContentBeltStationsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station>(c, v, { it.name }, { it.description })
+class HomeContentBeltStationsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station>(c, v, { it.name }, { it.description })
+
+class HomeContentBeltSocialItemViewBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<SocialItem>(c, v, { it.text }, { it.fromName })
+
+class HomeContentBeltSocialProfilesBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<SocialProfile>(c, v, { it.name }, { null })

@@ -1,0 +1,4 @@
+package vn
+
+/** What an item's action sheet is about. */
+class Metadata

@@ -1,0 +1,4 @@
+package vn
+
+/** One entry of an item's action sheet. */
+class MetadataAction

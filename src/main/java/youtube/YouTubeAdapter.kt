@@ -1,0 +1,31 @@
+package youtube
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.youtube.YouTubeItem
+import feedadapter.FeedAdapter
+
+/** A home belt of a YouTube feature's videos. */
+class YouTubeAdapter(
+    context: Context,
+    lifecycleOwner: LifecycleOwner,
+    layout: Startup.LayoutType,
+    items: List<YouTubeItem>,
+    feature: Startup.Station.Feature,
+    listener: Listener?
+) : FeedAdapter<YouTubeItem>(items, when (layout) {
+    Startup.LayoutType.THEME_TWO -> R.layout.home_content_belt_yt_item_view_theme_two
+    Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_yt_item_view_theme_three
+    else -> R.layout.home_content_belt_yt_item_view_theme_one
+}, { listener?.onYouTubeItemClicked(it) }) {
+
+    interface Listener {
+        fun onYouTubeItemClicked(youTubeItem: YouTubeItem)
+    }
+
+    fun setItems(list: List<YouTubeItem>) {
+        items = list
+    }
+}
