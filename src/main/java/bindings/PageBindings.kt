@@ -2,10 +2,16 @@ package bindings
 
 import android.view.View
 import androidx.databinding.DataBindingComponent
+import android.widget.RadioButton
 import app.ui.bindings.bindStations
+import app.ui.bindings.setAreas
 import com.renvolia.templateapp.BR
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.view.fragment.pages.AreasFragment
 import com.renvolia.templateapp.view.fragment.pages.DefaultStationFragment
+import com.renvolia.templateapp.view.view.AreasRecyclerView
 import com.renvolia.templateapp.view.view.StationsRecyclerView
+import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM
 
 /** The binding of a page's layout whose variable is the page, `view`. */
 abstract class PageBinding<V>(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
@@ -26,5 +32,21 @@ abstract class PageBinding<V>(component: DataBindingComponent?, root: View) : Pl
 class FragmentDefaultStationSelectionBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<DefaultStationFragment>(c, v) {
     override fun bind() {
         (root as StationsRecyclerView).bindStations(view?.stations, lifecycleOwner, view, false)
+    }
+}
+
+class FragmentAreasBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<AreasFragment>(c, v) {
+    override fun bind() {
+        (root as AreasRecyclerView).setAreas(view?.areas, lifecycleOwner, null)
+    }
+}
+
+class AreaRowBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<AreaRowVM>(c, v, 1) {
+    override fun bind() {
+        updateLiveDataRegistration(0, viewModel?.selected)
+        root.findViewById<RadioButton>(R.id.rdBtnArea)?.apply {
+            text = viewModel?.area?.name
+            isChecked = viewModel?.selected?.value == true
+        }
     }
 }

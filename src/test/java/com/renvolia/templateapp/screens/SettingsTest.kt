@@ -3,6 +3,7 @@ package com.renvolia.templateapp.screens
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -76,6 +77,15 @@ class SettingsTest : CoreTest() {
         idle()
         val web = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView() as WebView
         assertEquals("$url/pages/terms.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun theAreaRowListsTheServedAreasAndTheOneTappedBecomesCurrent() {
+        openSettings().tap("Your area")
+        assertEquals(listOf("North", "South"), page().texts())
+        page().tap("South")
+        assertEquals("South", PlaybackController.currentArea?.name)
+        assertEquals(listOf(false, true), page().filterIsInstance<RadioButton>().map { it.isChecked })
     }
 
     @Test
