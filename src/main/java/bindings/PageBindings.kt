@@ -3,15 +3,21 @@ package bindings
 import android.view.View
 import androidx.databinding.DataBindingComponent
 import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import app.ui.bindings.setCategories
 import app.ui.bindings.bindStations
 import app.ui.bindings.setAreas
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.view.fragment.pages.AreasFragment
+import com.renvolia.templateapp.view.fragment.pages.CategoriesFragment
 import com.renvolia.templateapp.view.fragment.pages.DefaultStationFragment
 import com.renvolia.templateapp.view.view.AreasRecyclerView
+import com.renvolia.templateapp.view.view.CategoriesRecyclerView
 import com.renvolia.templateapp.view.view.StationsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM
+import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
 
 /** The binding of a page's layout whose variable is the page, `view`. */
 abstract class PageBinding<V>(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
@@ -48,5 +54,19 @@ class AreaRowBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<A
             text = viewModel?.area?.name
             isChecked = viewModel?.selected?.value == true
         }
+    }
+}
+
+class FragmentCategoriesBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<CategoriesFragment>(c, v) {
+    override fun bind() {
+        (root as CategoriesRecyclerView).setCategories(view?.categories, lifecycleOwner, view)
+    }
+}
+
+class CategoryRowBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<CategoryRowVM>(c, v, 1) {
+    override fun bind() {
+        updateLiveDataRegistration(0, viewModel?.checked)
+        root.findViewById<TextView>(R.id.txtVwTitle)?.text = viewModel?.topic?.name
+        root.findViewById<SwitchCompat>(R.id.swtchSetting)?.isChecked = viewModel?.checked?.value == true
     }
 }

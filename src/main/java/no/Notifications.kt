@@ -10,7 +10,7 @@ class Notifications {
     /**
      * One topic, with whether the user follows it (null until known).
      */
-    class NotificationTopic(val id: String?, val name: String?) {
+    class NotificationTopic(val id: String? = null, val name: String? = null) {
         private val state = ObservableField<Boolean>()
 
         fun state(): ObservableField<Boolean> = state

@@ -2,7 +2,7 @@ package app.ui.bindings
 
 import androidx.databinding.BindingAdapter
 import androidx.lifecycle.LifecycleOwner
-import catalog.Categories
+import no.Notifications
 import com.renvolia.templateapp.view.view.CategoriesRecyclerView
 import categories.CategoriesAdapter
 
@@ -11,7 +11,7 @@ import categories.CategoriesAdapter
  */
 @BindingAdapter(value = ["categories", "categories_lifecycle_owner", "categories_callback"])
 fun CategoriesRecyclerView.setCategories(
-    list: List<Categories.Category>?,
+    list: List<Notifications.NotificationTopic>?,
     lifecycleOwner: LifecycleOwner?,
     callback: CategoriesCallback?
 ) {

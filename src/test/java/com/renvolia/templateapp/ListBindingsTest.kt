@@ -56,11 +56,9 @@ class ListBindingsTest : CoreTest() {
     @Test
     fun youTubeFeedShowsItsVideosWhenTheFeedArrives() {
         val vm = YouTubeFeedFragmentVM().apply { load("videos", "channel", null) }
+        // The launcher fetches the station's startup feeds itself, so the list fills when that fetch lands.
         val list = show(R.layout.fragment_you_tube_feed, vm)
-        assertEquals(emptyList<String>(), list.titles())
-        loadStationFeeds()
-        idle()
-        assertEquals(listOf("Live session: The Examples"), list.titles())
+        assertEquals(listOf("Live session: The Examples"), await { list.titles().takeIf { it.isNotEmpty() } })
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import push.PushManager
 import stations.DefaultStationRepo
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,7 @@ class SettingsTest : CoreTest() {
 
     @Test
     fun theDrawersSettingsEntryShowsTheRowsTheConfigAllows() {
-        assertEquals(listOf("High quality stream on mobile data", "Play on start", "Notifications", "Your area",
+        assertEquals(listOf("High quality stream on mobile data", "Play on start", "Push notifications", "Notifications", "Your area",
             "Privacy policy", "Terms of use", "Reset all data"), openSettings().texts())
         assertEquals("Settings", activity.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
     }
@@ -86,6 +87,15 @@ class SettingsTest : CoreTest() {
         page().tap("South")
         assertEquals("South", PlaybackController.currentArea?.name)
         assertEquals(listOf(false, true), page().filterIsInstance<RadioButton>().map { it.isChecked })
+    }
+
+    @Test
+    fun theTopicsRowListsTheServedTopicsAndATapFollowsOne() {
+        openSettings().tap("Notifications")
+        assertEquals(listOf("Breaking news", "Traffic"), page().texts())
+        page().tap("Traffic")
+        assertEquals(listOf(false, true), page().filterIsInstance<SwitchCompat>().map { it.isChecked })
+        assertEquals(true, PushManager.getTopics()[1].state().get())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renvolia.templateapp.core.startup;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
+import no.Notifications;
 
 import app.playback.PlaybackController;
 import player.PlayerService;
@@ -360,9 +361,11 @@ public class Startup {
     public static class PushNotifications {
         private Boolean displayPushTopicsScreen;
         private String pushTopicsScreenTitle;
+        private List<Notifications.NotificationTopic> topics;
 
         public Boolean getDisplayPushTopicsScreen() { return displayPushTopicsScreen; }
         public String getPushTopicsScreenTitle() { return pushTopicsScreenTitle; }
+        public List<Notifications.NotificationTopic> getTopics() { return topics; }
     }
 
     public static class DynamicLink {

@@ -1,10 +1,12 @@
 package com.renvolia.templateapp.view.fragment.pages
 
 import app.playback.PlaybackController
+import app.ui.bindings.CategoriesCallback
 import app.ui.bindings.StationsListener
 import com.renvolia.templateapp.core.startup.Startup
 import disposables.CompositeDisposable
 import disposables.Disposable
+import push.PushManager
 import stations.DefaultStationRepo
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.view.fragment.ScreenFragment
@@ -22,7 +24,18 @@ class ContactsFragment : ScreenFragment(R.layout.fragment_contacts)
 
 class OtherAppsFragment : ScreenFragment(R.layout.fragment_other_apps)
 
-class CategoriesFragment : ScreenFragment(R.layout.fragment_categories)
+class CategoriesFragment : ScreenFragment(R.layout.fragment_categories), CategoriesCallback {
+    private val disposables = CompositeDisposable()
+
+    val categories get() = PushManager.getTopics()
+
+    override fun addDisposable(disposable: Disposable) = disposables.addDisposable(disposable)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.dispose()
+    }
+}
 
 class StationsFragment : ScreenFragment(R.layout.fragment_stations) {
     val stations get() = PlaybackController.getStationsOrEmpty()
