@@ -6,15 +6,19 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.ui.bindings.setCategories
+import app.ui.bindings.bindOtherApps
 import app.ui.bindings.bindStations
 import app.ui.bindings.setAreas
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.view.fragment.pages.AreasFragment
 import com.renvolia.templateapp.view.fragment.pages.CategoriesFragment
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.fragment.pages.DefaultStationFragment
+import com.renvolia.templateapp.view.fragment.pages.OtherAppsFragment
 import com.renvolia.templateapp.view.view.AreasRecyclerView
 import com.renvolia.templateapp.view.view.CategoriesRecyclerView
+import com.renvolia.templateapp.view.view.OtherAppsRecyclerView
 import com.renvolia.templateapp.view.view.StationsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
@@ -70,3 +74,11 @@ class CategoryRowBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBindi
         root.findViewById<SwitchCompat>(R.id.swtchSetting)?.isChecked = viewModel?.checked?.value == true
     }
 }
+
+class FragmentOtherAppsBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<OtherAppsFragment>(c, v) {
+    override fun bind() {
+        (root as OtherAppsRecyclerView).bindOtherApps(view?.apps, lifecycleOwner, view, false)
+    }
+}
+
+class OtherAppsGridCellBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station.App>(c, v, { it.name }, { null })

@@ -12,6 +12,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.fragment.pages.OtherAppsFragment
 import navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,6 +97,14 @@ class SettingsTest : CoreTest() {
         page().tap("Traffic")
         assertEquals(listOf(false, true), page().filterIsInstance<SwitchCompat>().map { it.isChecked })
         assertEquals(true, PushManager.getTopics()[1].state().get())
+    }
+
+    @Test
+    fun theOtherAppsPageListsTheStationsAppsAndATapOpensItsLink() {
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content, OtherAppsFragment()).commit()
+        page().tap("Radio One Kids")
+        assertEquals("https://apps.example.com/one-kids", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

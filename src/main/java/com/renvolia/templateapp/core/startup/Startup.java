@@ -124,6 +124,7 @@ public class Startup {
         private String youtubeId;
         private List<Advert> adverts;
         private List<Feature> features;
+        private List<App> apps;
 
         public String getStationId() { return stationId; }
         @Override public String getId() { return stationId; }
@@ -154,6 +155,7 @@ public class Startup {
         public String getYoutubeId() { return youtubeId; }
         public List<Advert> getAdverts() { return adverts; }
         public List<Feature> getFeatures() { return features; }
+        public List<App> getApps() { return apps; }
 
         @Override
         public ServiceSource getSourceForService() {
@@ -309,6 +311,11 @@ public class Startup {
         }
 
         public static class App {
+            private String name;
+            private String url;
+
+            public String getName() { return name; }
+            public String getUrl() { return url; }
         }
     }
 

@@ -1,11 +1,15 @@
 package com.renvolia.templateapp.view.fragment.pages
 
 import app.playback.PlaybackController
+import android.content.Intent
+import android.net.Uri
 import app.ui.bindings.CategoriesCallback
+import app.ui.bindings.OtherAppsListener
 import app.ui.bindings.StationsListener
 import com.renvolia.templateapp.core.startup.Startup
 import disposables.CompositeDisposable
 import disposables.Disposable
+import disposables.DisposableContainer
 import push.PushManager
 import stations.DefaultStationRepo
 import com.renvolia.templateapp.R
@@ -22,19 +26,15 @@ class FavouriteTracksFragment : ScreenFragment(R.layout.fragment_favourite_track
 
 class ContactsFragment : ScreenFragment(R.layout.fragment_contacts)
 
-class OtherAppsFragment : ScreenFragment(R.layout.fragment_other_apps)
+/** The current station's other apps; a tap opens the app's link. */
+class OtherAppsFragment : ListPage(R.layout.fragment_other_apps), OtherAppsListener {
+    val apps get() = PlaybackController.getCurrentStation()?.apps
 
-class CategoriesFragment : ScreenFragment(R.layout.fragment_categories), CategoriesCallback {
-    private val disposables = CompositeDisposable()
+    override fun onAppClick(app: Startup.Station.App) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.url)))
+}
 
+class CategoriesFragment : ListPage(R.layout.fragment_categories), CategoriesCallback {
     val categories get() = PushManager.getTopics()
-
-    override fun addDisposable(disposable: Disposable) = disposables.addDisposable(disposable)
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        disposables.dispose()
-    }
 }
 
 class StationsFragment : ScreenFragment(R.layout.fragment_stations) {
@@ -42,15 +42,22 @@ class StationsFragment : ScreenFragment(R.layout.fragment_stations) {
 }
 
 /** Saves the station tapped as the one to start on, then goes back. */
-class DefaultStationFragment : ScreenFragment(R.layout.fragment_default_station_selection), StationsListener {
-    private val disposables = CompositeDisposable()
-
+class DefaultStationFragment : ListPage(R.layout.fragment_default_station_selection), StationsListener {
     val stations get() = PlaybackController.getStationsOrEmpty()
 
     override fun onStationClick(station: Startup.Station) {
         station.stationId?.let { DefaultStationRepo.setDefaultStation(it) }
         parentFragmentManager.popBackStack()
     }
+}
+
+class AreasFragment : ScreenFragment(R.layout.fragment_areas) {
+    val areas get() = PlaybackController.getAreas()
+}
+
+/** A page whose list bindings hand it the release of their adapters, run when its view goes. */
+abstract class ListPage(layoutId: Int) : ScreenFragment(layoutId), DisposableContainer {
+    private val disposables = CompositeDisposable()
 
     override fun addDisposable(disposable: Disposable) = disposables.addDisposable(disposable)
 
@@ -58,8 +65,4 @@ class DefaultStationFragment : ScreenFragment(R.layout.fragment_default_station_
         super.onDestroyView()
         disposables.dispose()
     }
-}
-
-class AreasFragment : ScreenFragment(R.layout.fragment_areas) {
-    val areas get() = PlaybackController.getAreas()
 }
