@@ -12,9 +12,9 @@ import com.google.android.material.navigation.NavigationView
 import com.renvolia.templateapp.view.view.HomeDrawerLayout
 import com.renvolia.templateapp.viewmodel.view.DrawerVM
 import app.playback.PlaybackController
-import extensions.colorAsInt
-import res.R
-import stationswitcher.StationSwitcherAdapter
+import colors.parseColorInt
+import com.renvolia.templateapp.R
+import app.ui.stationswitcher.StationSwitcherAdapter
 import com.renvolia.templateapp.databinding.StationSwitcherBinding
 import views.mainActivity
 
@@ -25,7 +25,7 @@ import views.mainActivity
 fun HomeDrawerLayout.inflateStationSwitcher(
     drawerVM: DrawerVM?,
     lifecycleOwner: LifecycleOwner?,
-    stationSwitcherListener: ContentCallback2?,
+    stationSwitcherListener: StationSwitcherListener?,
     showStationSwitcher: Boolean?
 ) {
     // Needs the view model, a lifecycle owner and an explicit true flag. Any missing value leaves
@@ -91,9 +91,5 @@ fun HomeDrawerLayout.setupDrawerToggle(toolbar: Toolbar, showDrawerIndicator: Bo
     toggle.syncState()
     // Uses the playback primary colour when one is set, and black otherwise.
     toggle.drawerArrowDrawable.color =
-        PlaybackController.primaryColor?.let { primaryColor ->
-            colorAsInt(
-                primaryColor
-            )
-        } ?: Color.BLACK
+        PlaybackController.primaryColor?.parseColorInt() ?: Color.BLACK
 }

@@ -6,12 +6,15 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.ui.news.NewsFragment
 import app.deeplink.DeepLinkManager
 import app.playback.PlaybackController
 import app.ui.news.NewsHost
+import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
@@ -21,6 +24,7 @@ import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
+import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,6 +54,10 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         }
         HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
         startStationFeeds()
+        DataBindingUtil.bind<ViewDataBinding>(findViewById(R.id.playBar)!!)?.let {
+            it.lifecycleOwner = this
+            it.setVariable(BR.viewModel, ViewModelProvider(this)[PhoneAndTabletPlayBarVM::class.java].apply { bind() })
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

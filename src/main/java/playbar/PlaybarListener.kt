@@ -1,0 +1,7 @@
+package playbar
+
+import player.PlayerService
+
+interface PlaybarListener {
+    fun onPlayClicked(playable: PlayerService)
+}

@@ -1,0 +1,96 @@
+package com.renvolia.templateapp.screens
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.playback.PlaybackController
+import app.playbar.PlayBarItem
+import app.playbar.PlayBarItem.Type.NOW_PLAYING
+import app.playbar.PlayBarItem.Type.SERVICE
+import app.ui.bindings.bindPlayBarCarousel
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.content.CoreTest
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.view.PlayBarCarousel
+import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+import player.PlaybackEvent.PlaybackState
+import session.PlayerSession
+import session.startTestSession
+
+@RunWith(RobolectricTestRunner::class)
+class PlayBarTest : CoreTest() {
+
+    @Before
+    fun startSession() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        startTestSession()
+    }
+
+    @After
+    fun resetSession() = PlayerSession.reset()
+
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+
+    private fun HomeActivity.barTitle() = findViewById<TextView>(R.id.txtPlaybarTitle)!!.text.toString()
+
+    private fun HomeActivity.playControl() = findViewById<View>(R.id.btnPlay)!!
+
+    @Test
+    fun theBarsPlayControlPlaysTheCurrentStationThenStopsIt() {
+        val activity = home()
+        val station = PlaybackController.getCurrentStation()!!
+        assertEquals(station.title, activity.barTitle())
+        assertEquals("Play", activity.playControl().contentDescription)
+
+        activity.playControl().performClick()
+        idle()
+        assertEquals(station, PlayerSession.currentService)
+        assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
+        assertEquals("Stop", activity.playControl().contentDescription)
+
+        activity.playControl().performClick()
+        idle()
+        assertEquals(PlaybackState.STOPPED, PlayerSession.playbackState)
+        assertEquals("Play", activity.playControl().contentDescription)
+    }
+
+    @Test
+    fun theCarouselStartsMidwayAtTheLastNowPlayingItem() {
+        val activity = home()
+        val vm = ViewModelProvider(activity)[PhoneAndTabletPlayBarVM::class.java]
+        val (one, two) = PlaybackController.stations
+        val carousel = activity.findViewById<PlayBarCarousel>(R.id.playBarCarousel)!!
+        carousel.bindPlayBarCarousel(listOf(PlayBarItem(NOW_PLAYING, one), PlayBarItem(NOW_PLAYING, two), PlayBarItem(SERVICE, one)), vm, vm)
+        idle()
+        assertEquals(Int.MAX_VALUE / 3 / 2 * 3 + 1, (carousel.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        assertEquals(two.title, activity.barTitle())
+    }
+
+    @Test
+    fun theDrawersSwitcherListsTheStationsAndAPickedOnePlaysOnTheBar() {
+        val activity = home()
+        val switcher = activity.findViewById<RecyclerView>(R.id.recyclerStationSwitcher)!!
+        switcher.measure(View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
+        switcher.layout(0, 0, 560, switcher.measuredHeight)
+        val rows = (0 until switcher.childCount).map { switcher.getChildAt(it) }
+        assertEquals(listOf("Radio One", "Radio Two"), rows.map { it.findViewById<TextView>(R.id.txtVwTitle)!!.text.toString() })
+
+        rows[1].performClick()
+        idle()
+        val two = PlaybackController.stations[1]
+        assertEquals(two, PlayerSession.currentService)
+        assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
+        assertEquals(two.title, activity.barTitle())
+        assertEquals("Stop", activity.playControl().contentDescription)
+    }
+}
