@@ -7,7 +7,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.CatchupItemRecyclerView
 import app.playback.PlaybackController
 import catchup.CatchupItemAdapter
-import res.R
+import com.renvolia.templateapp.R
 import kotlin.math.roundToInt
 
 /**

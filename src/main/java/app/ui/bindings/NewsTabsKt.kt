@@ -17,18 +17,6 @@ import com.renvolia.templateapp.core.styles.Styles
 import disposables.Disposable
 import newsfeeds.NewsPagerAdapter
 
-/**
- * A feed's tab: its title in the style's menu colour.
- */
-fun createTabView(context: Context, title: String, style: Styles.Style): View {
-    val v = LayoutInflater.from(context).inflate(R.layout.news_tab_view, null)
-    v.findViewById<AimTextView>(R.id.txtVwTitle)?.apply {
-        text = title
-        applyTextColor(style.menuIconColor)
-    }
-    return v
-}
-
 fun ViewPager2.setNewsFeeds(
     newsFeature: Startup.Station.Feature?,
     callback: NewsCallback?,

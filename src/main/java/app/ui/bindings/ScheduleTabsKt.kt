@@ -12,7 +12,7 @@ import com.renvolia.framework.mvvvm.applyTextColor
 import com.renvolia.framework.mvvvm.view.AimTextView
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
-import res.R
+import com.renvolia.templateapp.R
 import schedule.ScheduleDaysAdapter
 import schedule.ScheduleType
 import styling.setFontSizeFromStyle
@@ -32,9 +32,9 @@ internal fun createScheduleTab(
 ): View {
     val v =
         LayoutInflater.from(context).inflate(R.layout.schedule_tab_view, null)
-    val tvTop = v.findViewById<AimTextView>(R.id.txtVwTitle)
+    val tvTop = v.findViewById<AimTextView>(R.id.txtVwTitle)!!
     val tvBottom: AimTextView =
-        v.findViewById<AimTextView>(R.id.txtVwSubTitle)
+        v.findViewById<AimTextView>(R.id.txtVwSubTitle)!!
     tvTop.setFontSizeFromStyle(
         style.scheduleDayOfWeekFontSize
     )

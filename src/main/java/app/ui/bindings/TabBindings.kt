@@ -23,7 +23,7 @@ fun createTabView(context: Context, title: String, style: Styles.Style): View {
     // With a null parent, the layout root's XML layout params are not applied at inflation. The
     // tab sizes the view when it is set as customView.
     return LayoutInflater.from(context).inflate(R.layout.news_tab_view, null).also {
-        val txtVwTitle = it.findViewById<AimTextView>(R.id.txtVwTitle)
+        val txtVwTitle = it.findViewById<AimTextView>(R.id.txtVwTitle)!!
         txtVwTitle.applyTextColor(style.scheduleDayOfWeekTextColor)
         txtVwTitle.text = title
     }

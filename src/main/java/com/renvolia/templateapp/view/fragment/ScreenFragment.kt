@@ -11,15 +11,19 @@ import androidx.fragment.app.Fragment
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.core.startup.Startup
 import app.playback.PlaybackController
+import disposables.CompositeDisposable
+import disposables.Disposable
+import disposables.DisposableContainer
 import navigation.Navigator
 
 /**
  * A feature's page: inflates its layout's binding, which gets this page as `view` and the page's
  * view model as `viewModel`. The feature's id comes in the arguments.
  */
-abstract class ScreenFragment(private val layoutId: Int) : Fragment() {
+abstract class ScreenFragment(private val layoutId: Int) : Fragment(), DisposableContainer {
 
     protected lateinit var binding: ViewDataBinding
+    private val disposables = CompositeDisposable()
 
     val navigator: Navigator? get() = activity as? Navigator
 
@@ -31,6 +35,14 @@ abstract class ScreenFragment(private val layoutId: Int) : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setVariable(BR.view, this)
         return binding.root
+    }
+
+    /** Keeps what the page's bindings hand over, released with the page's view. */
+    override fun addDisposable(disposable: Disposable) = disposables.addDisposable(disposable)
+
+    override fun onDestroyView() {
+        disposables.dispose()
+        super.onDestroyView()
     }
 
     protected fun bindViewModel(vm: Any) {

@@ -14,12 +14,15 @@ import app.playback.PlaybackController
 import app.ui.news.NewsHost
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
 import com.renvolia.templateapp.view.fragment.pages.*
+import com.renvolia.templateapp.view.fragment.schedule.ScheduleDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
+import com.renvolia.templateapp.view.fragment.youtube.YouTubeDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +85,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         title?.let { binding.txtTitle.text = it }
     }
 
-    private fun pageFor(feature: Startup.Station.Feature): Fragment? = when (feature.type) {
+    fun pageFor(feature: Startup.Station.Feature): Fragment? = when (feature.type) {
         Startup.FeatureType.WEB -> WebFragment.newInstance(feature.feeds?.firstOrNull()?.url)
         Startup.FeatureType.ON_DEMAND -> OnDemandFragment()
         Startup.FeatureType.YOUTUBE -> YouTubeFragment()
@@ -111,6 +114,9 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
     override fun navigate(destination: Navigator.Destination, feature: Startup.Station.Feature?, data: Any?) {
         when (destination) {
             Navigator.Destination.WEB -> showPage(WebFragment.newInstance(data as? String), feature?.title)
+            Navigator.Destination.SCHEDULE_DETAIL -> (data as? Pair<*, *>)?.let {
+                showPage(ScheduleDetailPagerFragment.newInstance(it.first as Int, it.second as Int), feature?.title)
+            }
             else -> open(destination)
         }
     }
@@ -128,5 +134,8 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         }?.let { showPage(it, null) }
     }
 
-    override fun navigateToPage(type: Navigator.PageType, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, item: Any?) {}
+    override fun navigateToPage(type: Navigator.PageType, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, item: Any?) {
+        val index = feed?.id?.let { YouTubeFeedRepo.getYouTubeItemsFor(it)?.value?.indexOf(item) } ?: 0
+        showPage(YouTubeDetailPagerFragment.newInstance(feature?.id, feed?.id, index), feature?.title)
+    }
 }

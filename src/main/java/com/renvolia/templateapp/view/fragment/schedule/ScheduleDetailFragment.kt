@@ -9,6 +9,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailFragmentVM
+import session.PlayerSession
 
 /** One episode: its detail, its player and the series' catch-up. */
 class ScheduleDetailFragment : ScreenFragment(R.layout.fragment_schedule_detail), ScheduleDetailFragmentVM.View {
@@ -22,6 +23,7 @@ class ScheduleDetailFragment : ScreenFragment(R.layout.fragment_schedule_detail)
         val vm = ViewModelProvider(this)[ScheduleDetailFragmentVM::class.java]
         PlaybackController.style?.let { vm.style = it }
         vm.strings = LanguagesFeedRepo.getStrings()
+        vm.player = PlayerSession
         vm.view = this
         vm.showEpisode(requireArguments().getInt("day"), requireArguments().getInt("index"))
     }

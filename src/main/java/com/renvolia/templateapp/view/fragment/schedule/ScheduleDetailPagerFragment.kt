@@ -1,7 +1,6 @@
 package com.renvolia.templateapp.view.fragment.schedule
 
 import android.os.Bundle
-import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.playback.PlaybackController
@@ -17,7 +16,10 @@ class ScheduleDetailPagerFragment : ScreenFragment(R.layout.fragment_schedule_de
             ScheduleDetailPagerFragment().apply { arguments = bundleOf("day" to dayOfTheYear, "index" to index) }
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // Loaded once the view is created, when AppLifecycleManager holds this page as the current
+    // fragment, which hosts the pager's pages.
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         val vm = ViewModelProvider(this)[ScheduleDetailPagerFragmentVM::class.java]
         PlaybackController.style?.let { vm.style = it }
         vm.view = this

@@ -1,0 +1,19 @@
+package com.renvolia.templateapp.view.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import catchup.CatchupItemAdapter
+
+class CatchupItemRecyclerView(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
+
+    init {
+        layoutManager = LinearLayoutManager(context)
+    }
+
+    fun release() {
+        (adapter as? CatchupItemAdapter)?.release()
+        adapter = null
+    }
+}
