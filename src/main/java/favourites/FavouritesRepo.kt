@@ -2,22 +2,27 @@ package favourites
 
 import android.app.Activity
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.Listen
 import com.google.gson.Gson
 import com.renvolia.templateapp.core.tracks.TrackType
+import livedata.LiveDataHolder
 
 /**
  * The tracks the user liked, kept in the app's preferences. A track is liked when a favourite has
  * its title and artist.
  */
-object FavouritesRepo {
+object FavouritesRepo : LiveDataHolder<List<FavouriteItem>> {
 
     private const val PREFERENCES = "favourites"
     private const val KEY = "items"
 
     private val favourites = MutableLiveData<List<FavouriteItem>>()
+
+    override val liveData: LiveData<List<FavouriteItem>>
+        get() = favourites.also { items() }
 
     fun isLiked(track: TrackType): Boolean = items().any { it.title == track.title && it.artist == track.artist }
 

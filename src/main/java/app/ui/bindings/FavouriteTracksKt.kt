@@ -8,13 +8,13 @@ import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.EmptyStateFavouriteTrackItemsRecyclerView
 import disposables.Disposable
-import favourites.FavouriteTrack
+import favourites.FavouriteItem
 import livedata.LiveDataHolder
 import tracks.FavouriteTracksAdapter
 
 fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
     feature: Startup.Station.Feature?,
-    tracks: LiveDataHolder<List<FavouriteTrack>>?,
+    tracks: LiveDataHolder<List<FavouriteItem>>?,
     lifecycleOwner: LifecycleOwner?,
     callback: TracksCallback?,
     addPlayBarPadding: Boolean
@@ -32,7 +32,7 @@ fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
 
     // The empty state comes from the current value before observing, so the view is correct
     // straight away.
-    val tracksObserver = (tracks.liveData()?.value ?: emptyList()).apply {
+    val tracksObserver = (tracks.liveData?.value ?: emptyList()).apply {
         updateEmptyState(this)
     }.run {
 
@@ -45,7 +45,7 @@ fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
         )
 
     }.let { adapter ->
-        Observer<List<FavouriteTrack>> {
+        Observer<List<FavouriteItem>> {
             // observeForever ignores the lifecycle owner, so only dispose removes this observer. A
             // null list counts as empty.
             adapter.apply {
@@ -54,7 +54,7 @@ fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
                     updateEmptyState(this)
                 }
             }
-        }.also { observer -> tracks.liveData()?.observeForever(observer) }.also { this.adapter = adapter }
+        }.also { observer -> tracks.liveData?.observeForever(observer) }.also { this.adapter = adapter }
     }
 
     if (addPlayBarPadding) {
@@ -65,7 +65,7 @@ fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
     callback?.addDisposable(object : Disposable {
         override fun dispose() {
             tracksObserver?.let { obs ->
-                tracks.liveData()?.removeObserver(obs)
+                tracks.liveData?.removeObserver(obs)
             }
             destroy()
         }

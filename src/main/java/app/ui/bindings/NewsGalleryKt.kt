@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import newsgallery.NewsGalleryAdapter
 import com.renvolia.templateapp.core.startup.Startup
-import events.FragmentEvents
+import pages.PageFragmentNotifier
 import viewpager.ViewPagerUtils
 import gallery.GalleryItem
 
@@ -30,7 +30,7 @@ fun ViewPager2.setCurrentItem(
         "gallery_feed",
         "gallery_news_item_id",
         "gallery_item_data",
-        "gallery_fragment_container",
+        "gallery_start_idx",
         "gallery_fragment",
         "gallery_callback"
     ],
@@ -134,6 +134,6 @@ private fun dispatchFragmentSelected(
     pos: Int
 ) {
     (ViewPagerUtils.findFragment(vp2, fm, pos))?.let { frag ->
-        FragmentEvents.onFragmentSelected(frag)
+        PageFragmentNotifier.onPageShown(frag)
     }
 }

@@ -16,7 +16,7 @@ import viewpager.ViewPagerUtils
  *
  */
 
-fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, newsItems: List<NewsItem>?, startIdx: Int?, fragment: Fragment?, callback: NewsPagerCallback?) {
+fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, newsItems: List<NewsItem>?, startIdx: Int?, fragment: Fragment?, callback: NewsCallback?) {
     if (feature != null && feed != null && fragment != null) {
         val items = newsItems ?: emptyList()
         // Swiping is turned off when there are zero or one items, because there is nothing to page

@@ -2,7 +2,7 @@ package app.ui.bindings
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.data.LiveDataSource
+import livedata.LiveDataHolder
 import app.disposable.Disposable
 import app.ui.od.ODItemAdapter
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
@@ -17,10 +17,10 @@ import app.playback.PlaybackController
 fun EmptyStateODItemRecyclerView.bindODItems(
     feature: Startup.Station.Feature?,
     channel: Startup.Station.Feed?,
-    odItems: LiveDataSource<List<ODItem>>?,
+    odItems: LiveDataHolder<List<ODItem>>?,
     noEntriesDrawableRes: Int?,
     lifecycleOwner: LifecycleOwner?,
-    callback: HeroButtonsCallback?,
+    callback: ODItemCallback?,
     addPlayBarPadding: Boolean
 ) {
     // Nothing is bound when the lifecycle owner or feature is null. The empty state is keyed on
@@ -28,7 +28,7 @@ fun EmptyStateODItemRecyclerView.bindODItems(
     lifecycleOwner?.let { _lifecycleOwner ->
         feature?.let { _feature ->
             val initialItems = odItems?.liveData?.value ?: emptyList()
-            setItems(initialItems, channel, noEntriesDrawableRes)
+            updateEmptyState(initialItems, channel, noEntriesDrawableRes)
             // A feature with no layout falls back to THEME_ONE.
             val adapter =
                 ODItemAdapter(
@@ -44,19 +44,19 @@ fun EmptyStateODItemRecyclerView.bindODItems(
             // Null emissions become an empty list for both the adapter and the empty state.
             val observer = Observer<List<ODItem>> { items ->
                 adapter.setItems(items ?: emptyList())
-                setItems(items ?: emptyList(), channel, noEntriesDrawableRes)
+                updateEmptyState(items ?: emptyList(), channel, noEntriesDrawableRes)
             }
             // observeForever ignores the lifecycle owner, so removal depends on the disposable
             // below.
             odItems?.liveData?.observeForever(observer)
             setAdapter(adapter)
-            if (addPlayBarPadding) this.addPlayBarPadding()
+            if (addPlayBarPadding) applyPlayBarPadding()
             callback?.let {
                 // Disposal both detaches the observer and releases the view's items.
                 it.addDisposable(object : Disposable {
                     override fun dispose() {
                         odItems?.liveData?.removeObserver(observer)
-                        releaseItems()
+                        destroy()
                     }
                 })
             }

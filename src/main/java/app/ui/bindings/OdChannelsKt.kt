@@ -10,7 +10,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.ODChannelsRecyclerView
 import app.playback.PlaybackController
 import odchannels.OdChannelsAdapter
-import res.R
+import com.renvolia.templateapp.R
 import kotlin.math.roundToInt
 
 /**

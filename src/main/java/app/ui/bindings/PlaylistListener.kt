@@ -1,9 +1,9 @@
 package app.ui.bindings
 
 import app.disposable.DisposableHost
-import app.ui.playlist.PlaylistAdapter
+import tracklist.TracksAdapter
 
 /**
  * Adapter callbacks plus a host that collects this binding's cleanup disposables.
  */
-interface PlaylistListener : PlaylistAdapter.Listener, DisposableHost
+interface PlaylistListener : TracksAdapter.Listener, DisposableHost

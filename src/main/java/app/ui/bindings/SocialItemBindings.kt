@@ -2,7 +2,7 @@ package app.ui.bindings
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.data.LiveDataSource
+import livedata.LiveDataHolder
 import app.disposable.Disposable
 import app.ui.social.SocialItemAdapter
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
@@ -15,7 +15,7 @@ import com.renvolia.templateapp.view.view.EmptyStateSocialItemRecyclerView
  */
 fun EmptyStateSocialItemRecyclerView.bindSocialItems(
     feature: Startup.Station.Feature?,
-    socialItems: LiveDataSource<List<SocialItem>>?,
+    socialItems: LiveDataHolder<List<SocialItem>>?,
     noEntriesDrawableRes: Int?,
     lifecycleOwner: LifecycleOwner?,
     callback: SocialItemListener?,
@@ -26,7 +26,7 @@ fun EmptyStateSocialItemRecyclerView.bindSocialItems(
     lifecycleOwner?.let { _lifecycleOwner ->
         feature?.let { _feature ->
             val initialItems = socialItems?.liveData?.value ?: emptyList()
-            setItems(initialItems, _feature, noEntriesDrawableRes)
+            updateEmptyState(initialItems, _feature, noEntriesDrawableRes)
             val adapter =
                 SocialItemAdapter(
                     context,
@@ -39,13 +39,13 @@ fun EmptyStateSocialItemRecyclerView.bindSocialItems(
             // stale rows.
             val observer = Observer<List<SocialItem>> { items ->
                 adapter.setItems(items ?: emptyList())
-                setItems(items ?: emptyList(), _feature, noEntriesDrawableRes)
+                updateEmptyState(items ?: emptyList(), _feature, noEntriesDrawableRes)
             }
             // observeForever ignores the lifecycle owner, so this observer is removed only by the
             // disposable registered below.
             socialItems?.liveData?.observeForever(observer)
             setAdapter(adapter)
-            if (addPlayBarPadding) this.addPlayBarPadding()
+            if (addPlayBarPadding) applyPlayBarPadding()
             callback?.addDisposable(object : Disposable {
                 override fun dispose() {
                     socialItems?.liveData?.removeObserver(observer)

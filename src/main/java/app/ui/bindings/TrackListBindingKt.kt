@@ -11,7 +11,7 @@ import com.renvolia.templateapp.view.view.TrackItemsRecyclerView
 import dispose.DisposeListener
 import com.renvolia.framework.feed.Feed
 import kotlin.math.roundToInt
-import resources.Dimens
+import com.renvolia.templateapp.R
 import tracklist.TracksAdapter
 
 /**
@@ -59,7 +59,7 @@ fun TrackItemsRecyclerView.setupTrackList(feature: Startup.Station.Feature?, tra
                 this.adapter = adapter
 
                 if (showPadding) {
-                    val nbPadding = context.resources.getDimension(Dimens.trackListPadding)
+                    val nbPadding = context.resources.getDimension(R.dimen.play_bar_padding)
                     // Only the bottom padding changes; a dimension of 12.6px becomes 13.
                     setPadding(paddingLeft, paddingTop, paddingRight, nbPadding.roundToInt())
                     // Lets items scroll into the padded area instead of being cut off at it.

@@ -116,8 +116,8 @@ class PlaybackControllerTest : CoreTest() {
         assertEquals("81111", PlaybackController.smsNumber)
         assertEquals("studio@one.example", PlaybackController.email)
         assertEquals(listOf("news"), PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.RSS).map { it.id })
-        assertEquals(15, PlaybackController.getAllFeatures().size)
-        assertEquals(-1, PlaybackController.getFeatureTrackingId(Startup.FeatureType.FAVOURITES))
+        assertEquals(16, PlaybackController.getAllFeatures().size)
+        assertEquals(-1, PlaybackController.getFeatureTrackingId(Startup.FeatureType.MGS))
         assertEquals(Styles.StyleType.LIGHT, PlaybackController.style!!.type)
     }
 

@@ -39,7 +39,7 @@ class DrawerTest : CoreTest() {
         menu.layout(0, 0, 560, 2560)
         val rows = (0 until menu.childCount).map { menu.getChildAt(it) }
         val titles = rows.map { it.findViewById<TextView>(R.id.txtVwTitle)!!.text.toString() }
-        assertEquals(listOf("News", "Podcasts", "Videos", "Schedule", "Recently played", "Social", "Website", "Alarm", "Settings"), titles)
+        assertEquals(listOf("News", "Podcasts", "Videos", "Schedule", "Recently played", "Social", "Favourites", "Website", "Alarm", "Settings"), titles)
 
         rows[titles.indexOf("Podcasts")].performClick()
         idle()

@@ -1,5 +1,6 @@
 package com.renvolia.templateapp.core.social
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.startup.Startup
@@ -48,6 +49,8 @@ object SocialFeedRepo {
     fun getFeedsForStation(stationId: String): List<SocialFeed>? = feedsByStationId[stationId]
 
     fun getSocialItemsForFeature(featureId: String): List<SocialItem> = featureSocialItemMap[featureId]?.value ?: emptyList()
+
+    fun getSocialItemsLiveData(featureId: String): LiveData<List<SocialItem>>? = featureSocialItemMap[featureId]
 
     fun startObservingSocialItemsForFeature(observer: Observer<List<SocialItem>>, featureId: String) {
         featureSocialItemMap[featureId]?.observeForever(observer)

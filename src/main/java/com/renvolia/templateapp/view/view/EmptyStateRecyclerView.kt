@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvolia.templateapp.R
+import favourites.FavouriteItem
 
 /** A list that shows its no-entries art while it has no items. */
 open class EmptyStateRecyclerView(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
@@ -34,4 +35,13 @@ class EmptyStateYTItemRecyclerView(context: Context, attrs: AttributeSet? = null
 
 class EmptyStateNewsFeedItemsRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs) {
     fun release() = destroy()
+}
+
+class EmptyStateODItemRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs)
+
+class EmptyStateSocialItemRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs)
+
+/** The liked tracks, with the no-favourites art while there are none. */
+class EmptyStateFavouriteTrackItemsRecyclerView(context: Context, attrs: AttributeSet? = null) : EmptyStateRecyclerView(context, attrs) {
+    fun updateEmptyState(items: List<FavouriteItem>) = updateEmptyState(items, null, R.drawable.no_favourites)
 }

@@ -13,10 +13,12 @@ import app.deeplink.DeepLinkManager
 import app.playback.PlaybackController
 import app.ui.news.NewsHost
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
+import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
@@ -105,7 +107,11 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
     override fun getNewsStyle() = NewsStyle(openFeature?.layout ?: Startup.LayoutType.THEME_ONE)
 
     override fun navigateToPage(feature: Startup.Station.Feature?, item: Any?) {
-        feature?.let { navigateToFeature(it) }
+        when (item) {
+            is NewsItem -> showPage(NewsDetailPagerFragment.newInstance(item), feature?.title)
+            is Startup.Station.Feed -> showPage(OnDemandChannelFragment.newInstance(feature?.id, item.id), item.title)
+            else -> feature?.let { navigateToFeature(it) }
+        }
     }
 
     override fun navigate(destination: Navigator.Destination, feature: Startup.Station.Feature?, data: Any?) {

@@ -1,17 +1,77 @@
 package com.renvolia.templateapp.view.fragment.pages
 
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
 import app.playback.PlaybackController
+import app.ui.bindings.ODItemCallback
+import app.ui.bindings.OdChannelsCallback
+import app.ui.bindings.PlaylistListener
+import app.ui.bindings.SocialItemListener
+import app.ui.bindings.TracksCallback
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.od.ODFeedRepo
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.social.SocialFeedRepo
+import com.renvolia.templateapp.core.social.SocialItem
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.view.fragment.ScreenFragment
+import disposables.CompositeDisposable
+import disposables.Disposable
+import disposables.DisposableContainer
+import favourites.FavouritesRepo
+import mvvm.SwitchableLiveData
+
+/** A page that releases, when its view goes, what its list bindings hand it. */
+abstract class ListPage(layoutId: Int) : ScreenFragment(layoutId), DisposableContainer {
+    private val disposer = CompositeDisposable()
+
+    override fun addDisposable(disposable: Disposable) = disposer.addDisposable(disposable)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposer.dispose()
+    }
+}
 
 /** The pages whose layouts bind the feature (`view.feature`) or the lists below, with no view model. */
-class OnDemandFragment : ScreenFragment(R.layout.fragment_on_demand)
+class OnDemandFragment : ListPage(R.layout.fragment_on_demand_channels), OdChannelsCallback {
+    /** A tap on a channel opens its episodes. */
+    override fun onChannelClicked(channel: Startup.Station.Feed) {
+        navigator?.navigateToPage(feature, channel)
+    }
+}
 
-class SocialFragment : ScreenFragment(R.layout.fragment_social)
+/** A channel's episodes. */
+class OnDemandChannelFragment : ListPage(R.layout.fragment_on_demand), ODItemCallback {
+    val channel get() = arguments?.getString("feedId")?.let { feature?.getFeedById(it) }
 
-class TracksFragment : ScreenFragment(R.layout.fragment_tracks)
+    @Suppress("UNCHECKED_CAST")
+    val episodes by lazy {
+        SwitchableLiveData<List<ODItem>>().apply {
+            channel?.id?.let { ODFeedRepo.getODItemsForFeed(it) }?.let { setSource(it as LiveData<List<ODItem>>) }
+        }
+    }
 
-class FavouriteTracksFragment : ScreenFragment(R.layout.fragment_favourite_tracks)
+    companion object {
+        fun newInstance(featureId: String?, feedId: String?) =
+            OnDemandChannelFragment().apply { arguments = bundleOf(FEATURE_ID to featureId, "feedId" to feedId) }
+    }
+}
+
+class SocialFragment : ListPage(R.layout.fragment_social), SocialItemListener {
+    val posts by lazy {
+        SwitchableLiveData<List<SocialItem>>().apply { feature?.id?.let { SocialFeedRepo.getSocialItemsLiveData(it) }?.let(::setSource) }
+    }
+}
+
+class TracksFragment : ListPage(R.layout.fragment_tracks), PlaylistListener {
+    val tracksFeed get() = TracksFeedRepo.getFeed()
+}
+
+class FavouriteTracksFragment : ListPage(R.layout.fragment_favourite_tracks), TracksCallback {
+    val tracks get() = FavouritesRepo
+}
 
 class ContactsFragment : ScreenFragment(R.layout.fragment_contacts)
 

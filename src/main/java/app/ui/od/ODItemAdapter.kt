@@ -1,0 +1,57 @@
+package app.ui.od
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.renvolia.templateapp.BR
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.styles.Styles
+import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
+import downloads.OnDemandDownloads
+import feedadapter.FeedAdapter
+import session.PlayerSession
+
+/** A channel's episodes, each row bound to an [ODItemVM] that plays it within the channel's list. */
+class ODItemAdapter(
+    context: Context,
+    lifecycleOwner: LifecycleOwner,
+    private val layout: Startup.LayoutType,
+    strings: Languages.Language.Strings,
+    style: Styles.Style?,
+    items: List<ODItem>,
+    feature: Startup.Station.Feature,
+    callback: Callback?
+) : FeedAdapter<ODItem>(items, when (layout) {
+    Startup.LayoutType.THEME_TWO -> R.layout.on_demand_item_theme_two
+    Startup.LayoutType.THEME_THREE -> R.layout.on_demand_item_theme_three
+    else -> R.layout.on_demand_item_theme_one
+}) {
+
+    interface Callback
+
+    private val rowViewModels = mutableListOf<ODItemVM>()
+
+    @JvmName("replaceItems")
+    fun setItems(list: List<ODItem>) {
+        items = list
+    }
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val vm = ODItemVM().apply {
+            player = PlayerSession
+            downloadManager = OnDemandDownloads
+            bind(layout, items[position], items)
+        }
+        rowViewModels += vm
+        holder.binding.setVariable(BR.viewModel, vm)
+        holder.binding.executePendingBindings()
+    }
+
+    override fun release() {
+        rowViewModels.forEach { it.onCleared() }
+        rowViewModels.clear()
+        super.release()
+    }
+}

@@ -1,0 +1,41 @@
+package com.renvolia.templateapp.view.fragment.news
+
+import androidx.core.os.bundleOf
+import app.ui.bindings.NewsCallback
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.news.NewsFeedRepo
+import com.renvolia.templateapp.core.news.NewsItem
+import com.renvolia.templateapp.view.fragment.pages.ListPage
+import pages.PageFragmentNotifier
+
+/** A news feed's articles, a page each, opened at the tapped one. */
+class NewsDetailPagerFragment : ListPage(R.layout.fragment_news_detail_pager), NewsCallback {
+
+    val feed get() = arguments?.getString("feedId")?.let { feature?.getFeedById(it) }
+
+    val items get() = feed?.id?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value }
+
+    val startIdx get() = items?.indexOfFirst { it.id == arguments?.getString("itemId") }
+
+    companion object {
+        fun newInstance(item: NewsItem) = NewsDetailPagerFragment().apply {
+            arguments = bundleOf(FEATURE_ID to item.feature.id, "feedId" to item.feed.id, "itemId" to item.id)
+        }
+    }
+}
+
+/** One article. Shown again by its pager, it starts from its top. */
+class NewsDetailFragment : ListPage(R.layout.fragment_news_detail), PageFragmentNotifier.Page {
+
+    val item get() = NewsFeedRepo.getNewsItemForId(arguments?.getString("feedId"), arguments?.getString("itemId"))
+
+    override fun onPageShown() {
+        view?.scrollTo(0, 0)
+    }
+
+    companion object {
+        fun newInstance(item: NewsItem) = NewsDetailFragment().apply {
+            arguments = bundleOf(FEATURE_ID to item.feature.id, "feedId" to item.feed.id, "itemId" to item.id)
+        }
+    }
+}

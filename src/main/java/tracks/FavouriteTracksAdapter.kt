@@ -1,0 +1,27 @@
+package tracks
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.startup.Startup
+import favourites.FavouriteItem
+import feedadapter.FeedAdapter
+import tracklist.trackLayout
+
+/** The liked tracks, shown as the tracks played are. */
+class FavouriteTracksAdapter(
+    context: Context,
+    lifecycleOwner: LifecycleOwner,
+    layout: Startup.LayoutType,
+    strings: Languages.Language.Strings,
+    tracks: List<FavouriteItem>,
+    feature: Startup.Station.Feature,
+    callback: Callback?
+) : FeedAdapter<FavouriteItem>(tracks, trackLayout(layout)) {
+
+    interface Callback
+
+    fun updateItems(list: List<FavouriteItem>) {
+        items = list
+    }
+}
