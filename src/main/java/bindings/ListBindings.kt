@@ -29,19 +29,6 @@ import com.renvolia.templateapp.view.view.ODChannelsRecyclerView
 import com.renvolia.templateapp.view.view.TrackItemsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
 
-/** The binding of a page's layout whose variable is the page (`view`). */
-abstract class PageBinding<V>(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
-    protected var view: V? = null
-
-    @Suppress("UNCHECKED_CAST")
-    override fun setVariable(variableId: Int, value: Any?): Boolean {
-        if (variableId != BR.view) return false
-        view = value as V?
-        invalidateAll()
-        return true
-    }
-}
-
 class FragmentOnDemandChannelsBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<OnDemandFragment>(c, v) {
     override fun bind() {
         (root as ODChannelsRecyclerView).setOdChannels(view?.feature, view?.feature?.feeds, lifecycleOwner, view, true)

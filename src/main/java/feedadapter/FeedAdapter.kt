@@ -22,6 +22,10 @@ open class FeedAdapter<T>(items: List<T>, private val layoutId: Int, private val
             notifyDataSetChanged()
         }
 
+    fun setItems(list: List<T>) {
+        items = list
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false))
 

@@ -24,8 +24,4 @@ class NewsAdapter(
     interface Listener {
         fun onNewsItemClicked(item: NewsItem)
     }
-
-    fun setItems(list: List<NewsItem>) {
-        items = list
-    }
 }

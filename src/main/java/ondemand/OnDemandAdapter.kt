@@ -23,8 +23,4 @@ class OnDemandAdapter(
     Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_od_item_view_theme_three
     else -> R.layout.home_content_belt_od_item_view_theme_one
 }, { player.playFrom(listOf(it), 0) }) {
-
-    fun setItems(list: List<ODItem>) {
-        items = list
-    }
 }

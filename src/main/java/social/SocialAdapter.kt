@@ -20,8 +20,4 @@ class SocialAdapter(
     interface Listener {
         fun onSocialItemClicked(socialItem: SocialItem, feature: Startup.Station.Feature)
     }
-
-    fun setItems(list: List<SocialItem>) {
-        items = list
-    }
 }

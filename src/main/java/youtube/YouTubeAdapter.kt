@@ -24,8 +24,4 @@ class YouTubeAdapter(
     interface Listener {
         fun onYouTubeItemClicked(youTubeItem: YouTubeItem)
     }
-
-    fun setItems(list: List<YouTubeItem>) {
-        items = list
-    }
 }

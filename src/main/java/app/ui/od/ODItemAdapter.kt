@@ -33,11 +33,6 @@ class ODItemAdapter(
 
     private val rowViewModels = mutableListOf<ODItemVM>()
 
-    @JvmName("replaceItems")
-    fun setItems(list: List<ODItem>) {
-        items = list
-    }
-
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val vm = ODItemVM().apply {
             player = PlayerSession

@@ -17,9 +17,4 @@ class SocialItemAdapter(
 ) : FeedAdapter<SocialItem>(items, R.layout.social_item_row) {
 
     interface Listener
-
-    @JvmName("replaceItems")
-    fun setItems(list: List<SocialItem>) {
-        items = list
-    }
 }
