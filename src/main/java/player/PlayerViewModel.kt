@@ -226,6 +226,8 @@ open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeek
         playlist?.clear()
     }
 
+    fun stop() = onCleared()
+
     fun setCanPause(canPause: Boolean) {
         canPauseState.value = canPause
     }

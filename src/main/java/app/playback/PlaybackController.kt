@@ -195,8 +195,8 @@ object PlaybackController : DetailResolver {
 
     /**
      * Observers are detached before each repo is cleared. Setting value directly requires the main
-     * thread, as LiveData's setValue does. After this, getDetail rebuilds a detail from the
-     * station alone.
+     * thread, as LiveData's setValue does. After this, the detail is built from the station alone,
+     * so that the detail's observers never receive null.
      */
     fun clearContent() {
         Logger.info(this, "clearContent")
@@ -214,7 +214,7 @@ object PlaybackController : DetailResolver {
         currentNowPlaying = null
         currentEpisode = null
 
-        detailLiveData.value = null
+        detailLiveData.value = buildPlayingDetail(null, null, getCurrentStation(), adBreakStarted)
     }
 
     // Station
@@ -978,7 +978,7 @@ object PlaybackController : DetailResolver {
     /**
      * In test mode, nothing is published while privacy consent is outstanding. When the session is
      * playing the current station, a fresh detail is built and pushed to the notification.
-     * Otherwise the session's existing detail is only re-posted for observers.
+     * Otherwise the session's existing detail, if any, is only re-posted for observers.
      */
     private fun updateNotificationDetail(nowPlaying: NowPlaying?, episode: Episode?) {
         if (testMode && needsPrivacyConsent) {
@@ -991,7 +991,7 @@ object PlaybackController : DetailResolver {
                 detailLiveData.postValue(theDetail)
                 theSessionManager.setNotificationDetail(theDetail)
             } else {
-                detailLiveData.postValue(theSessionManager.getNotificationDetail())
+                theSessionManager.getNotificationDetail()?.let { detail -> detailLiveData.postValue(detail) }
             }
         }
     }

@@ -16,7 +16,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.StationsRecyclerView
 import disposables.Disposable
 import com.renvolia.templateapp.content.CoreTest
-import com.renvolia.templateapp.view.activity.home.HomeActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduleday.ScheduleDayFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed.YouTubeFeedFragmentVM
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class ListBindingsTest : CoreTest() {
 
-    private fun activity() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     private fun show(layout: Int, viewModel: Any): RecyclerView {
         val activity = activity()

@@ -4,9 +4,10 @@ import android.os.Looper
 import android.widget.EditText
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.fragment.home.HomeFragment
 import com.renvolia.templateapp.view.fragment.pin.PinFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,6 @@ class PinFragmentTest {
         assertEquals("", input.text.toString())
         input.setText("1928")
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(fm.findFragmentById(R.id.content))
+        assertTrue(fm.findFragmentById(R.id.content) is HomeFragment)
     }
 }

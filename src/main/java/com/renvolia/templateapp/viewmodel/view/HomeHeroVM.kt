@@ -21,7 +21,7 @@ import heroslides.HeroSlideRepo
 import icons.SvgIcons
 import player.PlayerDetail
 import player.Player
-import menu.ContentMetadata
+import hero.HeroMetadata as ContentMetadata
 import menu.HeroOption
 import metadata.MetaDataRepo
 import metadata.MetaDataState

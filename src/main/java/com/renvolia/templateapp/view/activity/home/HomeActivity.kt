@@ -17,6 +17,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
+import com.renvolia.templateapp.view.fragment.home.HomeFragment
 import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
@@ -49,6 +50,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             it.syncState()
         }
         HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.content, HomeFragment()).commit()
         startStationFeeds()
     }
 

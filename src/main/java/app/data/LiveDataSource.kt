@@ -1,0 +1,3 @@
+package app.data
+
+typealias LiveDataSource<T> = livedata.LiveDataHolder<T>

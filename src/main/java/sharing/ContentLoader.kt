@@ -1,0 +1,21 @@
+package sharing
+
+import app.playback.PlaybackController
+import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
+import com.renvolia.templateapp.core.tracks.TracksFeedRepo
+import content.ContentItem
+
+/**
+ * Builds the content the share option hands on: the current station with the song, else the show,
+ * it has on now. Without a current station there is nothing to share.
+ */
+object ContentLoader {
+
+    fun requestContent(strings: Languages.Language.Strings, callback: (ContentItem?) -> Unit) {
+        val station = PlaybackController.getCurrentStation() ?: return callback(null)
+        val onNow = TracksFeedRepo.currentNowPlaying?.let { "${strings.schedule_programme_nowplaying}: ${it.trackTitle} - ${it.trackArtist}" }
+            ?: ScheduleFeedRepo.currentShow?.let { "${strings.schedule_programme_onair}: ${it.title}" }
+        callback(ContentItem(station.name, listOfNotNull(station.name, onNow).joinToString("\n")))
+    }
+}
