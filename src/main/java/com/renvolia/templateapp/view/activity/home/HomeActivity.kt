@@ -22,6 +22,7 @@ import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
+import com.renvolia.templateapp.view.fragment.home.HomeFragment
 import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleDetailPagerFragment
@@ -59,6 +60,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             it.syncState()
         }
         HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.content, HomeFragment()).commit()
         startStationFeeds()
         DataBindingUtil.bind<ViewDataBinding>(findViewById(R.id.playBar)!!)?.let {
             it.lifecycleOwner = this
