@@ -6,22 +6,32 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.ui.news.NewsFragment
 import app.deeplink.DeepLinkManager
 import app.playback.PlaybackController
 import app.ui.news.NewsHost
+import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
+import com.renvolia.templateapp.view.fragment.home.HomeFragment
+import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.pages.*
+import com.renvolia.templateapp.view.fragment.schedule.ScheduleDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.settings.SettingsFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
+import com.renvolia.templateapp.view.fragment.youtube.YouTubeDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
+import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +60,12 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             it.syncState()
         }
         HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.content, HomeFragment()).commit()
         startStationFeeds()
+        DataBindingUtil.bind<ViewDataBinding>(findViewById(R.id.playBar)!!)?.let {
+            it.lifecycleOwner = this
+            it.setVariable(BR.viewModel, ViewModelProvider(this)[PhoneAndTabletPlayBarVM::class.java].apply { bind() })
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -83,7 +98,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         title?.let { binding.txtTitle.text = it }
     }
 
-    private fun pageFor(feature: Startup.Station.Feature): Fragment? = when (feature.type) {
+    fun pageFor(feature: Startup.Station.Feature): Fragment? = when (feature.type) {
         Startup.FeatureType.WEB -> WebFragment.newInstance(feature.feeds?.firstOrNull()?.url)
         Startup.FeatureType.ON_DEMAND -> OnDemandFragment()
         Startup.FeatureType.YOUTUBE -> YouTubeFragment()
@@ -107,12 +122,19 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
     override fun getNewsStyle() = NewsStyle(openFeature?.layout ?: Startup.LayoutType.THEME_ONE)
 
     override fun navigateToPage(feature: Startup.Station.Feature?, item: Any?) {
-        feature?.let { navigateToFeature(it) }
+        when (item) {
+            is NewsItem -> showPage(NewsDetailPagerFragment.newInstance(item), feature?.title)
+            is Startup.Station.Feed -> showPage(OnDemandChannelFragment.newInstance(feature?.id, item.id), item.title)
+            else -> feature?.let { navigateToFeature(it) }
+        }
     }
 
     override fun navigate(destination: Navigator.Destination, feature: Startup.Station.Feature?, data: Any?) {
         when (destination) {
             Navigator.Destination.WEB -> showPage(WebFragment.newInstance(data as? String), feature?.title)
+            Navigator.Destination.SCHEDULE_DETAIL -> (data as? Pair<*, *>)?.let {
+                showPage(ScheduleDetailPagerFragment.newInstance(it.first as Int, it.second as Int), feature?.title)
+            }
             else -> open(destination)
         }
     }
@@ -130,5 +152,8 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         }?.let { showPage(it, null) }
     }
 
-    override fun navigateToPage(type: Navigator.PageType, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, item: Any?) {}
+    override fun navigateToPage(type: Navigator.PageType, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, item: Any?) {
+        val index = feed?.id?.let { YouTubeFeedRepo.getYouTubeItemsFor(it)?.value?.indexOf(item) } ?: 0
+        showPage(YouTubeDetailPagerFragment.newInstance(feature?.id, feed?.id, index), feature?.title)
+    }
 }
