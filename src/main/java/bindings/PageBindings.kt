@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.ui.bindings.setCategories
+import app.ui.contacts.ContactsAdapter
 import app.ui.bindings.bindOtherApps
 import app.ui.bindings.bindStations
 import app.ui.bindings.setAreas
@@ -13,15 +14,18 @@ import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.view.fragment.pages.AreasFragment
 import com.renvolia.templateapp.view.fragment.pages.CategoriesFragment
+import com.renvolia.templateapp.view.fragment.pages.ContactsFragment
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.fragment.pages.DefaultStationFragment
 import com.renvolia.templateapp.view.fragment.pages.OtherAppsFragment
 import com.renvolia.templateapp.view.view.AreasRecyclerView
 import com.renvolia.templateapp.view.view.CategoriesRecyclerView
+import com.renvolia.templateapp.view.view.ContactsRecyclerView
 import com.renvolia.templateapp.view.view.OtherAppsRecyclerView
 import com.renvolia.templateapp.view.view.StationsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
+import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM
 
 /** The binding of a page's layout whose variable is the page, `view`. */
 abstract class PageBinding<V>(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
@@ -82,3 +86,15 @@ class FragmentOtherAppsBindingImpl(c: DataBindingComponent?, v: View) : PageBind
 }
 
 class OtherAppsGridCellBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station.App>(c, v, { it.name }, { null })
+
+class FragmentContactsBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<ContactsFragment>(c, v) {
+    override fun bind() {
+        (root as ContactsRecyclerView).adapter = ContactsAdapter(view?.contacts.orEmpty(), view)
+    }
+}
+
+class ContactItemGridCellBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<ContactVM>(c, v) {
+    override fun bind() {
+        root.findViewById<TextView>(R.id.txtVwTitle)?.text = viewModel?.contact?.title
+    }
+}

@@ -2,9 +2,9 @@ package app.ui.bindings
 
 import androidx.lifecycle.LifecycleOwner
 import app.disposable.Disposable
-import app.model.StationSwitcherItem
 import app.ui.stationswitcher.StationSwitcherAdapter
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.ContactsRecyclerView
 import kotlin.math.roundToInt
 
@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
  * Bind station switcher items
  */
 fun ContactsRecyclerView.bindStationSwitcher(
-    items: List<StationSwitcherItem>?,
+    items: List<Startup.Station>?,
     lifecycleOwner: LifecycleOwner?,
     listener: StationSwitcherListener?,
     addPadding: Boolean,

@@ -12,6 +12,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.fragment.pages.ContactsFragment
 import com.renvolia.templateapp.view.fragment.pages.OtherAppsFragment
 import navigation.Navigator
 import org.junit.Assert.assertEquals
@@ -105,6 +106,15 @@ class SettingsTest : CoreTest() {
         activity.supportFragmentManager.beginTransaction().replace(R.id.content, OtherAppsFragment()).commit()
         page().tap("Radio One Kids")
         assertEquals("https://apps.example.com/one-kids", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theContactsPageListsTheStationsContactsAndATapOpensOne() {
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content, ContactsFragment()).commit()
+        assertEquals(listOf("Call the studio", "Text the studio", "Email the studio"), page().texts())
+        page().tap("Email the studio")
+        assertEquals("mailto:studio@one.example", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

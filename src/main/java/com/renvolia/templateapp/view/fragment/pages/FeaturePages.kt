@@ -6,6 +6,9 @@ import app.playback.PlaybackController
 import android.content.Intent
 import android.net.Uri
 import app.ui.bindings.CategoriesCallback
+import bo.Contact
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM
 import app.ui.bindings.OtherAppsListener
 import app.ui.bindings.ODItemCallback
 import app.ui.bindings.OdChannelsCallback
@@ -80,7 +83,21 @@ class FavouriteTracksFragment : ListPage(R.layout.fragment_favourite_tracks), Tr
     val tracks get() = FavouritesRepo
 }
 
-class ContactsFragment : ScreenFragment(R.layout.fragment_contacts)
+/** The current station's ways to reach it; a tap opens the contact's link. */
+class ContactsFragment : ScreenFragment(R.layout.fragment_contacts), ContactVM.ContactListener {
+    val contacts: List<Contact>
+        get() {
+            val station = PlaybackController.getCurrentStation() ?: return emptyList()
+            val strings = LanguagesFeedRepo.getStrings()
+            return listOfNotNull(
+                station.telephone?.let { Contact(strings.options_menu_call_studio, "tel:$it") },
+                station.sms?.number?.let { Contact(strings.options_menu_sms, "smsto:$it") },
+                station.email?.let { Contact(strings.options_menu_email, "mailto:$it") },
+                station.whatsApp?.let { Contact(strings.options_menu_whatsapp, "https://wa.me/$it") })
+        }
+
+    override fun onContactClicked(contact: Contact) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(contact.uri)))
+}
 
 /** The current station's other apps; a tap opens the app's link. */
 class OtherAppsFragment : ListPage(R.layout.fragment_other_apps), OtherAppsListener {
