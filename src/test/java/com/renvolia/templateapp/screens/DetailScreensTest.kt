@@ -17,7 +17,6 @@ import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.view.activity.home.HomeActivity
-import com.renvolia.templateapp.view.fragment.schedule.ScheduleDayFragment
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeDetailPagerFragment
@@ -100,9 +99,8 @@ class DetailScreensTest : CoreTest() {
 
     @Test
     fun anEpisodeTapOpensItsDaysDetailPagerAtThatEpisode() {
-        open("schedule")
-        val monday = Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.get(Calendar.DAY_OF_YEAR)
-        activity.supportFragmentManager.beginTransaction().replace(R.id.content, ScheduleDayFragment.newInstance(monday)).commit()
+        val days = open("schedule").requireView().findViewById<ViewPager2>(R.id.viewPager)!!
+        days.currentItem = (Calendar.MONDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7
         idle()
         tap("Drive Time")
         val pager = page() as ScheduleDetailPagerFragment
@@ -110,6 +108,9 @@ class DetailScreensTest : CoreTest() {
         val shown = texts(pager.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Drive Time", "The ride home")) && "The Breakfast Show" !in shown)
         assertEquals("Schedule", activity.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
+        activity.onBackPressed()
+        idle()
+        assertEquals(7, page().requireView().findViewById<TabLayout>(R.id.tabLayout)!!.tabCount)
     }
 
     @Test
