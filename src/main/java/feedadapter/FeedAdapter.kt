@@ -15,11 +15,16 @@ open class FeedAdapter<T>(items: List<T>, private val layoutId: Int, private val
 
     class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
+    @set:JvmName("replaceItems")
     var items = items
         set(value) {
             field = value
             notifyDataSetChanged()
         }
+
+    fun setItems(list: List<T>) {
+        items = list
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false))

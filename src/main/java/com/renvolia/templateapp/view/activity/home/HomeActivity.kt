@@ -6,24 +6,31 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.ui.news.NewsFragment
 import app.deeplink.DeepLinkManager
 import app.playback.PlaybackController
 import app.ui.news.NewsHost
+import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
+import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
+import com.renvolia.templateapp.view.fragment.settings.SettingsFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
+import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,6 +60,10 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         }
         HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
         startStationFeeds()
+        DataBindingUtil.bind<ViewDataBinding>(findViewById(R.id.playBar)!!)?.let {
+            it.lifecycleOwner = this
+            it.setVariable(BR.viewModel, ViewModelProvider(this)[PhoneAndTabletPlayBarVM::class.java].apply { bind() })
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -95,6 +106,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         Startup.FeatureType.SOCIAL -> SocialFragment()
         Startup.FeatureType.STATIONS -> StationsFragment()
         Startup.FeatureType.RSS -> NewsFragment.newInstance(feature.id)
+        Startup.FeatureType.SETTINGS -> SettingsFragment()
         else -> null
     }?.let { if (it is ScreenFragment) it.withFeature(feature.id) else it }
 
@@ -108,7 +120,11 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
     override fun getNewsStyle() = NewsStyle(openFeature?.layout ?: Startup.LayoutType.THEME_ONE)
 
     override fun navigateToPage(feature: Startup.Station.Feature?, item: Any?) {
-        feature?.let { navigateToFeature(it) }
+        when (item) {
+            is NewsItem -> showPage(NewsDetailPagerFragment.newInstance(item), feature?.title)
+            is Startup.Station.Feed -> showPage(OnDemandChannelFragment.newInstance(feature?.id, item.id), item.title)
+            else -> feature?.let { navigateToFeature(it) }
+        }
     }
 
     override fun navigate(destination: Navigator.Destination, feature: Startup.Station.Feature?, data: Any?) {
