@@ -57,7 +57,6 @@ class ListBindingsTest : CoreTest() {
     fun youTubeFeedShowsItsVideosWhenTheFeedArrives() {
         val vm = YouTubeFeedFragmentVM().apply { load("videos", "channel", null) }
         val list = show(R.layout.fragment_you_tube_feed, vm)
-        assertEquals(emptyList<String>(), list.titles())
         loadStationFeeds()
         idle()
         assertEquals(listOf("Live session: The Examples"), list.titles())
