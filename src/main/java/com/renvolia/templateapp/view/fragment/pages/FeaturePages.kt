@@ -7,6 +7,7 @@ import app.ui.bindings.ODItemCallback
 import app.ui.bindings.OdChannelsCallback
 import app.ui.bindings.PlaylistListener
 import app.ui.bindings.SocialItemListener
+import app.ui.bindings.CategoriesCallback
 import app.ui.bindings.StationsListener
 import app.ui.bindings.TracksCallback
 import com.renvolia.templateapp.R
@@ -17,27 +18,13 @@ import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.view.fragment.ScreenFragment
-import disposables.CompositeDisposable
-import disposables.Disposable
-import disposables.DisposableContainer
 import favourites.FavouritesRepo
 import mvvm.SwitchableLiveData
+import push.PushManager
 import stations.DefaultStationRepo
 
-/** A page that releases, when its view goes, what its list bindings hand it. */
-abstract class ListPage(layoutId: Int) : ScreenFragment(layoutId), DisposableContainer {
-    private val disposer = CompositeDisposable()
-
-    override fun addDisposable(disposable: Disposable) = disposer.addDisposable(disposable)
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        disposer.dispose()
-    }
-}
-
 /** The pages whose layouts bind the feature (`view.feature`) or the lists below, with no view model. */
-class OnDemandFragment : ListPage(R.layout.fragment_on_demand_channels), OdChannelsCallback {
+class OnDemandFragment : ScreenFragment(R.layout.fragment_on_demand_channels), OdChannelsCallback {
     /** A tap on a channel opens its episodes. */
     override fun onChannelClicked(channel: Startup.Station.Feed) {
         navigator?.navigateToPage(feature, channel)
@@ -45,7 +32,7 @@ class OnDemandFragment : ListPage(R.layout.fragment_on_demand_channels), OdChann
 }
 
 /** A channel's episodes. */
-class OnDemandChannelFragment : ListPage(R.layout.fragment_on_demand), ODItemCallback {
+class OnDemandChannelFragment : ScreenFragment(R.layout.fragment_on_demand), ODItemCallback {
     val channel get() = arguments?.getString("feedId")?.let { feature?.getFeedById(it) }
 
     @Suppress("UNCHECKED_CAST")
@@ -61,17 +48,17 @@ class OnDemandChannelFragment : ListPage(R.layout.fragment_on_demand), ODItemCal
     }
 }
 
-class SocialFragment : ListPage(R.layout.fragment_social), SocialItemListener {
+class SocialFragment : ScreenFragment(R.layout.fragment_social), SocialItemListener {
     val posts by lazy {
         SwitchableLiveData<List<SocialItem>>().apply { feature?.id?.let { SocialFeedRepo.getSocialItemsLiveData(it) }?.let(::setSource) }
     }
 }
 
-class TracksFragment : ListPage(R.layout.fragment_tracks), PlaylistListener {
+class TracksFragment : ScreenFragment(R.layout.fragment_tracks), PlaylistListener {
     val tracksFeed get() = TracksFeedRepo.getFeed()
 }
 
-class FavouriteTracksFragment : ListPage(R.layout.fragment_favourite_tracks), TracksCallback {
+class FavouriteTracksFragment : ScreenFragment(R.layout.fragment_favourite_tracks), TracksCallback {
     val tracks get() = FavouritesRepo
 }
 
@@ -79,14 +66,16 @@ class ContactsFragment : ScreenFragment(R.layout.fragment_contacts)
 
 class OtherAppsFragment : ScreenFragment(R.layout.fragment_other_apps)
 
-class CategoriesFragment : ScreenFragment(R.layout.fragment_categories)
+class CategoriesFragment : ScreenFragment(R.layout.fragment_categories), CategoriesCallback {
+    val categories get() = PushManager.getTopics()
+}
 
 class StationsFragment : ScreenFragment(R.layout.fragment_stations) {
     val stations get() = PlaybackController.getStationsOrEmpty()
 }
 
 /** Saves the station tapped as the one to start on, then goes back. */
-class DefaultStationFragment : ListPage(R.layout.fragment_default_station_selection), StationsListener {
+class DefaultStationFragment : ScreenFragment(R.layout.fragment_default_station_selection), StationsListener {
     val stations get() = PlaybackController.getStationsOrEmpty()
 
     override fun onStationClick(station: Startup.Station) {
