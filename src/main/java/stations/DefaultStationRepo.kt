@@ -7,13 +7,12 @@ import app.AppEnvironment
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 
-/** The station the user picked to start on (else the first), kept in the app's preferences where the startup reads it. */
+/** The station the user picked to start on, kept in the app's preferences where the startup reads it. */
 object DefaultStationRepo {
     private val defaultStation = MutableLiveData<Startup.Station?>()
 
     fun getDefaultStation(): Startup.Station? = AppEnvironment.current()?.preferences
         ?.getString(StartupFeedRepo.DEFAULT_STATION_KEY, null)?.let { StartupFeedRepo.getStationWithId(it) }
-        ?: StartupFeedRepo.getStations().firstOrNull()
 
     fun setDefaultStation(stationId: String) {
         AppEnvironment.current()?.preferences?.edit { putString(StartupFeedRepo.DEFAULT_STATION_KEY, stationId) }

@@ -6,10 +6,12 @@ import app.Listen
 import app.playback.PlaybackController
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
+import metadata.MetaDataRepo
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import session.PlayerSession
 import java.nio.file.Paths
 
 /**
@@ -27,6 +29,8 @@ abstract class CoreTest {
         server = FeedServer.start(Paths.get("stubs/feed-server/data"), 0)
         System.setProperty("feed.server.url", url)
         PlaybackController.clearDown()
+        PlayerSession.reset()
+        MetaDataRepo.onInfoChanged(null)
         app.onCreate()
     }
 

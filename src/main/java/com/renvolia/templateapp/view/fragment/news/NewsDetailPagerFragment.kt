@@ -5,11 +5,11 @@ import app.ui.bindings.NewsCallback
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
-import com.renvolia.templateapp.view.fragment.pages.ListPage
+import com.renvolia.templateapp.view.fragment.ScreenFragment
 import pages.PageFragmentNotifier
 
 /** A news feed's articles, a page each, opened at the tapped one. */
-class NewsDetailPagerFragment : ListPage(R.layout.fragment_news_detail_pager), NewsCallback {
+class NewsDetailPagerFragment : ScreenFragment(R.layout.fragment_news_detail_pager), NewsCallback {
 
     val feed get() = arguments?.getString("feedId")?.let { feature?.getFeedById(it) }
 
@@ -25,7 +25,7 @@ class NewsDetailPagerFragment : ListPage(R.layout.fragment_news_detail_pager), N
 }
 
 /** One article. Shown again by its pager, it starts from its top. */
-class NewsDetailFragment : ListPage(R.layout.fragment_news_detail), PageFragmentNotifier.Page {
+class NewsDetailFragment : ScreenFragment(R.layout.fragment_news_detail), PageFragmentNotifier.Page {
 
     val item get() = NewsFeedRepo.getNewsItemForId(arguments?.getString("feedId"), arguments?.getString("itemId"))
 
