@@ -15,6 +15,7 @@ import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import com.renvolia.templateapp.view.view.ContentBeltItemRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.home.contentbelt.ContentBeltVM
+import content.ContentItem
 import qo.SocialProfile
 
 /** A home belt: its feature's title as a header that opens the feature, over the feature's items. */
@@ -70,3 +71,5 @@ class HomeContentBeltStationsItemViewThemeThreeBindingImpl(c: DataBindingCompone
 class HomeContentBeltSocialItemViewBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<SocialItem>(c, v, { it.text }, { it.fromName })
 
 class HomeContentBeltSocialProfilesBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<SocialProfile>(c, v, { it.name }, { null })
+
+class ActionSheetRowItemBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ContentItem>(c, v, { it.title }, { it.text })

@@ -3,7 +3,6 @@ package bindings
 import android.view.View
 import androidx.databinding.DataBindingComponent
 
-class ActionSheetRowItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityAlarmSettingsBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityAreasBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityCategoriesBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

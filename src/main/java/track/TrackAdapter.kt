@@ -8,8 +8,8 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TrackType
 import feedadapter.FeedAdapter
-import vn.Metadata
-import vn.MetadataAction
+import hero.HeroMetadata
+import menu.HeroOption
 
 /** A home belt of the station's recently played tracks. */
 class TrackAdapter(
@@ -28,7 +28,7 @@ class TrackAdapter(
 
     interface Listener {
         fun onTrackClicked(track: TrackType)
-        fun onMetadataActions(metadata: Metadata, actions: List<MetadataAction>)
+        fun onMetadataActions(metadata: HeroMetadata, actions: List<HeroOption>)
     }
 
     var tracks by this::items

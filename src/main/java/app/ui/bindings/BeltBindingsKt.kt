@@ -5,7 +5,7 @@ import app.playback.PlaybackController
 import belt.ContentBeltAdapter
 import com.renvolia.templateapp.view.view.ActionBottomSheetRecyclerView
 import content.ContentItem
-import extensions.toColorInt
+import androidx.core.graphics.toColorInt
 
 /**
  * Does nothing without a lifecycle owner. A null list passes null to setContentBeltAdapter. Style

@@ -1,5 +1,6 @@
 package com.renvolia.templateapp
 
+import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -9,13 +10,17 @@ import app.playback.PlaybackController
 import app.ui.bindings.ContentBeltCallback
 import app.ui.bindings.FeedAdapterFactory
 import app.ui.bindings.bindContentBelt
+import app.ui.bindings.setContentBelt
 import com.google.gson.Gson
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.Startup.FeatureType.*
 import androidx.fragment.app.FragmentActivity
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.view.ActionBottomSheetRecyclerView
 import com.renvolia.templateapp.view.view.ContentBeltRecyclerView
+import content.ContentItem
 import com.renvolia.templateapp.viewmodel.adapter.home.contentbelt.ContentBeltVM
 import disposables.Disposable
 import livedata.LiveDataHolder
@@ -88,6 +93,17 @@ class ContentBeltsTest : CoreTest() {
     }
 
     @Test
+    fun homePageListsABeltPerFeatureOfTheStationUnderTheHeroAndReleasesThemWithItsView() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val list = home.get().findViewById<ContentBeltRecyclerView>(R.id.contentBelts)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 20000)
+        assertEquals(listOf("News", "Podcasts", "Videos", "Schedule", "Recently played", "Social", "Website", "Stations"), list.titles())
+        home.destroy()
+        assertNull(list.adapter)
+    }
+
+    @Test
     fun beltListShowsABeltPerFeatureFollowsTheFeaturesAndIsReleasedOnDispose() {
         val features = MutableLiveData(listOf(feature("news"), feature("podcasts")))
         val disposables = mutableListOf<Disposable>()
@@ -105,5 +121,17 @@ class ContentBeltsTest : CoreTest() {
         disposables.forEach { it.dispose() }
         assertNull(list.adapter)
         assertFalse(features.hasObservers())
+    }
+
+    @Test
+    fun actionSheetBeltShowsItsItemsInThePrimaryColourAndNoneWithoutAList() {
+        val belt = ActionBottomSheetRecyclerView(activity)
+        belt.setContentBelt(listOf(ContentItem("Radio One", "Listen live"), ContentItem("Breakfast", null)), activity, null)
+        activity.setContentView(belt)
+        idle()
+        assertEquals(listOf("Radio One", "Breakfast"), belt.titles())
+        assertEquals(0xFF1565C0.toInt(), belt.getChildAt(0).findViewById<TextView>(R.id.txtVwTitle)!!.currentTextColor)
+        belt.setContentBelt(null, activity, null)
+        assertNull(belt.adapter)
     }
 }

@@ -5,26 +5,42 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.playback.PlaybackController
+import app.ui.bindings.ContentBeltCallback
+import app.ui.bindings.ItemAction
+import app.ui.bindings.bindContentBelt
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.schedule.Episode
+import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.Startup.FeatureType.*
+import com.renvolia.templateapp.core.tracks.TrackType
+import com.renvolia.templateapp.core.youtube.YouTubeItem
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.record.RecordMessageFragment
+import com.renvolia.templateapp.view.view.ContentBeltRecyclerView
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM
 import content.ContentItem
+import disposables.CompositeDisposable
+import disposables.Disposable
 import downloads.DownloadRequest
 import downloads.OnDemandDownloads
 import hero.HeroMetadata
+import livedata.LiveDataHolder
 import menu.HeroOption
 import navigation.Navigator
+import qo.SocialProfile
 import session.PlayerSession
 
-/** The home page: the current station's hero slides, whose actions it carries out. */
-class HomeFragment : ScreenFragment(R.layout.fragment_home), HomeHeroVM.HeroListener {
+/** The home page: the current station's hero slides and a belt per feature under them, whose actions it carries out. */
+class HomeFragment : ScreenFragment(R.layout.fragment_home), HomeHeroVM.HeroListener, ContentBeltCallback {
 
     private lateinit var heroVM: HomeHeroVM
+    private val belts = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,10 +51,14 @@ class HomeFragment : ScreenFragment(R.layout.fragment_home), HomeHeroVM.HeroList
             setHomeFeature(PlaybackController.homeFeature?.type ?: Startup.FeatureType.HOME)
         }
         bindViewModel(heroVM)
+        view.findViewById<ContentBeltRecyclerView>(R.id.contentBelts)!!.bindContentBelt(object : LiveDataHolder<List<Startup.Station.Feature>> {
+            override val liveData = MutableLiveData(PlaybackController.currentStationFeatures.filter { it.type in BELT_TYPES })
+        }, viewLifecycleOwner, this)
     }
 
     override fun onDestroyView() {
         heroVM.release()
+        belts.dispose()
         super.onDestroyView()
     }
 
@@ -79,4 +99,41 @@ class HomeFragment : ScreenFragment(R.layout.fragment_home), HomeHeroVM.HeroList
     override fun callStudio() = open("tel:${PlaybackController.telephone}")
 
     private fun open(uri: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+
+    override fun addDisposable(disposable: Disposable) = belts.addDisposable(disposable)
+
+    override fun onFeatureAvailable(feature: Startup.Station.Feature) {
+        navigator?.navigateToFeature(feature)
+    }
+
+    override fun onEpisodeClicked(episode: Episode) = PlayerSession.playFrom(listOf(episode), 0)
+
+    override fun onSocialProfileClicked(socialProfile: SocialProfile) = open(socialProfile.url)
+
+    override fun onStationClicked(station: Startup.Station, action: ItemAction) = PlayerSession.playFrom(listOf(station), 0)
+
+    override fun onNewsItemClicked(item: NewsItem) {
+        navigator?.navigateToPage(item.feature, item)
+    }
+
+    override fun onTrackClicked(track: TrackType) {}
+
+    override fun onLinkClicked(link: Startup.Station.Link, feature: Startup.Station.Feature) = onFeatureAvailable(feature)
+
+    override fun onSocialItemClicked(socialItem: SocialItem, feature: Startup.Station.Feature) {
+        socialItem.link?.let { open(it) }
+    }
+
+    override fun onMetadataActions(metadata: HeroMetadata, actions: List<HeroOption>) = showOptions(metadata, actions)
+
+    override fun onFeedClicked(channel: Startup.Station.Feed, feature: Startup.Station.Feature) = onFeatureAvailable(feature)
+
+    override fun onYouTubeItemClicked(youTubeItem: YouTubeItem) {
+        navigator?.navigateToPage(youTubeItem.feature, youTubeItem)
+    }
+
+    private companion object {
+        /** The feature types a belt is built for. */
+        val BELT_TYPES = setOf(TRACK, SCHEDULE, SOCIAL, RSS, WEB, ON_DEMAND, YOUTUBE, STATIONS, ADVERT_INTERNAL, CATCHUP, SOCIAL_BELT)
+    }
 }

@@ -15,8 +15,8 @@ import disposables.CompositeDisposable
 import disposal.Disposer
 import app.ui.bindings.ItemAction
 import qo.SocialProfile
-import vn.Metadata
-import vn.MetadataAction
+import hero.HeroMetadata as Metadata
+import menu.HeroOption as MetadataAction
 import lj.BaseViewModel
 
 /**

@@ -1,4 +1,0 @@
-package vn
-
-/** What an item's action sheet is about. */
-class Metadata

@@ -1,4 +1,0 @@
-package vn
-
-/** One entry of an item's action sheet. */
-class MetadataAction
