@@ -1,23 +1,25 @@
 package stations
 
-import android.content.Context
-import app.Listen
+import androidx.core.content.edit
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.AppEnvironment
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 
-/**
- * The station the app starts on: the one saved in the app settings under the startup repo's key,
- * else the first station.
- */
+/** The station the user picked to start on, kept in the app's preferences where the startup reads it. */
 object DefaultStationRepo {
+    private val defaultStation = MutableLiveData<Startup.Station?>()
 
-    private fun settings() = Listen.get()?.run { getSharedPreferences("${packageName}_preferences", Context.MODE_PRIVATE) }
-
-    fun getDefaultStation(): Startup.Station? =
-        settings()?.getString(StartupFeedRepo.DEFAULT_STATION_KEY, null)?.let { StartupFeedRepo.getStationWithId(it) }
-            ?: StartupFeedRepo.getStations().firstOrNull()
+    fun getDefaultStation(): Startup.Station? = AppEnvironment.current()?.preferences
+        ?.getString(StartupFeedRepo.DEFAULT_STATION_KEY, null)?.let { StartupFeedRepo.getStationWithId(it) }
 
     fun setDefaultStation(stationId: String) {
-        settings()?.edit()?.putString(StartupFeedRepo.DEFAULT_STATION_KEY, stationId)?.apply()
+        AppEnvironment.current()?.preferences?.edit { putString(StartupFeedRepo.DEFAULT_STATION_KEY, stationId) }
+        defaultStation.value = getDefaultStation()
     }
+
+    fun addObserver(observer: Observer<Startup.Station?>) = defaultStation.observeForever(observer)
+
+    fun removeObserver(observer: Observer<Startup.Station?>) = defaultStation.removeObserver(observer)
 }
