@@ -48,7 +48,7 @@ abstract class PlaybarPageBinding(c: DataBindingComponent?, v: View) : ViewModel
         val vm = viewModel
         updateLiveDataRegistration(0, vm?.playbackState)
         updateLiveDataRegistration(1, vm?.progressState)
-        updateLiveDataRegistration(2, vm?.detail)
+        updateLiveDataRegistration(2, vm?.nowPlaying)
         val service = item?.service
         val held = service != null && service == vm?.currentService2
         (root as PlaybarCollapsed).bindPlaybar(service, vm?.strings, listener)
@@ -58,8 +58,7 @@ abstract class PlaybarPageBinding(c: DataBindingComponent?, v: View) : ViewModel
             applyProgressColorName((service as? Startup.Station)?.primaryColor)
             applyStrings(vm?.strings)
         }
-        root.findViewById<TextView>(R.id.txtNowPlaying)?.text =
-            vm?.detail?.value?.let { listOfNotNull(it.title, it.subtitle).filter(String::isNotBlank).joinToString(" - ") }
+        root.findViewById<TextView>(R.id.txtNowPlaying)?.text = vm?.nowPlaying?.value
     }
 }
 

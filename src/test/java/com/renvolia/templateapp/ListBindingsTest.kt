@@ -1,6 +1,7 @@
 package com.renvolia.templateapp
 
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import android.widget.TextView
 import androidx.core.view.children
 import app.ui.bindings.ItemAction
@@ -34,7 +35,8 @@ class ListBindingsTest : CoreTest() {
     private fun activity() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
     private fun show(layout: Int, viewModel: Any): RecyclerView {
-        val activity = activity()
+        // not the launcher, whose own fetch of the station's feeds would race the test's
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val binding = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, layout, null, false)
         binding.lifecycleOwner = activity
         binding.setVariable(BR.viewModel, viewModel)

@@ -9,13 +9,12 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 
-/** The expanded play bar: the service playing now and its now-playing detail, under the screen's toolbar. */
+/** The expanded play bar: the service playing now and its now-playing detail. */
 class PlaybarExpanded(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    fun bind(vm: PhoneAndTabletPlayBarVM, strings: Languages.Language.Strings, toolbarVM: ToolbarViewVM) {
-        findViewById<TextView>(R.id.txtToolbarTitle)?.text = toolbarVM.title.value
+    fun bind(vm: PhoneAndTabletPlayBarVM, strings: Languages.Language.Strings, @Suppress("UNUSED_PARAMETER") toolbarVM: ToolbarViewVM) {
         findViewById<TextView>(R.id.txtPlaybarLabel)?.text = strings.schedule_programme_nowplaying
         findViewById<TextView>(R.id.txtPlaybarTitle)?.text = vm.currentService2?.title
-        findViewById<TextView>(R.id.txtNowPlaying)?.text = vm.detail.value?.let { listOfNotNull(it.title, it.subtitle).filter(String::isNotBlank).joinToString(" - ") }
+        findViewById<TextView>(R.id.txtNowPlaying)?.text = vm.nowPlaying.value
     }
 }

@@ -25,19 +25,21 @@ import session.PlayerSession
 class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
 
     val items = MutableLiveData<List<PlayBarItem>>()
-    val detail = MutableLiveData<PlayerDetail>()
+    val nowPlaying = MutableLiveData<String>()
     var strings: Languages.Language.Strings? = null
         private set
 
     private var stations: List<Startup.Station> = emptyList()
     private val disposer = CompositeDisposable()
-    private val detailObserver = Observer<PlayerDetail> { detail.value = it }
+    private val detailObserver = Observer<PlayerDetail> { detail ->
+        nowPlaying.value = detail?.let { listOfNotNull(it.title, it.subtitle).filter(String::isNotBlank).joinToString(" - ") }
+    }
 
     fun bind() {
         val station = PlaybackController.getCurrentStation() ?: return
         stations = PlaybackController.stations
         strings = LanguagesFeedRepo.getStrings()
-        val current = PlayerSession.currentService ?: station
+        val current = PlayerSession.currentService?.takeIf { it in stations } ?: station
         initialize(current, stations, PlayerSession)
         showItems(current)
         PlaybackController.observeDetail(detailObserver)
@@ -49,9 +51,9 @@ class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
         }
     }
 
-    /** A service started elsewhere (the drawer's switcher, a deep link) becomes the bar's. */
+    /** A station started elsewhere (the drawer's switcher, a deep link) becomes the bar's. */
     override fun playerEventReceived(evt: PlaybackEvent) {
-        player?.currentService?.takeIf { it != currentService2 }?.let {
+        player?.currentService?.takeIf { it != currentService2 && it in stations }?.let {
             setService(it)
             showItems(it)
         }
