@@ -83,7 +83,7 @@ class ContentBeltsTest : CoreTest() {
         }
         val station = PlaybackController.currentStationFeatures.associate { it.type to adapterFor(it) }
         assertEquals(mapOf(HOME to null, RSS to "NewsAdapter", ON_DEMAND to "OnDemandAdapter", YOUTUBE to "YouTubeAdapter",
-            SCHEDULE to "ScheduleAdapter", TRACK to "TrackAdapter", SOCIAL to "SocialAdapter", WEB to "WebAdapter",
+            SCHEDULE to "ScheduleAdapter", TRACK to "TrackAdapter", SOCIAL to "SocialAdapter", FAVOURITES to null, WEB to "WebAdapter",
             STATIONS to "StationsAdapter", ALARM to null, SETTINGS to null), station)
         val gson = Gson()
         fun json(json: String) = adapterFor(gson.fromJson(json, Startup.Station.Feature::class.java))
