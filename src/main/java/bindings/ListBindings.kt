@@ -1,11 +1,14 @@
 package bindings
 
+import android.graphics.BitmapFactory
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.bindings.bindODItems
 import app.ui.bindings.bindSocialItems
+import app.ui.bindings.setNewsGalleryItems
 import app.ui.bindings.setNewsItems
 import app.ui.bindings.setOdChannels
 import app.ui.bindings.setTracks
@@ -17,6 +20,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.view.fragment.news.NewsDetailFragment
 import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
+import com.renvolia.templateapp.view.fragment.news.NewsGalleryItemFragment
 import com.renvolia.templateapp.view.fragment.pages.FavouriteTracksFragment
 import com.renvolia.templateapp.view.fragment.pages.OnDemandChannelFragment
 import com.renvolia.templateapp.view.fragment.pages.OnDemandFragment
@@ -28,6 +32,8 @@ import com.renvolia.templateapp.view.view.EmptyStateSocialItemRecyclerView
 import com.renvolia.templateapp.view.view.ODChannelsRecyclerView
 import com.renvolia.templateapp.view.view.TrackItemsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
+import java.net.URL
+import kotlin.concurrent.thread
 
 /** The binding of a page's layout whose variable is the page (`view`). */
 abstract class PageBinding<V>(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
@@ -84,6 +90,21 @@ class FragmentNewsDetailBindingImpl(c: DataBindingComponent?, v: View) : PageBin
         root.findViewById<TextView>(R.id.txtVwTitle)!!.text = article?.title
         root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = article?.date
         root.findViewById<TextView>(R.id.txtVwDescription)!!.text = article?.description
+        root.findViewById<ViewPager2>(R.id.gallery)!!.apply {
+            visibility = if (view?.galleryItems.isNullOrEmpty()) View.GONE else View.VISIBLE
+            setNewsGalleryItems(view?.item?.feature, view?.item?.feed, view?.item?.id, view?.galleryItems, null, view, view)
+        }
+    }
+}
+
+/** A gallery image, fetched in the background. */
+class FragmentNewsGalleryItemBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<NewsGalleryItemFragment>(c, v) {
+    override fun bind() {
+        val url = view?.imageUrl ?: return
+        val image = root as ImageView
+        thread {
+            runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull()?.let { image.post { image.setImageBitmap(it) } }
+        }
     }
 }
 

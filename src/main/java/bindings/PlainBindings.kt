@@ -35,7 +35,6 @@ class FragmentFrequenciesBindingImpl(c: DataBindingComponent?, v: View) : PlainB
 class FragmentHome2BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentHome2PagerBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentHomeBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class FragmentNewsGalleryItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentNewsSearchBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentOnDemandDownloadsBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentOnDemandSearchBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

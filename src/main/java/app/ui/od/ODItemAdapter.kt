@@ -13,7 +13,7 @@ import downloads.OnDemandDownloads
 import feedadapter.FeedAdapter
 import session.PlayerSession
 
-/** A channel's episodes, each row bound to an [ODItemVM] that plays it within the channel's list. */
+/** A channel's episodes, each row bound to an [ODItemVM] that plays it within the channel's list; a row's view model is cleared when the row shows another episode. */
 class ODItemAdapter(
     context: Context,
     lifecycleOwner: LifecycleOwner,
@@ -31,7 +31,7 @@ class ODItemAdapter(
 
     interface Callback
 
-    private val rowViewModels = mutableListOf<ODItemVM>()
+    private val rowViewModels = HashMap<Holder, ODItemVM>()
 
     @JvmName("replaceItems")
     fun setItems(list: List<ODItem>) {
@@ -44,13 +44,13 @@ class ODItemAdapter(
             downloadManager = OnDemandDownloads
             bind(layout, items[position], items)
         }
-        rowViewModels += vm
+        rowViewModels.put(holder, vm)?.onCleared()
         holder.binding.setVariable(BR.viewModel, vm)
         holder.binding.executePendingBindings()
     }
 
     override fun release() {
-        rowViewModels.forEach { it.onCleared() }
+        rowViewModels.values.forEach { it.onCleared() }
         rowViewModels.clear()
         super.release()
     }

@@ -100,7 +100,7 @@ class ListPagesTest : CoreTest() {
     }
 
     @Test
-    fun aNewsItemTapOpensTheArticlePagerAtThatArticle() {
+    fun aNewsItemTapOpensTheArticlePagerAtThatArticleWithItsGallery() {
         loadStationFeeds()
         activity.navigateToPage(PlaybackController.getCurrentStationFeature("news"), null)
         await { texts().takeIf { "Roadworks close the high street" in it } }
@@ -108,5 +108,7 @@ class ListPagesTest : CoreTest() {
         await { texts().takeIf { "Buses take a diversion until Friday." in it } }
         val pager = activity.supportFragmentManager.findFragmentById(R.id.content) as NewsDetailPagerFragment
         assertEquals(1, (pager.requireView() as ViewPager2).currentItem)
+        val gallery = views(pager.requireView()).single { it.id == R.id.gallery && it.isShown } as ViewPager2
+        assertEquals(1, gallery.adapter!!.itemCount)
     }
 }

@@ -1,0 +1,4 @@
+package gallery
+
+/** An image of a news article's gallery. */
+class GalleryItem(val imageUrl: String?)
