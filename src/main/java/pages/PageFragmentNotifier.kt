@@ -2,7 +2,7 @@ package pages
 
 import androidx.fragment.app.Fragment
 
-/** Tells the page a pager has brought into view that it is shown. */
+/** Tells a pager's page that it is the one shown now. */
 object PageFragmentNotifier {
 
     interface Page {

@@ -7,6 +7,7 @@ import app.ui.bindings.ODItemCallback
 import app.ui.bindings.OdChannelsCallback
 import app.ui.bindings.PlaylistListener
 import app.ui.bindings.SocialItemListener
+import app.ui.bindings.StationsListener
 import app.ui.bindings.TracksCallback
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.od.ODFeedRepo
@@ -21,6 +22,7 @@ import disposables.Disposable
 import disposables.DisposableContainer
 import favourites.FavouritesRepo
 import mvvm.SwitchableLiveData
+import stations.DefaultStationRepo
 
 /** A page that releases, when its view goes, what its list bindings hand it. */
 abstract class ListPage(layoutId: Int) : ScreenFragment(layoutId), DisposableContainer {
@@ -83,8 +85,14 @@ class StationsFragment : ScreenFragment(R.layout.fragment_stations) {
     val stations get() = PlaybackController.getStationsOrEmpty()
 }
 
-class DefaultStationFragment : ScreenFragment(R.layout.fragment_default_station_selection) {
+/** Saves the station tapped as the one to start on, then goes back. */
+class DefaultStationFragment : ListPage(R.layout.fragment_default_station_selection), StationsListener {
     val stations get() = PlaybackController.getStationsOrEmpty()
+
+    override fun onStationClick(station: Startup.Station) {
+        station.stationId?.let { DefaultStationRepo.setDefaultStation(it) }
+        parentFragmentManager.popBackStack()
+    }
 }
 
 class AreasFragment : ScreenFragment(R.layout.fragment_areas) {
