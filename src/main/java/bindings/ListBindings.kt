@@ -32,6 +32,8 @@ import com.renvolia.templateapp.view.view.EmptyStateSocialItemRecyclerView
 import com.renvolia.templateapp.view.view.ODChannelsRecyclerView
 import com.renvolia.templateapp.view.view.TrackItemsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
+import dates.formatDate
+import dates.toDate
 import java.net.URL
 import kotlin.concurrent.thread
 
@@ -75,7 +77,7 @@ class FragmentNewsDetailBindingImpl(c: DataBindingComponent?, v: View) : PageBin
     override fun bind() {
         val article = view?.item?.item
         root.findViewById<TextView>(R.id.txtVwTitle)!!.text = article?.title
-        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = article?.date
+        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = article?.date?.toDate()?.formatDate("EEE, d MMM yyyy")
         root.findViewById<TextView>(R.id.txtVwDescription)!!.text = article?.description
         root.findViewById<ViewPager2>(R.id.gallery)!!.apply {
             visibility = if (view?.galleryItems.isNullOrEmpty()) View.GONE else View.VISIBLE
