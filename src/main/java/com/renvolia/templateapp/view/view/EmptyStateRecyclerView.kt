@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvolia.templateapp.R
 import favourites.FavouriteItem
+import feedadapter.FeedAdapter
 
 /** A list that shows its no-entries art while it has no items. */
 open class EmptyStateRecyclerView(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
@@ -25,6 +26,7 @@ open class EmptyStateRecyclerView(context: Context, attrs: AttributeSet? = null)
     }
 
     fun destroy() {
+        (adapter as? FeedAdapter<*>)?.release()
         adapter = null
     }
 }
