@@ -7,12 +7,11 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.view.fragment.ScreenFragment
-import com.renvolia.templateapp.view.fragment.pages.ListPage
 import gallery.GalleryItem
 import pages.PageFragmentNotifier
 
 /** A news feed's articles, a page each, opened at the tapped one. */
-class NewsDetailPagerFragment : ListPage(R.layout.fragment_news_detail_pager), NewsCallback {
+class NewsDetailPagerFragment : ScreenFragment(R.layout.fragment_news_detail_pager), NewsCallback {
 
     val feed get() = arguments?.getString("feedId")?.let { feature?.getFeedById(it) }
 
@@ -28,7 +27,7 @@ class NewsDetailPagerFragment : ListPage(R.layout.fragment_news_detail_pager), N
 }
 
 /** One article, with the gallery of its images. Shown again by its pager, it starts from its top. */
-class NewsDetailFragment : ListPage(R.layout.fragment_news_detail), PageFragmentNotifier.Page, CallbackHost {
+class NewsDetailFragment : ScreenFragment(R.layout.fragment_news_detail), PageFragmentNotifier.Page, CallbackHost {
 
     val item get() = NewsFeedRepo.getNewsItemForId(arguments?.getString("feedId"), arguments?.getString("itemId"))
 
