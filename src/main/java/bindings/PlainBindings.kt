@@ -25,7 +25,6 @@ class FragmentAlarmSettingsDaysBindingImpl(c: DataBindingComponent?, v: View) : 
 class FragmentFrequenciesBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentHome2BindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentHome2PagerBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class FragmentNewsGalleryItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentNewsSearchBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentOnDemandDownloadsBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentOnDemandSearchBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
