@@ -71,12 +71,9 @@ object StartupFeedRepo {
 
     fun getCurrentStation(): Startup.Station? = currentStationId?.let { getStationWithId(it) }
 
-    /**
-     * The saved default station, unless the app launches on its primary (first) station or the
-     * saved one is gone.
-     */
+    /** The saved default station (the settings offer it when the app launches on a primary station), else the first. */
     fun setDefaultStation(prefs: SharedPreferences) {
-        val saved = prefs.getString(DEFAULT_STATION_KEY, null)?.takeIf { startup?.launchOnPrimaryStation != true }
+        val saved = prefs.getString(DEFAULT_STATION_KEY, null)
         currentStationId = saved?.let { getStationWithId(it) }?.stationId ?: getStations().firstOrNull()?.stationId
         foregroundStationId = currentStationId
     }
