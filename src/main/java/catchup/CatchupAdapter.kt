@@ -6,6 +6,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import feedadapter.FeedAdapter
+import feedadapter.themed
 
 /** A home belt of the episodes aired lately, to catch up on. */
 class CatchupAdapter(
@@ -15,11 +16,11 @@ class CatchupAdapter(
     episodes: List<Episode>,
     feature: Startup.Station.Feature,
     listener: Listener?
-) : FeedAdapter<Episode>(episodes, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.home_content_belt_catchup_item_view_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_catchup_item_view_theme_three
-    else -> R.layout.home_content_belt_catchup_item_view_theme_one
-}, { listener?.onEpisodeClicked(it) }) {
+) : FeedAdapter<Episode>(episodes, layout.themed(
+    R.layout.home_content_belt_catchup_item_view_theme_one,
+    R.layout.home_content_belt_catchup_item_view_theme_two,
+    R.layout.home_content_belt_catchup_item_view_theme_three
+), { listener?.onEpisodeClicked(it) }) {
 
     interface Listener {
         fun onEpisodeClicked(episode: Episode)

@@ -19,6 +19,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.home.contentbelt.ContentBeltVM
 import feedadapter.FeedAdapter
 import theme.PrimaryColor
+import feedadapter.themed
 
 /**
  * The home page's belts, one per feature, each in the home layout with a [ContentBeltVM] that
@@ -44,11 +45,11 @@ class ContentBeltAdapter(
     override fun getItemCount() = if (style == null) 0 else features.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = FeedAdapter.Holder(
-        DataBindingUtil.inflate(LayoutInflater.from(context), when (layout) {
-            Startup.LayoutType.THEME_TWO -> R.layout.home_content_belt_theme_two
-            Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_theme_three
-            else -> R.layout.home_content_belt_theme_one
-        }, parent, false)
+        DataBindingUtil.inflate(LayoutInflater.from(context), layout.themed(
+            R.layout.home_content_belt_theme_one,
+            R.layout.home_content_belt_theme_two,
+            R.layout.home_content_belt_theme_three
+        ), parent, false)
     ).apply { binding.lifecycleOwner = lifecycleOwner }
 
     @Suppress("UNCHECKED_CAST")

@@ -6,6 +6,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import feedadapter.FeedAdapter
+import feedadapter.themed
 
 /** A home belt of a news feature's articles. */
 class NewsAdapter(
@@ -15,11 +16,11 @@ class NewsAdapter(
     items: List<NewsItem>,
     feature: Startup.Station.Feature,
     listener: Listener?
-) : FeedAdapter<NewsItem>(items, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.home_content_belt_news_item_view_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_news_item_view_theme_three
-    else -> R.layout.home_content_belt_news_item_view_theme_one
-}, { listener?.onNewsItemClicked(it) }) {
+) : FeedAdapter<NewsItem>(items, layout.themed(
+    R.layout.home_content_belt_news_item_view_theme_one,
+    R.layout.home_content_belt_news_item_view_theme_two,
+    R.layout.home_content_belt_news_item_view_theme_three
+), { listener?.onNewsItemClicked(it) }) {
 
     interface Listener {
         fun onNewsItemClicked(item: NewsItem)

@@ -6,6 +6,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import feedadapter.FeedAdapter
+import feedadapter.themed
 
 /** The articles of a news feed, in the feature's layout. */
 class NewsFeedItemsAdapter(
@@ -15,17 +16,13 @@ class NewsFeedItemsAdapter(
     items: List<NewsItem>,
     feature: Startup.Station.Feature,
     callback: Callback?
-) : FeedAdapter<NewsItem>(items, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.news_item_view_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.news_item_view_theme_three
-    else -> R.layout.news_item_view_theme_one
-}, { callback?.onItemClicked(it) }) {
+) : FeedAdapter<NewsItem>(items, layout.themed(
+    R.layout.news_item_view_theme_one,
+    R.layout.news_item_view_theme_two,
+    R.layout.news_item_view_theme_three
+), { callback?.onItemClicked(it) }) {
 
     interface Callback {
         fun onItemClicked(item: NewsItem)
-    }
-
-    fun updateItems(list: List<NewsItem>) {
-        items = list
     }
 }

@@ -7,6 +7,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import feedadapter.FeedAdapter
+import feedadapter.themed
 
 /** The channels (feeds) of an on-demand feature, in the feature's layout; a tap opens the channel. */
 class OdChannelsAdapter(
@@ -18,11 +19,11 @@ class OdChannelsAdapter(
     channels: List<Startup.Station.Feed>,
     feature: Startup.Station.Feature,
     callback: Callback?
-) : FeedAdapter<Startup.Station.Feed>(channels, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.od_channel_item_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.od_channel_item_theme_three
-    else -> R.layout.od_channel_item_theme_one
-}, { callback?.onChannelClicked(it) }) {
+) : FeedAdapter<Startup.Station.Feed>(channels, layout.themed(
+    R.layout.od_channel_item_theme_one,
+    R.layout.od_channel_item_theme_two,
+    R.layout.od_channel_item_theme_three
+), { callback?.onChannelClicked(it) }) {
 
     interface Callback {
         fun onChannelClicked(channel: Startup.Station.Feed)

@@ -8,6 +8,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import downloads.DownloadManager
 import feedadapter.FeedAdapter
 import player.Player
+import feedadapter.themed
 
 /** A home belt of an on-demand feature's latest episodes; a tap plays the episode. */
 class OnDemandAdapter(
@@ -18,9 +19,9 @@ class OnDemandAdapter(
     player: Player,
     downloads: DownloadManager,
     feature: Startup.Station.Feature
-) : FeedAdapter<ODItem>(items, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.home_content_belt_od_item_view_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_od_item_view_theme_three
-    else -> R.layout.home_content_belt_od_item_view_theme_one
-}, { player.playFrom(listOf(it), 0) }) {
+) : FeedAdapter<ODItem>(items, layout.themed(
+    R.layout.home_content_belt_od_item_view_theme_one,
+    R.layout.home_content_belt_od_item_view_theme_two,
+    R.layout.home_content_belt_od_item_view_theme_three
+), { player.playFrom(listOf(it), 0) }) {
 }

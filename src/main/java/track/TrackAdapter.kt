@@ -10,6 +10,7 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import feedadapter.FeedAdapter
 import hero.HeroMetadata
 import menu.HeroOption
+import feedadapter.themed
 
 /** A home belt of the station's recently played tracks. */
 class TrackAdapter(
@@ -20,11 +21,11 @@ class TrackAdapter(
     tracks: List<NowPlaying>,
     feature: Startup.Station.Feature,
     listener: Listener?
-) : FeedAdapter<NowPlaying>(tracks, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.home_content_belt_track_item_view_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_track_item_view_theme_three
-    else -> R.layout.home_content_belt_track_item_view_theme_one
-}, { listener?.onTrackClicked(it) }) {
+) : FeedAdapter<NowPlaying>(tracks, layout.themed(
+    R.layout.home_content_belt_track_item_view_theme_one,
+    R.layout.home_content_belt_track_item_view_theme_two,
+    R.layout.home_content_belt_track_item_view_theme_three
+), { listener?.onTrackClicked(it) }) {
 
     interface Listener {
         fun onTrackClicked(track: TrackType)

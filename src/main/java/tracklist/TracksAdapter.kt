@@ -7,6 +7,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import feedadapter.FeedAdapter
+import feedadapter.themed
 
 /** The tracks played, the one playing now first, in the feature's layout. */
 class TracksAdapter(
@@ -27,8 +28,8 @@ class TracksAdapter(
     fun spanSize(position: Int) = if (position == 0) 2 else 1
 }
 
-fun trackLayout(layout: Startup.LayoutType) = when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.track_item_view_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.track_item_view_theme_three
-    else -> R.layout.track_item_view_theme_one
-}
+fun trackLayout(layout: Startup.LayoutType) = layout.themed(
+    R.layout.track_item_view_theme_one,
+    R.layout.track_item_view_theme_two,
+    R.layout.track_item_view_theme_three
+)

@@ -20,8 +20,4 @@ class FavouriteTracksAdapter(
 ) : FeedAdapter<FavouriteItem>(tracks, trackLayout(layout)) {
 
     interface Callback
-
-    fun updateItems(list: List<FavouriteItem>) {
-        items = list
-    }
 }

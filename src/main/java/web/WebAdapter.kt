@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 import feedadapter.FeedAdapter
+import feedadapter.themed
 
 /** A home belt of a web feature's links. */
 class WebAdapter(
@@ -14,11 +15,11 @@ class WebAdapter(
     links: List<Startup.Station.Link>,
     feature: Startup.Station.Feature,
     listener: Listener?
-) : FeedAdapter<Startup.Station.Link>(links, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.home_content_belt_web_item_view_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_web_item_view_theme_three
-    else -> R.layout.home_content_belt_web_item_view_theme_one
-}, { listener?.onLinkClicked(it, feature) }) {
+) : FeedAdapter<Startup.Station.Link>(links, layout.themed(
+    R.layout.home_content_belt_web_item_view_theme_one,
+    R.layout.home_content_belt_web_item_view_theme_two,
+    R.layout.home_content_belt_web_item_view_theme_three
+), { listener?.onLinkClicked(it, feature) }) {
 
     interface Listener {
         fun onLinkClicked(link: Startup.Station.Link, feature: Startup.Station.Feature)

@@ -6,6 +6,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import feedadapter.FeedAdapter
+import feedadapter.themed
 
 /** A home belt of a YouTube feature's videos. */
 class YouTubeAdapter(
@@ -15,11 +16,11 @@ class YouTubeAdapter(
     items: List<YouTubeItem>,
     feature: Startup.Station.Feature,
     listener: Listener?
-) : FeedAdapter<YouTubeItem>(items, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.home_content_belt_yt_item_view_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.home_content_belt_yt_item_view_theme_three
-    else -> R.layout.home_content_belt_yt_item_view_theme_one
-}, { listener?.onYouTubeItemClicked(it) }) {
+) : FeedAdapter<YouTubeItem>(items, layout.themed(
+    R.layout.home_content_belt_yt_item_view_theme_one,
+    R.layout.home_content_belt_yt_item_view_theme_two,
+    R.layout.home_content_belt_yt_item_view_theme_three
+), { listener?.onYouTubeItemClicked(it) }) {
 
     interface Listener {
         fun onYouTubeItemClicked(youTubeItem: YouTubeItem)

@@ -6,6 +6,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import feedadapter.FeedAdapter
+import feedadapter.themed
 
 /** The videos of a YouTube feed, in the feature's layout. */
 class YouTubeItemsAdapter(
@@ -15,17 +16,13 @@ class YouTubeItemsAdapter(
     items: List<YouTubeItem>,
     feature: Startup.Station.Feature,
     callback: Callback?
-) : FeedAdapter<YouTubeItem>(items, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.yt_item_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.yt_item_theme_three
-    else -> R.layout.yt_item_theme_one
-}, { callback?.onItemClicked(it) }) {
+) : FeedAdapter<YouTubeItem>(items, layout.themed(
+    R.layout.yt_item_theme_one,
+    R.layout.yt_item_theme_two,
+    R.layout.yt_item_theme_three
+), { callback?.onItemClicked(it) }) {
 
     interface Callback {
         fun onItemClicked(item: YouTubeItem)
-    }
-
-    fun updateItems(list: List<YouTubeItem>) {
-        items = list
     }
 }

@@ -12,6 +12,7 @@ import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
 import downloads.OnDemandDownloads
 import feedadapter.FeedAdapter
 import session.PlayerSession
+import feedadapter.themed
 
 /** A channel's episodes, each row bound to an [ODItemVM] that plays it within the channel's list; a row's view model is cleared when the row shows another episode. */
 class ODItemAdapter(
@@ -23,11 +24,11 @@ class ODItemAdapter(
     items: List<ODItem>,
     feature: Startup.Station.Feature,
     callback: Callback?
-) : FeedAdapter<ODItem>(items, when (layout) {
-    Startup.LayoutType.THEME_TWO -> R.layout.on_demand_item_theme_two
-    Startup.LayoutType.THEME_THREE -> R.layout.on_demand_item_theme_three
-    else -> R.layout.on_demand_item_theme_one
-}) {
+) : FeedAdapter<ODItem>(items, layout.themed(
+    R.layout.on_demand_item_theme_one,
+    R.layout.on_demand_item_theme_two,
+    R.layout.on_demand_item_theme_three
+)) {
 
     interface Callback
 
