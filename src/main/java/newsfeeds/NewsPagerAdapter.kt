@@ -1,23 +1,10 @@
 package newsfeeds
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.fragment.news.NewsFeedFragment
+import featurefeeds.FeedPagerAdapter
 
 /** A page a feed of a news feature, each the feed's article list. */
-class NewsPagerAdapter(
-    host: Fragment,
-    private val feature: Startup.Station.Feature,
-    private var feeds: List<Startup.Station.Feed>
-) : FragmentStateAdapter(host) {
-
-    override fun getItemCount() = feeds.size
-
-    override fun createFragment(position: Int): Fragment = NewsFeedFragment.newInstance(feature.id, feeds[position].id)
-
-    fun release() {
-        feeds = emptyList()
-        notifyDataSetChanged()
-    }
-}
+class NewsPagerAdapter(host: Fragment, feature: Startup.Station.Feature, feeds: List<Startup.Station.Feed>) :
+    FeedPagerAdapter(host, feature, feeds, { featureId, feedId -> NewsFeedFragment.newInstance(featureId, feedId) })
