@@ -30,6 +30,8 @@ abstract class ScreenFragment(private val layoutId: Int) : Fragment(), Disposabl
     val feature: Startup.Station.Feature?
         get() = arguments?.getString(FEATURE_ID)?.let { PlaybackController.getCurrentStationFeature(it) }
 
+    val feedId: String? get() = arguments?.getString(FEED_ID)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -52,6 +54,7 @@ abstract class ScreenFragment(private val layoutId: Int) : Fragment(), Disposabl
 
     companion object {
         const val FEATURE_ID = "featureId"
+        const val FEED_ID = "feedId"
 
         fun <T : ScreenFragment> T.withFeature(featureId: String?) = apply { arguments = bundleOf(FEATURE_ID to featureId) }
     }

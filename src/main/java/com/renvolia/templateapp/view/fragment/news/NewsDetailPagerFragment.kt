@@ -13,7 +13,7 @@ import pages.PageFragmentNotifier
 /** A news feed's articles, a page each, opened at the tapped one. */
 class NewsDetailPagerFragment : ScreenFragment(R.layout.fragment_news_detail_pager), NewsCallback {
 
-    val feed get() = arguments?.getString("feedId")?.let { feature?.getFeedById(it) }
+    val feed get() = feedId?.let { feature?.getFeedById(it) }
 
     val items get() = feed?.id?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value }
 
@@ -21,7 +21,7 @@ class NewsDetailPagerFragment : ScreenFragment(R.layout.fragment_news_detail_pag
 
     companion object {
         fun newInstance(item: NewsItem) = NewsDetailPagerFragment().apply {
-            arguments = bundleOf(FEATURE_ID to item.feature.id, "feedId" to item.feed.id, "itemId" to item.id)
+            arguments = bundleOf(FEATURE_ID to item.feature.id, FEED_ID to item.feed.id, "itemId" to item.id)
         }
     }
 }
@@ -29,7 +29,7 @@ class NewsDetailPagerFragment : ScreenFragment(R.layout.fragment_news_detail_pag
 /** One article, with the gallery of its images. Shown again by its pager, it starts from its top. */
 class NewsDetailFragment : ScreenFragment(R.layout.fragment_news_detail), PageFragmentNotifier.Page, CallbackHost {
 
-    val item get() = NewsFeedRepo.getNewsItemForId(arguments?.getString("feedId"), arguments?.getString("itemId"))
+    val item get() = NewsFeedRepo.getNewsItemForId(feedId, arguments?.getString("itemId"))
 
     val galleryItems get() = listOfNotNull(item?.item?.imageUrl).map(::GalleryItem)
 
@@ -39,7 +39,7 @@ class NewsDetailFragment : ScreenFragment(R.layout.fragment_news_detail), PageFr
 
     companion object {
         fun newInstance(item: NewsItem) = NewsDetailFragment().apply {
-            arguments = bundleOf(FEATURE_ID to item.feature.id, "feedId" to item.feed.id, "itemId" to item.id)
+            arguments = bundleOf(FEATURE_ID to item.feature.id, FEED_ID to item.feed.id, "itemId" to item.id)
         }
     }
 }

@@ -13,13 +13,13 @@ class NewsFeedFragment : ScreenFragment(R.layout.fragment_news_feed), NewsFeedFr
 
     companion object {
         fun newInstance(featureId: String?, feedId: String?) =
-            NewsFeedFragment().apply { arguments = bundleOf(FEATURE_ID to featureId, "feedId" to feedId) }
+            NewsFeedFragment().apply { arguments = bundleOf(FEATURE_ID to featureId, FEED_ID to feedId) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val vm = ViewModelProvider(this)[NewsFeedFragmentVM::class.java]
         vm.setView(this)
-        vm.load(arguments?.getString(FEATURE_ID), arguments?.getString("feedId"), navigator)
+        vm.load(arguments?.getString(FEATURE_ID), feedId, navigator)
     }
 
     override fun onViewModelReady(vm: NewsFeedFragmentVM) = bindViewModel(vm)

@@ -39,7 +39,7 @@ class OnDemandFragment : ScreenFragment(R.layout.fragment_on_demand_channels), O
 
 /** A channel's episodes. */
 class OnDemandChannelFragment : ScreenFragment(R.layout.fragment_on_demand), ODItemCallback {
-    val channel get() = arguments?.getString("feedId")?.let { feature?.getFeedById(it) }
+    val channel get() = feedId?.let { feature?.getFeedById(it) }
 
     @Suppress("UNCHECKED_CAST")
     val episodes by lazy {
@@ -50,7 +50,7 @@ class OnDemandChannelFragment : ScreenFragment(R.layout.fragment_on_demand), ODI
 
     companion object {
         fun newInstance(featureId: String?, feedId: String?) =
-            OnDemandChannelFragment().apply { arguments = bundleOf(FEATURE_ID to featureId, "feedId" to feedId) }
+            OnDemandChannelFragment().apply { arguments = bundleOf(FEATURE_ID to featureId, FEED_ID to feedId) }
     }
 }
 

@@ -12,10 +12,10 @@ class YouTubeDetailFragment : ScreenFragment(R.layout.fragment_you_tube_detail) 
 
     companion object {
         fun newInstance(feedId: String?, itemId: String?) =
-            YouTubeDetailFragment().apply { arguments = bundleOf("feedId" to feedId, "itemId" to itemId) }
+            YouTubeDetailFragment().apply { arguments = bundleOf(FEED_ID to feedId, "itemId" to itemId) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        YouTubeFeedRepo.getYouTubeItemFor(arguments?.getString("feedId"), arguments?.getString("itemId"))?.let { bindViewModel(it) }
+        YouTubeFeedRepo.getYouTubeItemFor(feedId, arguments?.getString("itemId"))?.let { bindViewModel(it) }
     }
 }

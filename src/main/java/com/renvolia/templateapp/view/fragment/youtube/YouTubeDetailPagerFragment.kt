@@ -15,7 +15,7 @@ class YouTubeDetailPagerFragment : ScreenFragment(R.layout.fragment_you_tube_det
 
     companion object {
         fun newInstance(featureId: String?, feedId: String?, index: Int) = YouTubeDetailPagerFragment().apply {
-            arguments = bundleOf(FEATURE_ID to featureId, "feedId" to feedId, "index" to index)
+            arguments = bundleOf(FEATURE_ID to featureId, FEED_ID to feedId, "index" to index)
         }
     }
 
@@ -23,7 +23,7 @@ class YouTubeDetailPagerFragment : ScreenFragment(R.layout.fragment_you_tube_det
         val vm = ViewModelProvider(this)[YouTubeDetailPagerFragmentVM::class.java]
         PlaybackController.style?.let { vm.style = it }
         vm.setView(this)
-        vm.loadFeed(arguments?.getString(FEATURE_ID), arguments?.getString("feedId"), arguments?.getInt("index"))
+        vm.loadFeed(arguments?.getString(FEATURE_ID), feedId, arguments?.getInt("index"))
     }
 
     override fun onViewModelReady(vm: YouTubeDetailPagerFragmentVM) = bindViewModel(vm)

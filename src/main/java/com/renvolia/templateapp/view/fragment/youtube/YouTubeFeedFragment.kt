@@ -14,14 +14,14 @@ class YouTubeFeedFragment : ScreenFragment(R.layout.fragment_you_tube_feed), You
 
     companion object {
         fun newInstance(featureId: String?, feedId: String?) =
-            YouTubeFeedFragment().apply { arguments = bundleOf(FEATURE_ID to featureId, "feedId" to feedId) }
+            YouTubeFeedFragment().apply { arguments = bundleOf(FEATURE_ID to featureId, FEED_ID to feedId) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val vm = ViewModelProvider(this)[YouTubeFeedFragmentVM::class.java]
         PlaybackController.style?.let { vm.style = it }
         vm.setView(this)
-        vm.load(arguments?.getString(FEATURE_ID), arguments?.getString("feedId"), navigator)
+        vm.load(arguments?.getString(FEATURE_ID), feedId, navigator)
     }
 
     override fun onViewModelReady(vm: YouTubeFeedFragmentVM) = bindViewModel(vm)
