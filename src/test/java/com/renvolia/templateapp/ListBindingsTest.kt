@@ -52,7 +52,7 @@ class ListBindingsTest : CoreTest() {
         loadStationFeeds()
         val monday = Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.get(Calendar.DAY_OF_YEAR)
         val vm = ScheduleDayFragmentVM().apply { bind(monday, null) }
-        assertEquals(listOf("The Breakfast Show", "Drive Time"), show(R.layout.fragment_schedule_day, vm).titles())
+        assertEquals(listOf("Overnight", "The Breakfast Show", "Middays", "Drive Time", "The Evening Session"), show(R.layout.fragment_schedule_day, vm).titles())
     }
 
     @Test
@@ -98,8 +98,8 @@ class ListBindingsTest : CoreTest() {
         vm.updateOptions(MetaDataState.STATE_UNKNOWN)
         idle()
         val row = binding.root as ViewGroup
-        assertEquals(listOf("SHARE", "CALL_US", "EMAIL_US", "MORE"), row.children.map { (it as TextView).text.toString() }.toList())
+        assertEquals(listOf("SHARE", "RECORD_MESSAGE", "CALL_US", "MORE"), row.children.map { (it as TextView).text.toString() }.toList())
         row.getChildAt(2).performClick()
-        assertEquals(ItemAction.EMAIL_US, tapped)
+        assertEquals(ItemAction.CALL_US, tapped)
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.renvolia.templateapp.view.activity.home.HomeActivity
@@ -18,14 +19,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (see README): launches the launcher activity as Android does, with an optional
- * deep-link URI as the intent's data, taps the views that show the given texts, then prints the window's
- * texts and writes target/start.png. Arguments come one a line in the file named by -Dstart.args.
+ * deep-link URI as the intent's data, taps the views that show the given texts (in the open dialog too), then
+ * prints the window's and the open dialog's texts and writes target/start.png. An intent for another app is
+ * printed, not opened. Arguments come one a line in the file named by -Dstart.args.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,24 +56,55 @@ class StartApp {
         var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         settle(activity)
         for (text in taps) {
-            val view = find(activity.window.decorView, text) ?: error("No view shows \"$text\"")
-            var target: View = view
-            while (!target.isClickable && target.parent is View) target = target.parent as View
-            target.performClick()
+            val view = windows(activity).firstNotNullOfOrNull { find(it, text) } ?: error("No view shows \"$text\"")
+            tap(view)
             settle(activity)
-            shadowOf(activity).nextStartedActivity?.let { next ->
+            while (true) {
+                val next = shadowOf(activity).nextStartedActivity ?: break
+                val component = next.component ?: next.resolveActivity(activity.packageManager)
+                if (component?.packageName != activity.packageName) {
+                    println("started: " + describe(next))
+                    continue
+                }
                 @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(next.component!!.className) as Class<Activity>
+                val type = Class.forName(component.className) as Class<Activity>
                 activity = Robolectric.buildActivity(type, next).setup().get()
                 settle(activity)
             }
         }
-        texts(activity.window.decorView).forEach { println(it) }
+        windows(activity).flatMap { texts(it) }.forEach { println(it) }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: target/start.png")
+    }
+
+    /** The activity's window, then the latest dialog while it is open. */
+    private fun windows(activity: Activity): List<View> =
+        listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+
+    /** Clicks the view, or the list item that holds it, or else its nearest clickable ancestor. */
+    private fun tap(view: View) {
+        var target: View = view
+        while (target.parent is View) {
+            val parent = target.parent as View
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (target.isClickable) break
+            target = parent
+        }
+        target.performClick()
+    }
+
+    /** An intent for another app: its action, data and text, or those of the intent a chooser wraps. */
+    private fun describe(intent: Intent): String {
+        @Suppress("DEPRECATION")
+        val shown = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { intent.action == Intent.ACTION_CHOOSER } ?: intent
+        return listOfNotNull(shown.action, shown.data?.let { "data=$it" }, shown.getStringExtra(Intent.EXTRA_TEXT)?.let { "text=$it" }).joinToString(" ")
     }
 
     /** Runs the main looper, letting background work finish, until the window's texts stop changing. */
@@ -83,7 +117,7 @@ class StartApp {
             // animations such as the drawer's slide step on each frame drawn
             computeScroll(activity.window.decorView)
             shadowOf(Looper.getMainLooper()).idle()
-            val now = texts(activity.window.decorView)
+            val now = windows(activity).flatMap { texts(it) }
             stable = if (now == last) stable + 1 else 0
             if (stable >= 5) return
             last = now

@@ -49,10 +49,10 @@ class FeedRulesTest : CoreTest() {
     fun theScheduleGivesEachWeekdayItsEpisodesAndKnowsWhatIsOnAir() {
         loadStationFeeds()
         val monday = Calendar.getInstance().apply { set(Calendar.DAY_OF_YEAR, 180); set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }
-        assertEquals(listOf("The Breakfast Show", "Drive Time"),
-            ScheduleFeedRepo.getEpisodesForDay(monday.get(Calendar.DAY_OF_YEAR)).map { it.episodeTitle })
-        assertTrue(ScheduleFeedRepo.getEpisodesForDay(monday.get(Calendar.DAY_OF_YEAR) + 1).isEmpty())
-        val breakfast = ScheduleFeedRepo.getCatchupForSeries("breakfast").single()
+        assertEquals(listOf("overnight-mon", "breakfast-mon", "middays-mon", "drive-mon", "evening-mon"),
+            ScheduleFeedRepo.getEpisodesForDay(monday.get(Calendar.DAY_OF_YEAR)).map { it.id })
+        assertEquals("breakfast-tue", ScheduleFeedRepo.getEpisodesForDay(monday.get(Calendar.DAY_OF_YEAR) + 1)[1].id)
+        val breakfast = ScheduleFeedRepo.getCatchupForSeries("breakfast").single { it.dayOfWeek == Calendar.MONDAY }
         monday.set(Calendar.HOUR_OF_DAY, 7)
         assertTrue(breakfast.isOnAir(monday))
         monday.set(Calendar.HOUR_OF_DAY, 10)

@@ -102,11 +102,11 @@ class DetailScreensTest : CoreTest() {
         val days = open("schedule").requireView().findViewById<ViewPager2>(R.id.viewPager)!!
         days.currentItem = (Calendar.MONDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7
         idle()
-        tap("Drive Time")
+        tap("The Breakfast Show")
         val pager = page() as ScheduleDetailPagerFragment
         assertEquals(1, (pager.requireView() as ViewPager2).currentItem)
         val shown = texts(pager.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Drive Time", "The ride home")) && "The Breakfast Show" !in shown)
+        assertTrue(shown.toString(), shown.containsAll(listOf("The Breakfast Show", "Wake up with us")) && "Overnight" !in shown)
         assertEquals("Schedule", activity.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
         activity.onBackPressed()
         idle()
@@ -151,7 +151,7 @@ class DetailScreensTest : CoreTest() {
         }, true)
         activity.setContentView(list)
         idle()
-        assertEquals(listOf("The Breakfast Show", episodes[0].programmeDate, "Drive Time", episodes[1].programmeDate), texts(list))
+        assertEquals(episodes.flatMap { listOf(it.episodeTitle, it.programmeDate) }, texts(list))
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.bottomPadding), list.paddingBottom)
         disposables.dispose()
         assertNull(list.adapter)

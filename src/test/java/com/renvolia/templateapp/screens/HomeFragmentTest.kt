@@ -74,7 +74,7 @@ class HomeFragmentTest : CoreTest() {
         more.performClick()
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         val labels = (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it).toString() }
-        assertEquals(listOf("Share", "Call the studio", "Text the studio", "Email the studio", "Set as default station"), labels)
+        assertEquals(listOf("Share", "Call the studio", "Text the studio", "Email the studio", "Record a message", "Set as default station"), labels)
         options.listView.performItemClick(null, 1, 1)
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, dial.action)

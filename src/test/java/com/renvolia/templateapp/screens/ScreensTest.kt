@@ -48,7 +48,8 @@ class ScreensTest : CoreTest() {
     fun aScheduleDayListsThatDaysEpisodes() {
         val monday = Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.get(Calendar.DAY_OF_YEAR)
         val shown = open(ScheduleDayFragment.newInstance(monday))
-        assertEquals(listOf("The Breakfast Show", "06:00 - 10:00", "Drive Time", "16:00 - 19:00"), shown)
+        assertEquals(listOf("Overnight", "00:00 - 06:00", "The Breakfast Show", "06:00 - 10:00", "Middays", "10:00 - 16:00",
+            "Drive Time", "16:00 - 19:00", "The Evening Session", "19:00 - 24:00"), shown)
     }
 
     @Test
