@@ -1,6 +1,6 @@
 // Stand-in for the push messaging SDK (Firebase Cloud Messaging), which cannot be had here: it keeps
-// the user's push choice in the app's preferences and offers the topics the startup config names; no
-// message ever arrives.
+// the user's push choice and the topics they follow in the app's preferences and offers the topics the
+// startup config names; no message ever arrives.
 package push
 
 import androidx.core.content.edit
@@ -10,6 +10,7 @@ import no.Notifications.NotificationTopic
 
 object PushManager {
     private const val ENABLED_KEY = "push_enabled"
+    private const val TOPIC_KEY = "push_topic_"
 
     fun isAvailable() = AppEnvironment.current() != null
 
@@ -19,9 +20,16 @@ object PushManager {
         AppEnvironment.current()?.preferences?.edit { putBoolean(ENABLED_KEY, enabled) }
     }
 
-    fun getTopics(): List<NotificationTopic> = PlaybackController.getPushNotificationConfig()?.topics.orEmpty()
+    fun getTopics(): List<NotificationTopic> = PlaybackController.getPushNotificationConfig()?.topics.orEmpty().onEach {
+        if (it.state().get() == null) it.state().set(AppEnvironment.current()?.preferences?.getBoolean(TOPIC_KEY + it.id, false))
+    }
 
-    fun clearTopics() = getTopics().forEach { it.state().set(false) }
+    /** Follows the topic while its state is on, else unfollows it. */
+    fun updateTopic(topic: NotificationTopic) {
+        AppEnvironment.current()?.preferences?.edit { putBoolean(TOPIC_KEY + topic.id, topic.state().get() == true) }
+    }
+
+    fun clearTopics() = getTopics().forEach { it.state().set(false); updateTopic(it) }
 
     fun reset() {
         AppEnvironment.current()?.preferences?.edit { remove(ENABLED_KEY) }

@@ -5,13 +5,10 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import app.ui.bindings.setupContentBelt
 import com.renvolia.templateapp.R
-import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.getTime
-import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import com.renvolia.templateapp.view.view.ContentBeltItemRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.home.contentbelt.ContentBeltVM
@@ -36,9 +33,9 @@ class HomeContentBeltThemeOneBindingImpl(c: DataBindingComponent?, v: View) : Ho
 class HomeContentBeltThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : HomeContentBeltBinding(c, v)
 class HomeContentBeltThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : HomeContentBeltBinding(c, v)
 
-class HomeContentBeltNewsItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
-class HomeContentBeltNewsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
-class HomeContentBeltNewsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+class HomeContentBeltNewsItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : NewsRowBinding(c, v)
+class HomeContentBeltNewsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : NewsRowBinding(c, v)
+class HomeContentBeltNewsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : NewsRowBinding(c, v)
 
 class HomeContentBeltOdItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ODItem>(c, v, { it.title }, { it.publishDate })
 class HomeContentBeltOdItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ODItem>(c, v, { it.title }, { it.publishDate })
@@ -52,9 +49,9 @@ class HomeContentBeltYtItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: 
 class HomeContentBeltYtItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<YouTubeItem>(c, v, { it.item.title }, { it.item.date })
 class HomeContentBeltYtItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<YouTubeItem>(c, v, { it.item.title }, { it.item.date })
 
-class HomeContentBeltTrackItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NowPlaying>(c, v, { it.title }, { it.artist })
-class HomeContentBeltTrackItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NowPlaying>(c, v, { it.title }, { it.artist })
-class HomeContentBeltTrackItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NowPlaying>(c, v, { it.title }, { it.artist })
+class HomeContentBeltTrackItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : TrackRowBinding(c, v)
+class HomeContentBeltTrackItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : TrackRowBinding(c, v)
+class HomeContentBeltTrackItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : TrackRowBinding(c, v)
 
 class HomeContentBeltScheduleItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Episode>(c, v, { it.episodeTitle }, { it.getTime() })
 class HomeContentBeltScheduleItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Episode>(c, v, { it.episodeTitle }, { it.getTime() })
@@ -68,7 +65,7 @@ class HomeContentBeltStationsItemViewThemeOneBindingImpl(c: DataBindingComponent
 class HomeContentBeltStationsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station>(c, v, { it.name }, { it.description })
 class HomeContentBeltStationsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station>(c, v, { it.name }, { it.description })
 
-class HomeContentBeltSocialItemViewBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<SocialItem>(c, v, { it.text }, { it.fromName })
+class HomeContentBeltSocialItemViewBindingImpl(c: DataBindingComponent?, v: View) : SocialRowBinding(c, v)
 
 class HomeContentBeltSocialProfilesBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<SocialProfile>(c, v, { it.name }, { null })
 

@@ -1,14 +1,16 @@
 package bindings
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
-import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
+import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
+import com.renvolia.templateapp.viewmodel.adapter.stations.StationListItemVM
 
 /** A list row showing its `item` variable as a title and a subtitle. */
 open class ItemRowBinding<T>(
@@ -42,11 +44,31 @@ class YtItemThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBind
 
 class YtItemThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<YouTubeItem>(c, v, { it.item.title }, { it.item.date })
 
-class StationItemGridCellBindingImpl(c: DataBindingComponent?, v: View) :
-    ItemRowBinding<Startup.Station>(c, v, { it.name }, { it.description })
+class StationItemGridCellBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<StationListItemVM>(c, v) {
+    override fun bind() {
+        val station = viewModel?.stationItemVM?.station
+        root.findViewById<TextView>(R.id.txtVwTitle)!!.text = station?.name
+        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = station?.description
+        root.setOnClickListener { viewModel?.onClick() }
+    }
+}
 
-class NewsItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+/** A news row: the article's title and date, and its image where the layout has one and the theme shows images; a tap opens it. */
+open class NewsRowBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<NewsListItemVM>(c, v) {
+    override fun bind() {
+        val vm = viewModel
+        root.findViewById<TextView>(R.id.txtVwTitle)!!.text = vm?.newsItemVM?.title
+        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = vm?.newsItemVM?.date
+        root.findViewById<ImageView>(R.id.imgVwImage)?.apply {
+            visibility = if (vm?.showImage?.value == true) View.VISIBLE else View.GONE
+            if (visibility == View.VISIBLE) loadImage(vm?.newsItemVM?.item?.imageUrl)
+        }
+        root.setOnClickListener { vm?.onClick() }
+    }
+}
 
-class NewsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+class NewsItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : NewsRowBinding(c, v)
 
-class NewsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<NewsItem>(c, v, { it.item.title }, { it.item.date })
+class NewsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : NewsRowBinding(c, v)
+
+class NewsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : NewsRowBinding(c, v)

@@ -1,6 +1,7 @@
 package bindings
 
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,9 +16,7 @@ import app.ui.bindings.setTracks
 import app.ui.bindings.setupTrackList
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
-import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.view.fragment.news.NewsDetailFragment
 import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.news.NewsGalleryItemFragment
@@ -31,10 +30,13 @@ import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
 import com.renvolia.templateapp.view.view.EmptyStateSocialItemRecyclerView
 import com.renvolia.templateapp.view.view.ODChannelsRecyclerView
 import com.renvolia.templateapp.view.view.TrackItemsRecyclerView
-import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
+import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM
+import com.renvolia.templateapp.viewmodel.adapter.social.SocialListItemVM
+import com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM
 import dates.formatDate
 import dates.toDate
 import java.net.URL
+import player.PlaybackEvent.PlaybackState
 import kotlin.concurrent.thread
 
 class FragmentOnDemandChannelsBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<OnDemandFragment>(c, v) {
@@ -86,23 +88,33 @@ class FragmentNewsDetailBindingImpl(c: DataBindingComponent?, v: View) : PageBin
     }
 }
 
-/** A gallery image, fetched in the background. */
 class FragmentNewsGalleryItemBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<NewsGalleryItemFragment>(c, v) {
-    override fun bind() {
-        val url = view?.imageUrl ?: return
-        val image = root as ImageView
-        thread {
-            runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull()?.let { image.post { image.setImageBitmap(it) } }
-        }
+    override fun bind() = (root as ImageView).loadImage(view?.imageUrl)
+}
+
+/** Shows the image at the URL, fetched in the background. */
+fun ImageView.loadImage(url: String?) {
+    url ?: return
+    thread {
+        runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull()?.let { post { setImageBitmap(it) } }
     }
 }
 
-/** An episode row: its title and date, and a play button. */
-open class ODItemRowBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<ODItemVM>(c, v) {
+/** An episode row: its title and date, and its play, download (showing whether it is downloaded) and more buttons. */
+open class ODItemRowBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<ODListItemVM>(c, v, 1) {
     override fun bind() {
-        root.findViewById<TextView>(R.id.txtVwTitle)!!.text = viewModel?.title
-        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = viewModel?.date
-        root.findViewById<View>(R.id.btnPlay)!!.setOnClickListener { viewModel?.onPlayClicked() }
+        val item = viewModel?.odItemVM
+        updateLiveDataRegistration(0, item?.playerVM?.downloadedState)
+        val downloaded = item?.playerVM?.downloadedState?.value == true
+        root.findViewById<TextView>(R.id.txtVwTitle)!!.text = item?.title
+        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = item?.date
+        root.findViewById<View>(R.id.btnPlay)!!.setOnClickListener { item?.onPlayClicked() }
+        root.findViewById<TextView>(R.id.btnDownload)!!.apply {
+            setText(if (downloaded) R.string.downloaded else R.string.download)
+            isEnabled = !downloaded
+            setOnClickListener { item?.onDownloadClicked() }
+        }
+        root.findViewById<View>(R.id.btnMore)!!.setOnClickListener { viewModel?.onMoreClicked() }
     }
 }
 
@@ -118,10 +130,49 @@ class OdChannelItemThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : Item
 
 class OdChannelItemThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station.Feed>(c, v, { it.title }, { null })
 
-class SocialItemRowBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<SocialItem>(c, v, { it.text }, { it.fromName })
+/** A social post's row: its text and author; a tap opens it, share (where the layout has it) shares it. */
+open class SocialRowBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<SocialListItemVM>(c, v) {
+    override fun bind() {
+        val vm = viewModel
+        root.findViewById<TextView>(R.id.txtVwTitle)!!.text = vm?.socialItemVM?.text
+        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = vm?.fromName
+        root.setOnClickListener { vm?.onClick() }
+        root.findViewById<View>(R.id.btnShare)?.setOnClickListener { vm?.onShareClick() }
+    }
+}
 
-class TrackItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<TrackType>(c, v, { it.title }, { it.artist })
+class SocialItemRowBindingImpl(c: DataBindingComponent?, v: View) : SocialRowBinding(c, v)
 
-class TrackItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<TrackType>(c, v, { it.title }, { it.artist })
+/**
+ * A track's row: its title and artist over the station's overlay while it is on air, and, where the layout has them,
+ * its preview (play / stop), like (marked while liked) and more buttons; a row without more asks for its actions with a tap.
+ */
+open class TrackRowBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<TrackItemVM>(c, v, 3) {
+    override fun bind() {
+        val vm = viewModel
+        val preview = vm?.playableItemVM
+        updateLiveDataRegistration(0, preview?.playbackState)
+        updateLiveDataRegistration(1, vm?.previewVisible)
+        updateLiveDataRegistration(2, vm?.isPlaying())
+        root.setBackgroundColor(vm?.overlayColor?.takeIf { vm.isPlaying().value == true } ?: Color.TRANSPARENT)
+        root.findViewById<TextView>(R.id.txtVwTitle)!!.text = vm?.track?.title
+        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = vm?.track?.artist
+        root.findViewById<TextView>(R.id.btnPreview)?.apply {
+            val playing = preview?.playbackState?.value.let { it == PlaybackState.PLAYING || it == PlaybackState.BUFFERING }
+            setText(if (playing) R.string.playbar_stop else R.string.preview)
+            visibility = if (preview?.currentService2?.id != null) View.VISIBLE else View.GONE
+            setOnClickListener { vm?.onPlayClick() }
+        }
+        root.findViewById<View>(R.id.btnLike)?.apply {
+            isActivated = vm?.previewVisible?.value == true
+            setOnClickListener { vm?.onInfoClick() }
+        }
+        (root.findViewById(R.id.btnMore) ?: root).setOnClickListener { vm?.onMoreClick() }
+    }
+}
 
-class TrackItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<TrackType>(c, v, { it.title }, { it.artist })
+class TrackItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : TrackRowBinding(c, v)
+
+class TrackItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : TrackRowBinding(c, v)
+
+class TrackItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : TrackRowBinding(c, v)

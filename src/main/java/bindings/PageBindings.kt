@@ -18,6 +18,7 @@ import com.renvolia.templateapp.view.fragment.pages.ContactsFragment
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.fragment.pages.DefaultStationFragment
 import com.renvolia.templateapp.view.fragment.pages.OtherAppsFragment
+import com.renvolia.templateapp.view.fragment.pages.StationsFragment
 import com.renvolia.templateapp.view.view.AreasRecyclerView
 import com.renvolia.templateapp.view.view.CategoriesRecyclerView
 import com.renvolia.templateapp.view.view.ContactsRecyclerView
@@ -46,6 +47,12 @@ abstract class PageBinding<V>(component: DataBindingComponent?, root: View) : Pl
 class FragmentDefaultStationSelectionBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<DefaultStationFragment>(c, v) {
     override fun bind() {
         (root as StationsRecyclerView).bindStations(view?.stations, lifecycleOwner, view, false)
+    }
+}
+
+class FragmentStationsBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<StationsFragment>(c, v) {
+    override fun bind() {
+        (root as StationsRecyclerView).bindStations(view?.stations, lifecycleOwner, view, true)
     }
 }
 

@@ -30,7 +30,6 @@ class FragmentOnDemandDownloadsBindingImpl(c: DataBindingComponent?, v: View) : 
 class FragmentOnDemandSearchBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentRecordMessageBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentSleepTimerBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class FragmentStationsBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentVideoBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class FragmentWebViewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class HomeContentBeltAdvertBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -12,15 +12,15 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
 import no.Notifications.NotificationTopic
 
-/** The notification topics, each row with its CategoryRowVM, whose switch follows the topic. */
+/** The notification topics, each row with its CategoryRowVM, whose switch follows the topic and whose toggles go to the callback. */
 class CategoriesAdapter(
     context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val topics: List<NotificationTopic>,
-    @Suppress("UNUSED_PARAMETER") callback: Callback?
+    private val callback: Callback?
 ) : RecyclerView.Adapter<CategoriesAdapter.Holder>() {
 
-    interface Callback
+    interface Callback : CategoryRowVM.CategoryRowListener
 
     class Holder(val binding: ViewDataBinding, val vm: CategoryRowVM) : RecyclerView.ViewHolder(binding.root)
 
@@ -28,7 +28,7 @@ class CategoriesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.category_row, parent, false)
-        val vm = CategoryRowVM().also { rows.add(it) }
+        val vm = CategoryRowVM().also { it.listener = callback; rows.add(it) }
         binding.lifecycleOwner = lifecycleOwner
         binding.setVariable(BR.viewModel, vm)
         return Holder(binding, vm).apply { itemView.setOnClickListener { vm.toggle() } }

@@ -1,8 +1,8 @@
 package ho
 
-import com.renvolia.templateapp.core.tracks.TrackType
+import favourites.FavouriteItem
 
 /**
- * A track the user saved to their track list.
+ * A track the user saved to their track list, which is their liked tracks.
  */
-data class TrackListEntry(override val title: String?, override val artist: String?) : TrackType
+typealias TrackListEntry = FavouriteItem

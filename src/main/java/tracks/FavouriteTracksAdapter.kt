@@ -6,7 +6,9 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import favourites.FavouriteItem
 import feedadapter.FeedAdapter
+import com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM
 import tracklist.trackLayout
+import tracklist.trackRow
 
 /** The liked tracks, shown as the tracks played are. */
 class FavouriteTracksAdapter(
@@ -17,7 +19,7 @@ class FavouriteTracksAdapter(
     tracks: List<FavouriteItem>,
     feature: Startup.Station.Feature,
     callback: Callback?
-) : FeedAdapter<FavouriteItem>(tracks, trackLayout(layout)) {
+) : FeedAdapter<FavouriteItem>(tracks, trackLayout(layout), null, lifecycleOwner, trackRow(layout, strings, callback)) {
 
-    interface Callback
+    interface Callback : TrackItemVM.Listener
 }

@@ -49,6 +49,7 @@ fun EmptyStateSocialItemRecyclerView.bindSocialItems(
             callback?.addDisposable(object : Disposable {
                 override fun dispose() {
                     socialItems?.liveData?.removeObserver(observer)
+                    destroy()
                 }
             })
         }

@@ -80,4 +80,16 @@ class HomeFragmentTest : CoreTest() {
         assertEquals(Intent.ACTION_VIEW, dial.action)
         assertEquals("tel:+441234500001", dial.dataString)
     }
+
+    @Test
+    fun aTrackTapOnTheHomeBeltShowsTheTracksActionsWhoseShareSendsIt() {
+        loadStationFeeds()
+        val belts = activity.findViewById<View>(R.id.contentBelts)!!
+        belts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        belts.layout(0, 0, 720, 20000)
+        fun find(view: View): View? = if (view is TextView && view.text == "Long Road") view else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        (find(belts)!!.parent as View).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        assertEquals("Long Road - Sample Band", shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT))
+    }
 }

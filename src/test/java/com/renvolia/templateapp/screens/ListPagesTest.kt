@@ -1,27 +1,29 @@
 package com.renvolia.templateapp.screens
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.playback.PlaybackController
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.core.od.ODItem
-import com.renvolia.templateapp.core.tracks.NowPlaying
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
-import favourites.FavouritesRepo
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import session.PlayerSession
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +49,13 @@ class ListPagesTest : CoreTest() {
         return view
     }
 
+    /** Opens the first podcast channel's episodes. */
+    private fun openEpisodes() {
+        loadStationFeeds()
+        activity.navigateToPage(PlaybackController.getCurrentStationFeature("podcasts"), PlaybackController.getCurrentStationFeature("podcasts")!!.feeds!![0])
+        await { texts().takeIf { "Breakfast: Monday" in it } }
+    }
+
     @After
     fun stopPlayer() = PlayerSession.stop()
 
@@ -62,41 +71,65 @@ class ListPagesTest : CoreTest() {
 
     @Test
     fun anEpisodesPlayStartsIt() {
-        loadStationFeeds()
-        activity.navigateToPage(PlaybackController.getCurrentStationFeature("podcasts"), PlaybackController.getCurrentStationFeature("podcasts")!!.feeds!![0])
-        await { texts().takeIf { "Breakfast: Monday" in it } }
+        openEpisodes()
         row("Breakfast: Monday").findViewById<View>(R.id.btnPlay)!!.performClick()
         assertEquals("ep-1", (await { PlayerSession.getCurrentService() } as ODItem).guid)
     }
 
     @Test
-    fun socialListsTheServedPosts() {
-        loadStationFeeds()
-        val shown = open("social", "Festival line-up announced!")
-        assertTrue(shown.containsAll(listOf("radioone", "Roadworks: high street closed until Friday")))
+    fun anEpisodesDownloadShowsItDownloaded() {
+        openEpisodes()
+        row("Breakfast: Monday").findViewById<View>(R.id.btnDownload)!!.performClick()
+        await { row("Breakfast: Monday").findViewById<TextView>(R.id.btnDownload)!!.takeIf { it.text == "Downloaded" } }
+        assertEquals("Download", row("Breakfast: Tuesday").findViewById<TextView>(R.id.btnDownload)!!.text)
     }
 
     @Test
-    fun tracksListsTheTracksPlayed() {
-        loadStationFeeds()
-        val shown = open("tracks", "Blue Morning")
-        assertTrue(shown.containsAll(listOf("The Examples", "Long Road", "Sample Band")))
+    fun anEpisodesMoreSharesItsLink() {
+        openEpisodes()
+        row("Breakfast: Monday").findViewById<View>(R.id.btnMore)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val sent = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("itemId%3Dep-1"))
     }
 
     @Test
-    fun favouritesShowTheEmptyStateThenTheTrackLiked() {
-        activity.navigateToFeature(PlaybackController.getCurrentStationFeature("favourites")!!)
-        idle()
+    fun aSocialPostsShareSendsItAndATapOpensItsLink() {
+        loadStationFeeds()
+        open("social", "Festival line-up announced!")
+        row("Festival line-up announced!").findViewById<View>(R.id.btnShare)!!.performClick()
+        assertEquals("Festival line-up announced!\nhttps://www.instagram.com/p/festival", shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT))
+        row("Festival line-up announced!").performClick()
+        assertEquals("https://www.instagram.com/p/festival", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aRecentlyPlayedLikeListsTheTrackInFavouritesAndASecondLikeTakesItOut() {
+        loadStationFeeds()
+        open("tracks", "Blue Morning")
+        row("Blue Morning").findViewById<View>(R.id.btnLike)!!.performClick()
+        open("favourites", "Blue Morning")
         val list = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
-        assertNotNull(list.background)
-        val track = NowPlaying("Blue Morning", "The Examples", null)
-        FavouritesRepo.toggleLike(activity, track) {}
-        try {
-            await { texts().takeIf { "Blue Morning" in it } }
-            assertNull(list.background)
-        } finally {
-            FavouritesRepo.toggleLike(activity, track) {}
-        }
+        assertNull(list.background)
+        row("Blue Morning").findViewById<View>(R.id.btnLike)!!.performClick()
+        await { list.background }
+        assertTrue("Blue Morning" !in texts())
+    }
+
+    @Test
+    fun aRecentlyPlayedPreviewPlaysTheTracksClip() {
+        loadStationFeeds()
+        open("tracks", "Long Road")
+        row("Long Road").findViewById<View>(R.id.btnPreview)!!.performClick()
+        assertEquals("$url/audio/track2.mp3", await { PlayerSession.getCurrentService() }.id)
+    }
+
+    @Test
+    fun theStationsPageListsTheStationsAndATapPlaysOne() {
+        open("stations", "Radio Two")
+        row("Radio Two").performClick()
+        assertEquals("two", (await { PlayerSession.getCurrentService() } as Startup.Station).stationId)
     }
 
     @Test

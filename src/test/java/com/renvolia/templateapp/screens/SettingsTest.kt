@@ -97,6 +97,7 @@ class SettingsTest : CoreTest() {
         assertEquals(listOf("Breaking news", "Traffic"), page().texts())
         page().tap("Traffic")
         assertEquals(listOf(false, true), page().filterIsInstance<SwitchCompat>().map { it.isChecked })
+        PushManager.getTopics()[1].state().set(null)
         assertEquals(true, PushManager.getTopics()[1].state().get())
     }
 

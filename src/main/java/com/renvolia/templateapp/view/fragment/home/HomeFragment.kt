@@ -21,6 +21,7 @@ import com.renvolia.templateapp.core.startup.Startup.FeatureType.*
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import com.renvolia.templateapp.view.fragment.ScreenFragment
+import com.renvolia.templateapp.view.fragment.pages.showTrackActions
 import com.renvolia.templateapp.view.fragment.record.RecordMessageFragment
 import com.renvolia.templateapp.view.view.ContentBeltRecyclerView
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM
@@ -116,7 +117,7 @@ class HomeFragment : ScreenFragment(R.layout.fragment_home), HomeHeroVM.HeroList
         navigator?.navigateToPage(item.feature, item)
     }
 
-    override fun onTrackClicked(track: TrackType) {}
+    override fun onTrackClicked(track: TrackType) = showTrackActions(track)
 
     override fun onLinkClicked(link: Startup.Station.Link, feature: Startup.Station.Feature) = onFeatureAvailable(feature)
 

@@ -1,6 +1,13 @@
 package com.renvolia.templateapp.view.fragment.pages
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.deeplink.getItemShareLink
+import app.ui.bindings.ItemAction
+import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM
+import downloads.DownloadRequest
+import downloads.OnDemandDownloads
 import androidx.lifecycle.LiveData
 import app.playback.PlaybackController
 import android.content.Intent
@@ -22,10 +29,12 @@ import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.social.SocialFeedRepo
 import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import favourites.FavouritesRepo
 import mvvm.SwitchableLiveData
+import no.Notifications.NotificationTopic
 import push.PushManager
 import stations.DefaultStationRepo
 
@@ -37,9 +46,17 @@ class OnDemandFragment : ScreenFragment(R.layout.fragment_on_demand_channels), O
     }
 }
 
-/** A channel's episodes. */
+/** A channel's episodes; it downloads an episode asked for, and its more shows the episode's actions. */
 class OnDemandChannelFragment : ScreenFragment(R.layout.fragment_on_demand), ODItemCallback {
     val channel get() = feedId?.let { feature?.getFeedById(it) }
+
+    override fun onDownload(item: DownloadRequest) = OnDemandDownloads.download(item)
+
+    override fun onAction(action: ItemAction, odItem: ODItem, listItemVM: ODListItemVM) {
+        AlertDialog.Builder(requireContext()).setTitle(odItem.title)
+            .setItems(arrayOf(getString(R.string.share))) { _, _ -> getItemShareLink(odItem) { link -> link?.let { share(odItem.title, it) } } }
+            .show()
+    }
 
     @Suppress("UNCHECKED_CAST")
     val episodes by lazy {
@@ -54,18 +71,33 @@ class OnDemandChannelFragment : ScreenFragment(R.layout.fragment_on_demand), ODI
     }
 }
 
+/** A social feature's posts; a tap opens the post's link, its share hands the post to another app. */
 class SocialFragment : ScreenFragment(R.layout.fragment_social), SocialItemListener {
     val posts by lazy {
         SwitchableLiveData<List<SocialItem>>().apply { feature?.id?.let { SocialFeedRepo.getSocialItemsLiveData(it) }?.let(::setSource) }
     }
+
+    override fun onOpen(socialItem: SocialItem) {
+        socialItem.link?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+    }
+
+    override fun onAction(action: ItemAction, socialItem: SocialItem) {
+        if (action == ItemAction.SHARE) share(socialItem.fromName, listOfNotNull(socialItem.text, socialItem.link).joinToString("\n"))
+    }
 }
 
+/** The tracks played; a track's more shows its actions. */
 class TracksFragment : ScreenFragment(R.layout.fragment_tracks), PlaylistListener {
     val tracksFeed get() = TracksFeedRepo.getFeed()
+
+    override fun onAction(action: ItemAction, track: TrackType) = showTrackActions(track)
 }
 
+/** The liked tracks; a track's more shows its actions. */
 class FavouriteTracksFragment : ScreenFragment(R.layout.fragment_favourite_tracks), TracksCallback {
     val tracks get() = FavouritesRepo
+
+    override fun onAction(action: ItemAction, track: TrackType) = showTrackActions(track)
 }
 
 /** The current station's ways to reach it; a tap opens the contact's link. */
@@ -91,12 +123,18 @@ class OtherAppsFragment : ScreenFragment(R.layout.fragment_other_apps), OtherApp
     override fun onAppClick(app: Startup.Station.App) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.url)))
 }
 
+/** The push topics; a toggle follows or unfollows the topic. */
 class CategoriesFragment : ScreenFragment(R.layout.fragment_categories), CategoriesCallback {
     val categories get() = PushManager.getTopics()
+
+    override fun onToggled(topic: NotificationTopic) = PushManager.updateTopic(topic)
 }
 
-class StationsFragment : ScreenFragment(R.layout.fragment_stations) {
+/** The app's stations; a tap plays the station. */
+class StationsFragment : ScreenFragment(R.layout.fragment_stations), StationsListener {
     val stations get() = PlaybackController.getStationsOrEmpty()
+
+    override fun onStationClick(station: Startup.Station) = station.play()
 }
 
 /** Saves the station tapped as the one to start on, then goes back. */
@@ -112,3 +150,15 @@ class DefaultStationFragment : ScreenFragment(R.layout.fragment_default_station_
 class AreasFragment : ScreenFragment(R.layout.fragment_areas) {
     val areas get() = PlaybackController.getAreas()
 }
+
+/** A track's actions: its share hands "title - artist" to another app. */
+fun Fragment.showTrackActions(track: TrackType) {
+    val text = listOfNotNull(track.title, track.artist).joinToString(" - ")
+    AlertDialog.Builder(requireContext()).setTitle(text)
+        .setItems(arrayOf(getString(R.string.share))) { _, _ -> share(track.title, text) }
+        .show()
+}
+
+/** Hands the text to another app. */
+private fun Fragment.share(subject: String?, text: String) =
+    startActivity(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text))

@@ -30,8 +30,8 @@ class NewsFeedFragmentVM : BaseViewModel<NewsFeedFragmentVM.NewsFeedView>() {
     private val disposer = CompositeDisposable()
 
     val itemClickListener: NewsFeedItemsCallback = object : NewsFeedItemsCallback {
-        override fun onItemClicked(item: NewsItem) {
-            navigator?.navigateToPage(feature, item)
+        override fun onNewsClicked(newsItem: NewsItem) {
+            navigator?.navigateToPage(feature, newsItem)
         }
 
         override fun addDisposable(disposable: Disposable) {
