@@ -1,6 +1,7 @@
 package bindings
 
 import android.view.View
+import android.widget.ImageView
 import androidx.databinding.DataBindingComponent
 import app.ui.bindings.bindDrawer
 import com.renvolia.templateapp.R
@@ -13,6 +14,10 @@ class HomeDrawerLayoutContentBindingImpl(c: DataBindingComponent?, v: View) : Vi
         updateLiveDataRegistration(0, viewModel?.menuItems)
         root.findViewById<DrawerRecyclerView>(R.id.drawerRecycler)!!
             .bindDrawer(viewModel?.menuItems?.value, lifecycleOwner, viewModel?.menuClickListener, null)
+        root.findViewById<ImageView>(R.id.btnSettings)!!.apply {
+            viewModel?.settingsIconRes?.let(::setImageResource)
+            setOnClickListener { viewModel?.navigateToSettings() }
+        }
     }
 }
 

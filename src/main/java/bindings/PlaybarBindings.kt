@@ -3,21 +3,28 @@ package bindings
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
 import app.playbar.PlayBarItem
 import app.ui.bindings.applyPlaybackState
 import app.ui.bindings.applyProgress
 import app.ui.bindings.applyProgressColorName
 import app.ui.bindings.applyStrings
 import app.ui.bindings.bindPlayBarCarousel
+import app.ui.bindings.bindPlayBar
 import app.ui.bindings.bindPlaybar
+import app.ui.bindings.setExpandedVisible
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.PlayBarCarousel
+import com.renvolia.templateapp.view.view.PlayBarExpandedCard
+import com.renvolia.templateapp.view.view.PlaybarExpanded
 import com.renvolia.templateapp.view.view.PlaybarCollapsed
 import com.renvolia.templateapp.view.view.TrackPreviewView
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
+import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 import playbar.PlaybarListener
+import player.PlayerService
 
 class PlaybarBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<PhoneAndTabletPlayBarVM>(c, v, 1) {
     override fun bind() {
@@ -50,15 +57,47 @@ abstract class PlaybarPageBinding(c: DataBindingComponent?, v: View) : ViewModel
         updateLiveDataRegistration(1, vm?.progressState)
         updateLiveDataRegistration(2, vm?.nowPlaying)
         val service = item?.service
-        val held = service != null && service == vm?.currentService2
         (root as PlaybarCollapsed).bindPlaybar(service, vm?.strings, listener)
-        root.findViewById<TrackPreviewView>(R.id.btnPlay)!!.apply {
-            applyPlaybackState(vm?.playbackState?.value?.takeIf { held })
-            applyProgress(vm?.progressState?.value?.takeIf { held } ?: 0)
-            applyProgressColorName((service as? Startup.Station)?.primaryColor)
-            applyStrings(vm?.strings)
-        }
+        root.findViewById<TrackPreviewView>(R.id.btnPlay)!!.bindPlayControl(vm, service)
         root.findViewById<TextView>(R.id.txtNowPlaying)?.text = vm?.nowPlaying?.value
+        root.setOnClickListener { vm?.toggleExpanded() }
+    }
+}
+
+/** The play control of [service], which shows the bar's playback only while the bar holds that service. */
+fun TrackPreviewView.bindPlayControl(vm: PhoneAndTabletPlayBarVM?, service: PlayerService?) {
+    val held = service != null && service == vm?.currentService2
+    applyPlaybackState(vm?.playbackState?.value?.takeIf { held })
+    applyProgress(vm?.progressState?.value?.takeIf { held } ?: 0)
+    applyProgressColorName((service as? Startup.Station)?.primaryColor)
+    applyStrings(vm?.strings)
+}
+
+/** The expanded play bar's card, shown while the bar's view model has it expanded; a tap closes it. */
+class PlaybarExpandableCardBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<PhoneAndTabletPlayBarVM>(c, v, 1) {
+    private val expanded: PlaybarExpandedBindingImpl = DataBindingUtil.bind(root.findViewById(R.id.playbarExpanded)!!)!!
+    var toolbarVM: ToolbarViewVM? = null
+
+    override fun bind() {
+        updateLiveDataRegistration(0, viewModel?.expanded)
+        (root as PlayBarExpandedCard).setExpandedVisible(viewModel?.expanded?.value)
+        root.setOnClickListener { viewModel?.toggleExpanded() }
+        expanded.lifecycleOwner = lifecycleOwner
+        expanded.toolbarVM = toolbarVM
+        expanded.viewModel = viewModel
+        expanded.executePendingBindings()
+    }
+}
+
+class PlaybarExpandedBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<PhoneAndTabletPlayBarVM>(c, v, 3) {
+    var toolbarVM: ToolbarViewVM? = null
+
+    override fun bind() {
+        val vm = viewModel
+        updateLiveDataRegistration(0, vm?.playbackState)
+        updateLiveDataRegistration(1, vm?.progressState)
+        updateLiveDataRegistration(2, vm?.nowPlaying)
+        (root as PlaybarExpanded).bindPlayBar(vm, vm?.strings, toolbarVM)
     }
 }
 

@@ -5,7 +5,8 @@ import androidx.databinding.DataBindingComponent
 import com.renvolia.templateapp.BR
 
 /** The binding of a page's layout whose variables are the page (`view`) and its view model. */
-abstract class ScreenBinding<V, VM>(component: DataBindingComponent?, root: View) : ViewModelBinding<VM>(component, root) {
+abstract class ScreenBinding<V, VM>(component: DataBindingComponent?, root: View, observedFields: Int = 0) :
+    ViewModelBinding<VM>(component, root, observedFields) {
     var view: V? = null
 
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package sharing
 
+import app.deeplink.getStationShareLink
 import app.playback.PlaybackController
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
@@ -8,7 +9,7 @@ import content.ContentItem
 
 /**
  * Builds the content the share option hands on: the current station with the song, else the show,
- * it has on now. Without a current station there is nothing to share.
+ * it has on now, and the station's share link. Without a current station there is nothing to share.
  */
 object ContentLoader {
 
@@ -16,6 +17,6 @@ object ContentLoader {
         val station = PlaybackController.getCurrentStation() ?: return callback(null)
         val onNow = TracksFeedRepo.currentNowPlaying?.let { "${strings.schedule_programme_nowplaying}: ${it.trackTitle} - ${it.trackArtist}" }
             ?: ScheduleFeedRepo.currentShow?.let { "${strings.schedule_programme_onair}: ${it.title}" }
-        callback(ContentItem(station.name, listOfNotNull(station.name, onNow).joinToString("\n")))
+        getStationShareLink { link -> callback(ContentItem(station.name, listOfNotNull(station.name, onNow, link).joinToString("\n"))) }
     }
 }

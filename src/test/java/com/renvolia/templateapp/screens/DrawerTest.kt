@@ -3,7 +3,10 @@ package com.renvolia.templateapp.screens
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.widget.Toolbar
+import app.playback.PlaybackController
+import colors.parseColorInt
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +14,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.view.fragment.ScreenFragment
+import com.renvolia.templateapp.view.fragment.settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,5 +49,16 @@ class DrawerTest : CoreTest() {
         idle()
         assertEquals("podcasts", (activity.supportFragmentManager.findFragmentById(R.id.content) as ScreenFragment).feature?.id)
         assertEquals("Podcasts", activity.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
+    }
+
+    @Test
+    fun theDrawersToggleTakesThePrimaryColourAndItsSettingsButtonOpensTheSettings() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val toggle = activity.findViewById<Toolbar>(R.id.toolbar)!!.navigationIcon as DrawerArrowDrawable
+        assertEquals(PlaybackController.primaryColor!!.parseColorInt(), toggle.color)
+
+        activity.findViewById<View>(R.id.btnSettings)!!.performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is SettingsFragment)
     }
 }

@@ -1,6 +1,7 @@
 package com.renvolia.templateapp.screens
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,11 +18,15 @@ import com.renvolia.templateapp.view.view.PlayBarCarousel
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import player.PlaybackEvent.PlaybackState
 import session.PlayerSession
@@ -62,6 +67,49 @@ class PlayBarTest : CoreTest() {
         idle()
         assertEquals(PlaybackState.STOPPED, PlayerSession.playbackState)
         assertEquals("Play", activity.playControl().contentDescription)
+    }
+
+    @Test
+    fun aTapOnTheBarOpensTheExpandedCardWhoseControlPlaysAndATapClosesIt() {
+        val activity = home()
+        val card = activity.findViewById<View>(R.id.playBarCard)!!
+        (activity.playControl().parent as View).performClick()
+        idle()
+        assertTrue(card.isShown)
+        assertEquals(PlaybackController.getCurrentStation()!!.title, card.findViewById<TextView>(R.id.txtPlaybarTitle)!!.text.toString())
+
+        card.findViewById<View>(R.id.btnPlay)!!.performClick()
+        idle()
+        assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
+        assertEquals("Stop", card.findViewById<View>(R.id.btnPlay)!!.contentDescription)
+        card.performClick()
+        idle()
+        assertFalse(card.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun anEpisodePlayingShowsBackToLiveWhoseTapPlaysTheStation() {
+        val activity = home()
+        val backToLive = activity.findViewById<View>(R.id.backToLive)!!
+        assertFalse(backToLive.isShown)
+        var episode = await { activity.window.decorView.showing("Breakfast: Tuesday") }
+        while (!episode.isClickable) episode = episode.parent as View
+        episode.performClick()
+        await { backToLive.takeIf { it.isShown } }
+        assertNotNull(backToLive.findViewById<View>(R.id.liveIndicator)!!.animation)
+
+        backToLive.performClick()
+        idle()
+        assertEquals(PlaybackController.getCurrentStation(), PlayerSession.currentService)
+        assertFalse(backToLive.isShown)
+    }
+
+    private fun View.showing(text: String): View? = when {
+        !isShown -> null
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
+        else -> null
     }
 
     @Test

@@ -4,17 +4,22 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import bindings.bindPlayControl
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 
-/** The expanded play bar: the service playing now and its now-playing detail. */
+/** The expanded play bar: the service playing now, its now-playing detail and the control that plays it. */
 class PlaybarExpanded(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     fun bind(vm: PhoneAndTabletPlayBarVM, strings: Languages.Language.Strings, @Suppress("UNUSED_PARAMETER") toolbarVM: ToolbarViewVM) {
         findViewById<TextView>(R.id.txtPlaybarLabel)?.text = strings.schedule_programme_nowplaying
         findViewById<TextView>(R.id.txtPlaybarTitle)?.text = vm.currentService2?.title
         findViewById<TextView>(R.id.txtNowPlaying)?.text = vm.nowPlaying.value
+        findViewById<TrackPreviewView>(R.id.btnPlay)?.apply {
+            bindPlayControl(vm, vm.currentService2)
+            setOnClickListener { vm.togglePlayback() }
+        }
     }
 }

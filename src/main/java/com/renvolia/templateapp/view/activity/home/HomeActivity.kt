@@ -1,18 +1,20 @@
 package com.renvolia.templateapp.view.activity.home
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
-import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.ui.news.NewsFragment
 import app.deeplink.DeepLinkManager
 import app.playback.PlaybackController
+import app.ui.bindings.setupDrawerToggle
+import bindings.PlaybarExpandableCardBindingImpl
+import colors.parseColorInt
 import app.ui.news.NewsHost
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
@@ -31,11 +33,16 @@ import com.renvolia.templateapp.view.fragment.settings.SettingsFragment
 import com.renvolia.templateapp.view.fragment.web.WebFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFragment
+import com.renvolia.templateapp.view.view.HomeDrawerLayout
+import com.renvolia.templateapp.viewmodel.view.LiveIndicatorVM
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
+import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.Navigator
+import session.PlayerSession
+import theme.PrimaryColor
 import theme.NewsStyle
 
 /**
@@ -45,7 +52,7 @@ import theme.NewsStyle
 class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
 
     private lateinit var binding: ActivityHomeBinding
-    private lateinit var drawerLayout: DrawerLayout
+    private lateinit var drawerLayout: HomeDrawerLayout
     private var openFeature: Startup.Station.Feature? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,19 +61,22 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        drawerLayout = findViewById(R.id.drawerLayout)!!
-        ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close).also {
-            drawerLayout.addDrawerListener(it)
-            it.syncState()
-        }
+        drawerLayout = findViewById<HomeDrawerLayout>(R.id.drawerLayout)!!.apply { setupDrawerToggle(toolbar, null) }
         HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.content, HomeFragment()).commit()
         startStationFeeds()
-        DataBindingUtil.bind<ViewDataBinding>(findViewById(R.id.playBar)!!)?.let {
-            it.lifecycleOwner = this
-            it.setVariable(BR.viewModel, ViewModelProvider(this)[PhoneAndTabletPlayBarVM::class.java].apply { bind() })
-        }
+        val playBar = ViewModelProvider(this)[PhoneAndTabletPlayBarVM::class.java].apply { bind() }
+        bind<ViewDataBinding>(R.id.playBar).setVariable(BR.viewModel, playBar)
+        bind<PlaybarExpandableCardBindingImpl>(R.id.playBarCard).apply { toolbarVM = ViewModelProvider(this@HomeActivity)[ToolbarViewVM::class.java] }
+            .setVariable(BR.viewModel, playBar)
+        bind<ViewDataBinding>(R.id.backToLive).setVariable(BR.viewModel, ViewModelProvider(this)[LiveIndicatorVM::class.java].apply {
+            primaryColor = PrimaryColor(PlaybackController.primaryColor?.parseColorInt() ?: Color.BLACK)
+            player = PlayerSession
+            observeSource()
+        })
     }
+
+    private fun <T : ViewDataBinding> bind(id: Int): T = DataBindingUtil.bind<T>(findViewById(id)!!)!!.also { it.lifecycleOwner = this }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

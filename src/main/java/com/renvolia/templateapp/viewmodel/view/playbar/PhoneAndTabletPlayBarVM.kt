@@ -26,6 +26,7 @@ class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
 
     val items = MutableLiveData<List<PlayBarItem>>()
     val nowPlaying = MutableLiveData<String>()
+    val expanded = MutableLiveData(false)
     var strings: Languages.Language.Strings? = null
         private set
 
@@ -63,6 +64,10 @@ class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
     override fun onPlayClicked(playable: PlayerService) {
         if (playable != currentService2) setService(playable)
         togglePlayback()
+    }
+
+    fun toggleExpanded() {
+        expanded.value = expanded.value != true
     }
 
     override fun onPlayBarSelected(playbar: TransitionPairSource) {}
