@@ -72,15 +72,4 @@ class DeepLinkTest {
         }
         assertEquals("ep-1", (PlayerSession.getCurrentService() as ODItem).guid)
     }
-
-    @Test
-    fun aStationShareLinkCarriesTheStation() {
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        var shared: String? = null
-        getStationShareLink { shared = it }
-        idle()
-        val link = Uri.parse(Uri.parse(shared).getQueryParameter("link"))
-        assertEquals("/STATION/PLAY", link.path)
-        assertEquals("one", link.getQueryParameter("stationId"))
-    }
 }

@@ -1,8 +1,11 @@
 package com.renvolia.templateapp.screens
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +15,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM
+import microphone.MicrophoneRecorderViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import player.PlaybackEvent.PlaybackState
+import session.PlayerSession
+import session.startTestSession
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest : CoreTest() {
@@ -33,6 +43,7 @@ class HomeFragmentTest : CoreTest() {
     @After
     fun closeHome() {
         home.destroy()
+        PlayerSession.reset()
     }
 
     private fun texts(view: View): List<String> = when {
@@ -68,16 +79,65 @@ class HomeFragmentTest : CoreTest() {
         assertFalse(pager.isUserInputEnabled)
     }
 
+    /** Taps the hero's More, then the option at [index] of those it lists; gives their labels. */
+    private fun option(index: Int): List<String> {
+        pager.findViewById<View>(R.id.heroMore)!!.performClick()
+        val options = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val labels = (0 until options.adapter.count).map { options.adapter.getItem(it).toString() }
+        options.performItemClick(null, index, index.toLong())
+        idle()
+        return labels
+    }
+
     @Test
     fun aHeroSlidesOptionReachesTheHomePagesAction() {
-        val more = pager.findViewById<View>(R.id.heroMore)!!
-        more.performClick()
-        val options = ShadowDialog.getLatestDialog() as AlertDialog
-        val labels = (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it).toString() }
+        val labels = option(1)
         assertEquals(listOf("Share", "Call the studio", "Text the studio", "Email the studio", "Record a message", "Set as default station"), labels)
-        options.listView.performItemClick(null, 1, 1)
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, dial.action)
         assertEquals("tel:+441234500001", dial.dataString)
+    }
+
+    @Test
+    fun theHerosShareSendsTheStationWithItsShareLink() {
+        option(0)
+        @Suppress("DEPRECATION")
+        val sent = await { shadowOf(activity).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!.lines()
+        assertEquals("Radio One", text.first())
+        val link = Uri.parse(Uri.parse(text.last()).getQueryParameter("link"))
+        assertEquals("/STATION/PLAY", link.path)
+        assertEquals("one", link.getQueryParameter("stationId"))
+    }
+
+    @Test
+    fun recordAMessageRecordsStopsPlaysItBackAndDeletesIt() {
+        startTestSession()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_000, 0) }
+        option(4)
+        val record = activity.supportFragmentManager.findFragmentById(R.id.content)!!
+        val page = record.requireView()
+        fun tap(id: Int) = page.findViewById<View>(id)!!.performClick().also { idle() }
+        fun state() = page.findViewById<TextView>(R.id.txtRecordState)!!.text.toString()
+        val progress = page.findViewById<ProgressBar>(R.id.progressRecording)!!
+        tap(R.id.btnRecord)
+        assertEquals("Recording", state())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        tap(R.id.btnStop)
+        assertEquals("Recording stopped", state())
+        assertTrue(progress.progress > 0)
+
+        tap(R.id.btnPlay)
+        assertEquals("Playing back", state())
+        assertEquals("Pause", page.findViewById<TextView>(R.id.btnPlay)!!.text.toString())
+        tap(R.id.btnPlay)
+        assertEquals(PlaybackState.PAUSED, PlayerSession.playbackState)
+
+        // the shadow recorder writes no file, as the device's would
+        val file = File(ViewModelProvider(record)[MicrophoneRecorderViewModel::class.java].getRecordingUri()!!.path!!)
+        assertTrue(file.createNewFile())
+        tap(R.id.btnDelete)
+        assertFalse(file.exists())
+        assertEquals(0, progress.progress)
     }
 }

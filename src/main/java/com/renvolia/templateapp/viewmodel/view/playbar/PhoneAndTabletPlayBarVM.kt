@@ -20,7 +20,7 @@ import session.PlayerSession
 /**
  * The play bar: a carousel item a station, the one the player holds (else the current station)
  * as NOW_PLAYING, with its playback state and the now-playing detail. As the bar's listener, its
- * play control toggles the item's service.
+ * play control toggles the item's service; a tap on the bar opens or closes its expanded card.
  */
 class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
 
