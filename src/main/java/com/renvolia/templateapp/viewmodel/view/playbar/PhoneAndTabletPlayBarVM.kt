@@ -20,12 +20,13 @@ import session.PlayerSession
 /**
  * The play bar: a carousel item a station, the one the player holds (else the current station)
  * as NOW_PLAYING, with its playback state and the now-playing detail. As the bar's listener, its
- * play control toggles the item's service.
+ * play control toggles the item's service; a tap on the bar opens or closes its expanded card.
  */
 class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
 
     val items = MutableLiveData<List<PlayBarItem>>()
     val nowPlaying = MutableLiveData<String>()
+    val expanded = MutableLiveData(false)
     var strings: Languages.Language.Strings? = null
         private set
 
@@ -63,6 +64,10 @@ class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
     override fun onPlayClicked(playable: PlayerService) {
         if (playable != currentService2) setService(playable)
         togglePlayback()
+    }
+
+    fun toggleExpanded() {
+        expanded.value = expanded.value != true
     }
 
     override fun onPlayBarSelected(playbar: TransitionPairSource) {}
