@@ -239,6 +239,7 @@ object PlayerSession : Player, RouteListener {
         stop()
         services.clear()
         index = -1
+        source = null
     }
 
     override fun release() {
