@@ -56,7 +56,7 @@ class StartApp {
         var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         settle(activity)
         for (text in taps) {
-            val view = windows(activity).firstNotNullOfOrNull { find(it, text) } ?: error("No view shows \"$text\"")
+            val view = scrollTo(activity, text) ?: error("No view shows \"$text\"")
             tap(view)
             settle(activity)
             while (true) {
@@ -83,6 +83,23 @@ class StartApp {
     /** The activity's window, then the latest dialog while it is open. */
     private fun windows(activity: Activity): List<View> =
         listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+
+    /** The view that shows the text, scrolling down the window's lists, as a user would, until one shows it. */
+    private fun scrollTo(activity: Activity, text: String): View? {
+        repeat(20) {
+            windows(activity).firstNotNullOfOrNull { find(it, text) }?.let { return it }
+            val lists = windows(activity).flatMap { scrollables(it) }.ifEmpty { return null }
+            lists.forEach { it.scrollBy(0, it.height / 2) }
+            settle(activity)
+        }
+        return null
+    }
+
+    private fun scrollables(view: View): List<View> {
+        if (!view.isShown) return emptyList()
+        val inner = if (view is ViewGroup) (0 until view.childCount).flatMap { scrollables(view.getChildAt(it)) } else emptyList()
+        return if (view.canScrollVertically(1)) inner + view else inner
+    }
 
     /** Clicks the view, or the list item that holds it, or else its nearest clickable ancestor. */
     private fun tap(view: View) {
