@@ -27,6 +27,6 @@ class LiveIndicator(context: Context, attrs: AttributeSet? = null) : AppCompatIm
     }
 
     fun setAnimationColor(color: Int) {
-        setImageDrawable(android.graphics.drawable.ShapeDrawable(android.graphics.drawable.shapes.OvalShape()).apply { paint.color = color })
+        background = android.graphics.drawable.ShapeDrawable(android.graphics.drawable.shapes.OvalShape()).apply { paint.color = color }
     }
 }
