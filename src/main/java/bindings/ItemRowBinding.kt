@@ -17,9 +17,10 @@ open class ItemRowBinding<T>(
     component: DataBindingComponent?,
     root: View,
     private val title: (T) -> CharSequence?,
-    private val subtitle: (T) -> CharSequence?
-) : PlainBinding(component, root) {
-    private var item: T? = null
+    private val subtitle: (T) -> CharSequence?,
+    observedFields: Int = 0
+) : PlainBinding(component, root, observedFields) {
+    protected var item: T? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun setVariable(variableId: Int, value: Any?): Boolean {

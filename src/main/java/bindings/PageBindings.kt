@@ -29,7 +29,8 @@ import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
 import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM
 
 /** The binding of a page's layout whose variable is the page, `view`. */
-abstract class PageBinding<V>(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
+abstract class PageBinding<V>(component: DataBindingComponent?, root: View, observedFields: Int = 0) :
+    PlainBinding(component, root, observedFields) {
     var view: V? = null
         set(value) {
             field = value

@@ -21,5 +21,6 @@ class DrawerAdapter(
 ) : FeedAdapter<MenuItem>(
     items,
     if (layoutType == Startup.LayoutType.LIST || layoutType == Startup.LayoutType.LIST_NO_IMAGES) R.layout.menu_list_row else R.layout.menu_grid_cell,
-    { listener?.onMenuItemClicked(it) }
+    { listener?.onMenuItemClicked(it) },
+    lifecycleOwner
 )

@@ -61,6 +61,7 @@ open class FeedAdapter<T>(
     }
 
     private fun bindItem(holder: Holder, item: T) {
+        holder.binding.lifecycleOwner = lifecycleOwner
         holder.binding.setVariable(BR.item, item)
         holder.binding.executePendingBindings()
         holder.itemView.setOnClickListener { onClick?.invoke(item) }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import android.widget.TimePicker
 import org.robolectric.RuntimeEnvironment
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import org.junit.Test
@@ -42,7 +43,8 @@ class StartApp {
         var uri: String? = null
         var i = 0
         while (i < args.size) {
-            if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
+            if (args[i] == "--time" && i + 1 < args.size) taps += "--time=" + args[++i]
+            else if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
             i++
         }
         // the device's media player: every stream it is handed is an hour long and prepares at once
@@ -56,6 +58,14 @@ class StartApp {
         var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         settle(activity)
         for (text in taps) {
+            if (text.startsWith("--time=")) {
+                val (hour, minute) = text.removePrefix("--time=").split(":").map(String::toInt)
+                val picker = windows(activity).firstNotNullOfOrNull { timePicker(it) } ?: error("No time picker shows")
+                picker.hour = hour
+                picker.minute = minute
+                settle(activity)
+                continue
+            }
             val view = scrollTo(activity, text) ?: error("No view shows \"$text\"")
             tap(view)
             settle(activity)
@@ -153,6 +163,9 @@ class StartApp {
         if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), text)?.let { found -> return found } }
         return null
     }
+
+    private fun timePicker(view: View): TimePicker? =
+        view as? TimePicker ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { timePicker(g.getChildAt(it)) } }
 
     private fun texts(view: View): List<String> {
         if (!view.isShown) return emptyList()

@@ -1,5 +1,8 @@
 package com.renvolia.templateapp.screens
 
+import alarm.Alarm
+import alarmstore.Alarms
+import android.app.AlarmManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,11 +29,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import player.PlaybackEvent.PlaybackState
 import session.PlayerSession
 import session.startTestSession
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class PlayBarTest : CoreTest() {
@@ -140,5 +145,22 @@ class PlayBarTest : CoreTest() {
         assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
         assertEquals(two.title, activity.barTitle())
         assertEquals("Stop", activity.playControl().contentDescription)
+    }
+
+    @Test
+    fun aRepeatingAlarmGoesOffThroughTheAlarmManagerPlaysTheStationAndIsSetAgain() {
+        val activity = home()
+        val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
+        Alarms.setAlarm(Alarm(true, 6, 45, setOf(Calendar.TUESDAY)))
+        val first = alarms.peekNextScheduledAlarm()!!
+
+        alarms.fireAlarm(first)
+        idle()
+        assertEquals(PlaybackController.getCurrentStation(), PlayerSession.currentService)
+        assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
+        assertEquals("Stop", activity.playControl().contentDescription)
+        val next = Calendar.getInstance().apply { timeInMillis = alarms.peekNextScheduledAlarm()!!.triggerAtTime }
+        assertEquals(Calendar.TUESDAY, next.get(Calendar.DAY_OF_WEEK))
+        assertEquals(6 * 60 + 45, next.get(Calendar.HOUR_OF_DAY) * 60 + next.get(Calendar.MINUTE))
     }
 }

@@ -24,6 +24,7 @@ import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.databinding.ActivityHomeBinding
 import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
+import com.renvolia.templateapp.view.fragment.alarm.AlarmSettingsFragment
 import com.renvolia.templateapp.view.fragment.home.HomeFragment
 import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.pages.*
@@ -119,6 +120,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         Startup.FeatureType.STATIONS -> StationsFragment()
         Startup.FeatureType.RSS -> NewsFragment.newInstance(feature.id)
         Startup.FeatureType.SETTINGS -> SettingsFragment()
+        Startup.FeatureType.ALARM -> AlarmSettingsFragment()
         else -> null
     }?.let { if (it is ScreenFragment) it.withFeature(feature.id) else it }
 
