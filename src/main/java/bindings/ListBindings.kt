@@ -38,10 +38,12 @@ import dates.toDate
 import java.net.URL
 import player.PlaybackEvent.PlaybackState
 import kotlin.concurrent.thread
+import navigation.Navigator
 
 class FragmentOnDemandChannelsBindingImpl(c: DataBindingComponent?, v: View) : PageBinding<OnDemandFragment>(c, v) {
     override fun bind() {
-        (root as ODChannelsRecyclerView).setOdChannels(view?.feature, view?.feature?.feeds, lifecycleOwner, view, true)
+        root.findViewById<View>(R.id.btnSearch)!!.setOnClickListener { view?.navigator?.navigate(Navigator.Destination.SEARCH, view?.feature) }
+        root.findViewById<ODChannelsRecyclerView>(R.id.list)!!.setOdChannels(view?.feature, view?.feature?.feeds, lifecycleOwner, view, true)
     }
 }
 

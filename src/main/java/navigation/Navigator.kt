@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.startup.Startup
 interface Navigator {
 
     enum class Destination {
-        SCHEDULE_DETAIL, WEB, SETTINGS, CMP_PREFERENCES, CATEGORY_SETTINGS, DEFAULT_STATION_SETTINGS, AREA_SETTINGS
+        SCHEDULE_DETAIL, WEB, SETTINGS, CMP_PREFERENCES, CATEGORY_SETTINGS, DEFAULT_STATION_SETTINGS, AREA_SETTINGS, SEARCH
     }
 
     enum class PageType { YOU_TUBE_ITEM_DETAIL }

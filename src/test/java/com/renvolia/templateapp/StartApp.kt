@@ -8,7 +8,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.renvolia.templateapp.view.activity.home.HomeActivity
@@ -40,8 +42,10 @@ class StartApp {
         val args = System.getProperty("start.args")?.let { File(it).readLines() } ?: emptyList()
         val taps = mutableListOf<String>()
         var uri: String? = null
+        val typed = mutableMapOf<Int, String>()
         var i = 0
         while (i < args.size) {
+            if (args[i] == "--type" && i + 1 < args.size) { typed[taps.size] = args[i + 1]; i += 2; continue }
             if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
             i++
         }
@@ -55,7 +59,8 @@ class StartApp {
         uri?.let { intent.data = Uri.parse(it) }
         var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         settle(activity)
-        for (text in taps) {
+        for ((n, text) in taps.withIndex()) {
+            typed[n]?.let { type(activity, it) }
             val view = scrollTo(activity, text) ?: error("No view shows \"$text\"")
             tap(view)
             settle(activity)
@@ -72,6 +77,7 @@ class StartApp {
                 settle(activity)
             }
         }
+        typed[taps.size]?.let { type(activity, it) }
         windows(activity).flatMap { texts(it) }.forEach { println(it) }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -115,6 +121,22 @@ class StartApp {
             target = parent
         }
         target.performClick()
+    }
+
+    /** Types the text into the open page's (or dialog's) text field and submits it with the keyboard's action. */
+    private fun type(activity: Activity, text: String) {
+        val field = windows(activity).reversed().firstNotNullOfOrNull { field(it) } ?: error("No text field to type \"$text\" into")
+        field.requestFocus()
+        field.setText(text)
+        field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        settle(activity)
+    }
+
+    private fun field(view: View): EditText? = when {
+        !view.isShown -> null
+        view is EditText -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { field(view.getChildAt(it)) }
+        else -> null
     }
 
     /** An intent for another app: its action, data and text, or those of the intent a chooser wraps. */

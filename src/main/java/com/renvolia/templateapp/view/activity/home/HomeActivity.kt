@@ -145,6 +145,9 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             Navigator.Destination.SCHEDULE_DETAIL -> (data as? Pair<*, *>)?.let {
                 showPage(ScheduleDetailPagerFragment.newInstance(it.first as Int, it.second as Int), feature?.title)
             }
+            Navigator.Destination.SEARCH -> feature?.let {
+                showPage((if (it.type == Startup.FeatureType.RSS) NewsSearchFragment() else OnDemandSearchFragment()).withFeature(it.id), it.title)
+            }
             else -> open(destination)
         }
     }

@@ -52,11 +52,7 @@ class OnDemandChannelFragment : ScreenFragment(R.layout.fragment_on_demand), ODI
 
     override fun onDownload(item: DownloadRequest) = OnDemandDownloads.download(item)
 
-    override fun onAction(action: ItemAction, odItem: ODItem, listItemVM: ODListItemVM) {
-        AlertDialog.Builder(requireContext()).setTitle(odItem.title)
-            .setItems(arrayOf(getString(R.string.share))) { _, _ -> getItemShareLink(odItem) { link -> link?.let { share(odItem.title, it) } } }
-            .show()
-    }
+    override fun onAction(action: ItemAction, odItem: ODItem, listItemVM: ODListItemVM) = showEpisodeActions(odItem)
 
     @Suppress("UNCHECKED_CAST")
     val episodes by lazy {
@@ -156,6 +152,13 @@ fun Fragment.showTrackActions(track: TrackType) {
     val text = listOfNotNull(track.title, track.artist).joinToString(" - ")
     AlertDialog.Builder(requireContext()).setTitle(text)
         .setItems(arrayOf(getString(R.string.share))) { _, _ -> share(track.title, text) }
+        .show()
+}
+
+/** An episode's actions: its share hands on the episode's link. */
+fun Fragment.showEpisodeActions(odItem: ODItem) {
+    AlertDialog.Builder(requireContext()).setTitle(odItem.title)
+        .setItems(arrayOf(getString(R.string.share))) { _, _ -> getItemShareLink(odItem) { link -> link?.let { share(odItem.title, it) } } }
         .show()
 }
 
