@@ -49,7 +49,7 @@ class ContentReposTest : CoreTest() {
         val search = PlaybackController.searchNews("one", "news", "roadworks") { found = it }!!
         assertEquals("$url/feeds/news.xml?q=roadworks", search.url)
         NewsFeedRepo.getSearchFeed(search.id)!!.let { assertFalse(it.failed) }
-        assertEquals(listOf("news-2", "news-1"), await { found }.map { it.id })
+        assertEquals(listOf("news-2"), await { found }.map { it.id })
 
         var pushed: List<NewsItem>? = null
         NewsFeedRepo.startRSSFeedFromNotification("push-1", "one", "$url/feeds/news.xml") { pushed = it }

@@ -103,7 +103,7 @@ class PlaybackControllerTest : CoreTest() {
         var found: List<ODItem>? = null
         val feed = PlaybackController.createSearchFeed("one", "podcasts", "monday") { found = it }
         assertEquals("$url/feeds/podcast.xml?q=monday", feed.url)
-        assertEquals(2, await { found }.size)
+        assertEquals(listOf("ep-1"), await { found }.map { it.guid })
         assertFalse(feed.failed)
     }
 

@@ -3,6 +3,8 @@ package com.renvolia.templateapp.screens
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -54,6 +56,11 @@ class ListPagesTest : CoreTest() {
         loadStationFeeds()
         activity.navigateToPage(PlaybackController.getCurrentStationFeature("podcasts"), PlaybackController.getCurrentStationFeature("podcasts")!!.feeds!![0])
         await { texts().takeIf { "Breakfast: Monday" in it } }
+    }
+
+    /** Types the query into the open search page's field and submits it from the keyboard. */
+    private fun search(query: String) {
+        await { activity.findViewById<EditText>(R.id.edtSearch) }.apply { setText(query) }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
     @After
@@ -143,5 +150,33 @@ class ListPagesTest : CoreTest() {
         assertEquals(1, (pager.requireView() as ViewPager2).currentItem)
         val gallery = views(pager.requireView()).single { it.id == R.id.gallery && it.isShown } as ViewPager2
         assertEquals(1, gallery.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theNewsSearchListsTheArticlesFoundAndATapOpensOne() {
+        loadStationFeeds()
+        activity.navigateToPage(PlaybackController.getCurrentStationFeature("news"), null)
+        await { activity.findViewById<View>(R.id.btnSearch) }.performClick()
+        search("roadworks")
+        await { texts().takeIf { "Roadworks close the high street" in it } }
+        assertTrue("Town festival returns this weekend" !in texts())
+        row("Roadworks close the high street").performClick()
+        await { texts().takeIf { "Buses take a diversion until Friday." in it } }
+    }
+
+    @Test
+    fun thePodcastSearchListsEpisodesAndStationsBestFirstAndATapPlaysOne() {
+        loadStationFeeds()
+        open("podcasts", "The Breakfast Show")
+        activity.findViewById<View>(R.id.btnSearch)!!.performClick()
+        val list = await { activity.findViewById<View>(R.id.list)?.takeIf { it.background != null } }
+        search("radio two")
+        val stations = await { activity.findViewById<RecyclerView>(R.id.stations)!!.takeIf { it.childCount == 2 } }
+        assertEquals("Radio Two", stations.getChildAt(0).findViewById<TextView>(R.id.txtVwTitle)!!.text)
+        assertNull(list.background)
+        search("breakfast")
+        await { texts().takeIf { "Breakfast: Monday" in it && "Breakfast: Tuesday" in it } }
+        row("Breakfast: Monday").findViewById<View>(R.id.btnPlay)!!.performClick()
+        assertEquals("ep-1", (await { PlayerSession.getCurrentService() } as ODItem).guid)
     }
 }
