@@ -8,7 +8,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.TimePicker
 import org.robolectric.RuntimeEnvironment
@@ -43,7 +45,7 @@ class StartApp {
         var uri: String? = null
         var i = 0
         while (i < args.size) {
-            if (args[i] == "--time" && i + 1 < args.size) taps += "--time=" + args[++i]
+            if (args[i] in listOf("--time", "--type") && i + 1 < args.size) taps += args[i] + "=" + args[++i]
             else if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
             i++
         }
@@ -64,6 +66,10 @@ class StartApp {
                 picker.hour = hour
                 picker.minute = minute
                 settle(activity)
+                continue
+            }
+            if (text.startsWith("--type=")) {
+                type(activity, text.removePrefix("--type="))
                 continue
             }
             val view = scrollTo(activity, text) ?: error("No view shows \"$text\"")
@@ -125,6 +131,22 @@ class StartApp {
             target = parent
         }
         target.performClick()
+    }
+
+    /** Types the text into the open page's (or dialog's) text field and submits it with the keyboard's action. */
+    private fun type(activity: Activity, text: String) {
+        val field = windows(activity).reversed().firstNotNullOfOrNull { field(it) } ?: error("No text field to type \"$text\" into")
+        field.requestFocus()
+        field.setText(text)
+        field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        settle(activity)
+    }
+
+    private fun field(view: View): EditText? = when {
+        !view.isShown -> null
+        view is EditText -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { field(view.getChildAt(it)) }
+        else -> null
     }
 
     /** An intent for another app: its action, data and text, or those of the intent a chooser wraps. */
