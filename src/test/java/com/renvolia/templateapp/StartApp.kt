@@ -117,11 +117,11 @@ class StartApp {
         target.performClick()
     }
 
-    /** An intent for another app: its action, data and text, or those of the intent a chooser wraps. */
+    /** An intent for another app: its action, data and text (an SMS's body), or those of the intent a chooser wraps. */
     private fun describe(intent: Intent): String {
         @Suppress("DEPRECATION")
         val shown = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { intent.action == Intent.ACTION_CHOOSER } ?: intent
-        return listOfNotNull(shown.action, shown.data?.let { "data=$it" }, shown.getStringExtra(Intent.EXTRA_TEXT)?.let { "text=$it" }).joinToString(" ")
+        return listOfNotNull(shown.action, shown.data?.let { "data=$it" }, (shown.getStringExtra(Intent.EXTRA_TEXT) ?: shown.getStringExtra("sms_body"))?.let { "text=$it" }).joinToString(" ")
     }
 
     /** Runs the main looper, letting background work finish, until the window's texts stop changing. */

@@ -10,9 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.playback.PlaybackController
 import app.ui.bindings.stopHeroSlides
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.content.CoreTest
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM
 import microphone.MicrophoneRecorderViewModel
@@ -96,6 +99,27 @@ class HomeFragmentTest : CoreTest() {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, dial.action)
         assertEquals("tel:+441234500001", dial.dataString)
+    }
+
+    @Test
+    fun textTheStudioStartsAnSmsToTheStationsNumberWithItsPrefix() {
+        option(2)
+        val sms = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO to "smsto:81111", sms.action to sms.dataString)
+        assertEquals("ONE", sms.getStringExtra("sms_body"))
+    }
+
+    @Test
+    fun whereTheConfigRequiresPrivacyConsentTheStartAsksOnceAndOkGivesIt() {
+        Startup::class.java.getDeclaredField("privacyConsentRequired").apply { isAccessible = true }.setBoolean(StartupFeedRepo.getStartup(), true)
+        val prompt = activity.let { ShadowDialog.getLatestDialog() as AlertDialog }
+        assertEquals("Privacy policy" to "OK", prompt.getButton(AlertDialog.BUTTON_NEUTRAL).text.toString() to prompt.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(prompt.isShowing)
+        assertTrue(PlaybackController.hasAgreedPrivacyPolicy())
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        assertTrue(ShadowDialog.getLatestDialog() === prompt)
     }
 
     @Test

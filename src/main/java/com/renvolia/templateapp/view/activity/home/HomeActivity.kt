@@ -1,8 +1,11 @@
 package com.renvolia.templateapp.view.activity.home
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
@@ -18,6 +21,7 @@ import colors.parseColorInt
 import app.ui.news.NewsHost
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
@@ -74,6 +78,17 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             player = PlayerSession
             observeSource()
         })
+        if (PlaybackController.needsPrivacyConsent) askPrivacyConsent()
+    }
+
+    /** Asks over the home page for the privacy consent the startup config requires, with the policy's link; OK gives it. */
+    private fun askPrivacyConsent() {
+        val strings = LanguagesFeedRepo.getStrings()
+        AlertDialog.Builder(this).setTitle(R.string.app_name).setCancelable(false)
+            .setNeutralButton(strings.settings_menu_option_privacy, null)
+            .setPositiveButton(strings.ok) { _, _ -> PlaybackController.acceptPrivacyPolicy() }
+            .show().getButton(DialogInterface.BUTTON_NEUTRAL)
+            .setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(PlaybackController.getPrivacyUrl()))) }
     }
 
     private fun <T : ViewDataBinding> bind(id: Int): T = DataBindingUtil.bind<T>(findViewById(id)!!)!!.also { it.lifecycleOwner = this }

@@ -95,7 +95,8 @@ class HomeFragment : ScreenFragment(R.layout.fragment_home), HomeHeroVM.HeroList
 
     override fun openWhatsApp() = open("https://wa.me/${PlaybackController.whatsApp}")
 
-    override fun openSms() = open("smsto:${PlaybackController.smsNumber}")
+    override fun openSms() = startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:${PlaybackController.smsNumber}"))
+        .putExtra("sms_body", PlaybackController.getSmsPrefix()))
 
     override fun callStudio() = open("tel:${PlaybackController.telephone}")
 
