@@ -771,6 +771,26 @@ object PlaybackController : DetailResolver {
         return StartupFeedRepo.getStartup()?.getStationSelectionUsesLocation() ?: false
     }
 
+    /** The listener's location where the start found it; a station's stream carries it for #LAT# and #LON#. */
+    private var location: Location? = null
+
+    fun usesLocation() = stationSelectionUsesLocationFlag() || stationSelectionUsesLocation()
+
+    /** Starts on the station nearest the location, unless the user saved a default station, and starts its features. */
+    fun startNearLocation(location: Location?) {
+        this.location = location
+        val theStationId = getCurrentStationId()
+        settings?.let { StartupFeedRepo.setDefaultStation(it, findNearestStationId(location)) }
+        if (getCurrentStationId() != theStationId) {
+            TracksFeedRepo.clearDown()
+            ScheduleFeedRepo.cleanUp()
+            startFeatures(StartupFeedRepo.getCurrentStationFeatures())
+        }
+    }
+
+    fun applyLocation(url: String): String =
+        location?.let { url.replace("#LAT#", it.latitude.toString()).replace("#LON#", it.longitude.toString()) } ?: url
+
     /**
      * Distances are in metres. Stations whose latitude or longitude is exactly 0 are skipped as
      * having no position. On a tie the first station found is kept. Returns null when location is

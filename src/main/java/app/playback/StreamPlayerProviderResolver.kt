@@ -8,7 +8,8 @@ import player.PlayerMedia
 
 /**
  * Plays a url as an on-demand source, and a station as its live stream: the HQ stream, with the
- * LQ stream as its low quality form, or the LQ stream alone. Adverts are not inserted.
+ * LQ stream as its low quality form, or the LQ stream alone, with the listener's location where they name it.
+ * Adverts are not inserted.
  */
 class StreamPlayerProviderResolver : PlayerProviderResolver {
 
@@ -19,8 +20,8 @@ class StreamPlayerProviderResolver : PlayerProviderResolver {
         buildMediaForStation(station, imaAdvert)
 
     override fun buildMediaForStation(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerMedia? {
-        val stream = station.getHQStream() ?: station.getLQStream() ?: return null
-        val lowQuality = station.getLQStream()?.takeIf { it != stream }
+        val stream = PlaybackController.applyLocation(station.getHQStream() ?: station.getLQStream() ?: return null)
+        val lowQuality = station.getLQStream()?.let { PlaybackController.applyLocation(it) }?.takeIf { it != stream }
         return PlayerMedia(listOf(FileMediaSource(stream, MediaSourceType.IP, lowQuality)))
     }
 }

@@ -1,9 +1,12 @@
 package com.renvolia.templateapp
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -40,9 +43,12 @@ class StartApp {
         val args = System.getProperty("start.args")?.let { File(it).readLines() } ?: emptyList()
         val taps = mutableListOf<String>()
         var uri: String? = null
+        var location: List<Double>? = null
         var i = 0
         while (i < args.size) {
-            if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
+            if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i]
+            else if (args[i] == "--location" && i + 1 < args.size) location = args[++i].split(",").map { it.trim().toDouble() }
+            else uri = args[i]
             i++
         }
         // the device's media player: every stream it is handed is an hour long and prepares at once
@@ -53,6 +59,12 @@ class StartApp {
         val intent = Intent(if (uri == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW)
             .setClass(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
         uri?.let { intent.data = Uri.parse(it) }
+        // the device's last known location, with the permission to read it granted
+        location?.let { (lat, lon) ->
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply { latitude = lat; longitude = lon })
+        }
         var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         settle(activity)
         for (text in taps) {

@@ -1,6 +1,9 @@
 package com.renvolia.templateapp.screens
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -120,6 +123,16 @@ class HomeFragmentTest : CoreTest() {
         assertTrue(PlaybackController.hasAgreedPrivacyPolicy())
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         assertTrue(ShadowDialog.getLatestDialog() === prompt)
+    }
+
+    @Test
+    fun theStartIsOnTheStationNearestTheDevicesLocationElseOnTheDefault() {
+        assertEquals("one", activity.let { PlaybackController.getCurrentStationId() })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,
+            Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 53.4; longitude = -2.2 })
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        assertEquals("two", PlaybackController.getCurrentStationId())
     }
 
     @Test

@@ -71,10 +71,10 @@ object StartupFeedRepo {
 
     fun getCurrentStation(): Startup.Station? = currentStationId?.let { getStationWithId(it) }
 
-    /** The saved default station (the settings offer it when the app launches on a primary station), else the first. */
-    fun setDefaultStation(prefs: SharedPreferences) {
+    /** The saved default station (the settings offer it when the app launches on a primary station), else the one nearest the listener, else the first. */
+    fun setDefaultStation(prefs: SharedPreferences, nearestStationId: String? = null) {
         val saved = prefs.getString(DEFAULT_STATION_KEY, null)
-        currentStationId = saved?.let { getStationWithId(it) }?.stationId ?: getStations().firstOrNull()?.stationId
+        currentStationId = (saved ?: nearestStationId)?.let { getStationWithId(it) }?.stationId ?: getStations().firstOrNull()?.stationId
         foregroundStationId = currentStationId
     }
 

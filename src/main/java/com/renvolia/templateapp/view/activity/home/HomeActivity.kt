@@ -1,13 +1,18 @@
 package com.renvolia.templateapp.view.activity.home
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
@@ -46,6 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import session.PlayerSession
+import stations.DefaultStationRepo
 import theme.PrimaryColor
 import theme.NewsStyle
 
@@ -58,9 +64,13 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
     private lateinit var binding: ActivityHomeBinding
     private lateinit var drawerLayout: HomeDrawerLayout
     private var openFeature: Startup.Station.Feature? = null
+    private val locationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) startNearListener().also { recreate() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null && PlaybackController.usesLocation() && DefaultStationRepo.getDefaultStation() == null) startNearListener()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
@@ -79,6 +89,14 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             observeSource()
         })
         if (PlaybackController.needsPrivacyConsent) askPrivacyConsent()
+    }
+
+    /** Starts on the station nearest the device's last known location, once the location permission is given. */
+    private fun startNearListener() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return locationPermission.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
+        }
+        PlaybackController.startNearLocation(getSystemService(LocationManager::class.java)?.getLastKnownLocation(LocationManager.NETWORK_PROVIDER))
     }
 
     /** Asks over the home page for the privacy consent the startup config requires, with the policy's link; OK gives it. */
