@@ -1,6 +1,7 @@
 // Stand-in for the push messaging SDK (Firebase Cloud Messaging), which cannot be had here: it keeps
 // the user's push choice and the topics they follow in the app's preferences and offers the topics the
-// startup config names; no message ever arrives.
+// startup config names; deliver() hands a message to the app's listener, as the service's onMessageReceived
+// would, where the user has push on.
 package push
 
 import androidx.core.content.edit
@@ -11,6 +12,16 @@ import no.Notifications.NotificationTopic
 object PushManager {
     private const val ENABLED_KEY = "push_enabled"
     private const val TOPIC_KEY = "push_topic_"
+    private var messageListener: ((Map<String, String>) -> Unit)? = null
+
+    fun setMessageListener(listener: (Map<String, String>) -> Unit) {
+        messageListener = listener
+    }
+
+    /** A message's data, as the messaging service delivers it. */
+    fun deliver(message: Map<String, String>) {
+        if (isEnabled()) messageListener?.invoke(message)
+    }
 
     fun isAvailable() = AppEnvironment.current() != null
 

@@ -4,13 +4,15 @@ import android.app.Application
 import android.content.Context
 import app.playback.PlaybackController
 import app.playback.StreamPlayerProviderResolver
+import app.push.NewsPush
 import config.AppConfig
 import metadata.MetaDataRepo
+import push.PushManager
 import session.PlayerSession
 
 /**
  * The app's Application: the process-wide context that the core reads. It starts the player and
- * the playback and feed core.
+ * the playback and feed core, and shows the news pushes delivered.
  */
 class Listen : Application() {
 
@@ -27,6 +29,7 @@ class Listen : Application() {
             playerProviderResolver = StreamPlayerProviderResolver())
         PlaybackController.initFeeds()
         MetaDataRepo.start(PlayerSession)
+        PushManager.setMessageListener { NewsPush.show(this, it) }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.renvolia.templateapp
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import push.PushManager
 import java.io.File
 import java.time.Duration
 
@@ -44,10 +46,12 @@ class StartApp {
         val taps = mutableListOf<String>()
         var uri: String? = null
         var location: List<Double>? = null
+        var push: Pair<String, String>? = null
         var i = 0
         while (i < args.size) {
             if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i]
             else if (args[i] == "--location" && i + 1 < args.size) location = args[++i].split(",").map { it.trim().toDouble() }
+            else if (args[i] == "--push" && i + 2 < args.size) push = args[++i] to args[++i]
             else uri = args[i]
             i++
         }
@@ -65,7 +69,13 @@ class StartApp {
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply { latitude = lat; longitude = lon })
         }
-        var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        // a news push delivered as the messaging service would; the user taps its notification
+        val opened = push?.let { (station, feed) ->
+            PushManager.deliver(mapOf("id" to "push-1", "stationId" to station, "feedUrl" to feed))
+            val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+            shadowOf(notifications.last().contentIntent).savedIntent
+        } ?: intent
+        var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, opened).setup().get()
         settle(activity)
         for (text in taps) {
             val view = scrollTo(activity, text) ?: error("No view shows \"$text\"")

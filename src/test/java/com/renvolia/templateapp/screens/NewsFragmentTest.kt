@@ -1,16 +1,22 @@
 package com.renvolia.templateapp.screens
 
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.playback.PlaybackController
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.view.activity.home.HomeActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.renvolia.templateapp.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import push.PushManager
 
 @RunWith(RobolectricTestRunner::class)
 class NewsFragmentTest : CoreTest() {
@@ -31,5 +37,16 @@ class NewsFragmentTest : CoreTest() {
             texts(activity.window.decorView).takeIf { "Roadworks close the high street" in it }
         }
         assertTrue(shown.containsAll(listOf("Top stories", "Town festival returns this weekend")))
+    }
+
+    @Test
+    fun aDeliveredNewsPushsTapShowsItsArticlesAndOneOpens() {
+        PushManager.deliver(mapOf("id" to "push-1", "stationId" to "one", "feedUrl" to "$url/feeds/news.xml"))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        val list = await { (activity.supportFragmentManager.findFragmentById(R.id.content)?.view as? RecyclerView)?.takeIf { it.childCount == 2 } }
+        assertEquals(listOf("Roadworks close the high street", "Town festival returns this weekend"), (0..1).map { texts(list.getChildAt(it)).first() })
+        list.getChildAt(1).performClick()
+        assertEquals("Town festival returns this weekend", await { activity.findViewById<TextView>(R.id.txtVwTitle)?.text?.toString() })
     }
 }

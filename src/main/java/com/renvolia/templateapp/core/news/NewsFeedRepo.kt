@@ -240,6 +240,9 @@ object NewsFeedRepo {
         return feedSearchMap[id]
     }
 
+    /** A news push's stand-alone feature, as its feed's articles carry it (the feature, the feed and the push share an id). */
+    fun getNewsPushFeature(id: String): Startup.Station.Feature? = feedNewsItemMap[id]?.value?.firstOrNull()?.feature
+
     fun getSortedNewsItemsForFeature(featureId: String): List<NewsItem> {
         return featureSortedNewsItemMap[featureId]?.value ?: emptyList()
     }

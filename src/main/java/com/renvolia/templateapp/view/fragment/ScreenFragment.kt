@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.renvolia.templateapp.BR
+import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import app.playback.PlaybackController
 import disposables.CompositeDisposable
@@ -28,7 +29,7 @@ abstract class ScreenFragment(private val layoutId: Int) : Fragment(), Disposabl
     val navigator: Navigator? get() = activity as? Navigator
 
     val feature: Startup.Station.Feature?
-        get() = arguments?.getString(FEATURE_ID)?.let { PlaybackController.getCurrentStationFeature(it) }
+        get() = arguments?.getString(FEATURE_ID)?.let { PlaybackController.getCurrentStationFeature(it) ?: NewsFeedRepo.getNewsPushFeature(it) }
 
     val feedId: String? get() = arguments?.getString(FEED_ID)
 

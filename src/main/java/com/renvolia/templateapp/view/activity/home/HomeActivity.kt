@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import app.ui.news.NewsFragment
 import app.deeplink.DeepLinkManager
 import app.playback.PlaybackController
+import app.push.NewsPush
 import app.ui.bindings.setupDrawerToggle
 import bindings.PlaybarExpandableCardBindingImpl
 import colors.parseColorInt
@@ -27,6 +28,7 @@ import app.ui.news.NewsHost
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
@@ -35,6 +37,7 @@ import com.renvolia.templateapp.view.fragment.ScreenFragment
 import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeature
 import com.renvolia.templateapp.view.fragment.home.HomeFragment
 import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
+import com.renvolia.templateapp.view.fragment.news.NewsFeedFragment
 import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
@@ -49,11 +52,13 @@ import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import logging.Logger
 import navigation.Navigator
 import session.PlayerSession
 import stations.DefaultStationRepo
 import theme.PrimaryColor
 import theme.NewsStyle
+import java.net.MalformedURLException
 
 /**
  * The launcher activity: the home screen, with the drawer and the page of each feature, which it
@@ -89,6 +94,20 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             observeSource()
         })
         if (PlaybackController.needsPrivacyConsent) askPrivacyConsent()
+        if (savedInstanceState == null) openPush(intent)
+    }
+
+    /** Opens a tapped news push on its feed's articles, loaded for its station; with none, the app shows nothing more. */
+    private fun openPush(intent: Intent) {
+        val id = intent.getStringExtra(NewsPush.ID) ?: return
+        var shown = false
+        try {
+            NewsFeedRepo.startRSSFeedFromNotification(id, intent.getStringExtra(NewsPush.STATION_ID) ?: "", intent.getStringExtra(NewsPush.FEED_URL) ?: "") {
+                if (!it.isNullOrEmpty() && !shown && !isDestroyed) showPage(NewsFeedFragment.newInstance(id, id), null).also { shown = true }
+            }
+        } catch (e: MalformedURLException) {
+            Logger.error(this, e, "The push names no feed")
+        }
     }
 
     /** Starts on the station nearest the device's last known location, once the location permission is given. */
@@ -114,6 +133,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLink(intent)
+        openPush(intent)
     }
 
     /** Fetches the current station's startup feeds, then plays the link the app was opened with, whose item they hold. */

@@ -13,7 +13,7 @@ import pages.PageFragmentNotifier
 /** A news feed's articles, a page each, opened at the tapped one. */
 class NewsDetailPagerFragment : ScreenFragment(R.layout.fragment_news_detail_pager), NewsCallback {
 
-    val feed get() = feedId?.let { feature?.getFeedById(it) }
+    val feed get() = feedId?.let { feature?.getFeedById(it) ?: NewsFeedRepo.getSearchFeed(it) }
 
     val items get() = feed?.id?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value }
 

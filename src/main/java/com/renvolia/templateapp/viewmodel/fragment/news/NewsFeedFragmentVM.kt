@@ -45,8 +45,8 @@ class NewsFeedFragmentVM : BaseViewModel<NewsFeedFragmentVM.NewsFeedView>() {
     }
 
     fun load(featureId: String?, feedId: String?, nav: Navigator?) {
-        feature = featureId?.let { PlaybackController.getCurrentStationFeature(it) }
-        feed = feature?.let { feature -> feedId?.let { feature.getFeedById(it) } }
+        feature = featureId?.let { PlaybackController.getCurrentStationFeature(it) ?: NewsFeedRepo.getNewsPushFeature(it) }
+        feed = feature?.let { feature -> feedId?.let { feature.getFeedById(it) ?: NewsFeedRepo.getSearchFeed(it) } }
         items.setSource(feedId?.let { NewsFeedRepo.getNewsItemsForFeed(it) } ?: MutableLiveData())
         navigator = nav
         getView()?.onViewModelReady(this)
