@@ -1,9 +1,13 @@
 package com.renvolia.templateapp
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import push.PushManager
 import java.io.File
 import java.time.Duration
 
@@ -43,10 +48,15 @@ class StartApp {
         val args = System.getProperty("start.args")?.let { File(it).readLines() } ?: emptyList()
         val taps = mutableListOf<String>()
         var uri: String? = null
+        var location: List<Double>? = null
+        var push: Pair<String, String>? = null
         var i = 0
         while (i < args.size) {
             if (args[i] in listOf("--time", "--type") && i + 1 < args.size) taps += args[i] + "=" + args[++i]
-            else if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
+            else if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i]
+            else if (args[i] == "--location" && i + 1 < args.size) location = args[++i].split(",").map { it.trim().toDouble() }
+            else if (args[i] == "--push" && i + 2 < args.size) push = args[++i] to args[++i]
+            else uri = args[i]
             i++
         }
         // the device's media player: every stream it is handed is an hour long and prepares at once
@@ -57,7 +67,19 @@ class StartApp {
         val intent = Intent(if (uri == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW)
             .setClass(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
         uri?.let { intent.data = Uri.parse(it) }
-        var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        // the device's last known location, with the permission to read it granted
+        location?.let { (lat, lon) ->
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply { latitude = lat; longitude = lon })
+        }
+        // a news push delivered as the messaging service would; the user taps its notification
+        val opened = push?.let { (station, feed) ->
+            PushManager.deliver(mapOf("id" to "push-1", "stationId" to station, "feedUrl" to feed))
+            val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+            shadowOf(notifications.last().contentIntent).savedIntent
+        } ?: intent
+        var activity: Activity = Robolectric.buildActivity(HomeActivity::class.java, opened).setup().get()
         settle(activity)
         for (text in taps) {
             if (text.startsWith("--time=")) {
@@ -149,11 +171,11 @@ class StartApp {
         else -> null
     }
 
-    /** An intent for another app: its action, data and text, or those of the intent a chooser wraps. */
+    /** An intent for another app: its action, data and text (an SMS's body), or those of the intent a chooser wraps. */
     private fun describe(intent: Intent): String {
         @Suppress("DEPRECATION")
         val shown = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { intent.action == Intent.ACTION_CHOOSER } ?: intent
-        return listOfNotNull(shown.action, shown.data?.let { "data=$it" }, shown.getStringExtra(Intent.EXTRA_TEXT)?.let { "text=$it" }).joinToString(" ")
+        return listOfNotNull(shown.action, shown.data?.let { "data=$it" }, (shown.getStringExtra(Intent.EXTRA_TEXT) ?: shown.getStringExtra("sms_body"))?.let { "text=$it" }).joinToString(" ")
     }
 
     /** Runs the main looper, letting background work finish, until the window's texts stop changing. */

@@ -1,10 +1,18 @@
 package com.renvolia.templateapp.view.activity.home
 
+import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
@@ -12,12 +20,15 @@ import androidx.fragment.app.Fragment
 import app.ui.news.NewsFragment
 import app.deeplink.DeepLinkManager
 import app.playback.PlaybackController
+import app.push.NewsPush
 import app.ui.bindings.setupDrawerToggle
 import bindings.PlaybarExpandableCardBindingImpl
 import colors.parseColorInt
 import app.ui.news.NewsHost
 import com.renvolia.templateapp.BR
 import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
@@ -27,6 +38,7 @@ import com.renvolia.templateapp.view.fragment.ScreenFragment.Companion.withFeatu
 import com.renvolia.templateapp.view.fragment.alarm.AlarmSettingsFragment
 import com.renvolia.templateapp.view.fragment.home.HomeFragment
 import com.renvolia.templateapp.view.fragment.news.NewsDetailPagerFragment
+import com.renvolia.templateapp.view.fragment.news.NewsFeedFragment
 import com.renvolia.templateapp.view.fragment.pages.*
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleDetailPagerFragment
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleFragment
@@ -41,10 +53,13 @@ import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import logging.Logger
 import navigation.Navigator
 import session.PlayerSession
+import stations.DefaultStationRepo
 import theme.PrimaryColor
 import theme.NewsStyle
+import java.net.MalformedURLException
 
 /**
  * The launcher activity: the home screen, with the drawer and the page of each feature, which it
@@ -55,9 +70,13 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
     private lateinit var binding: ActivityHomeBinding
     private lateinit var drawerLayout: HomeDrawerLayout
     private var openFeature: Startup.Station.Feature? = null
+    private val locationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) startNearListener().also { recreate() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null && PlaybackController.usesLocation() && DefaultStationRepo.getDefaultStation() == null) startNearListener()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
@@ -75,6 +94,39 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
             player = PlayerSession
             observeSource()
         })
+        if (PlaybackController.needsPrivacyConsent) askPrivacyConsent()
+        if (savedInstanceState == null) openPush(intent)
+    }
+
+    /** Opens a tapped news push on its feed's articles, loaded for its station; with none, the app shows nothing more. */
+    private fun openPush(intent: Intent) {
+        val id = intent.getStringExtra(NewsPush.ID) ?: return
+        var shown = false
+        try {
+            NewsFeedRepo.startRSSFeedFromNotification(id, intent.getStringExtra(NewsPush.STATION_ID) ?: "", intent.getStringExtra(NewsPush.FEED_URL) ?: "") {
+                if (!it.isNullOrEmpty() && !shown && !isDestroyed) showPage(NewsFeedFragment.newInstance(id, id), null).also { shown = true }
+            }
+        } catch (e: MalformedURLException) {
+            Logger.error(this, e, "The push names no feed")
+        }
+    }
+
+    /** Starts on the station nearest the device's last known location, once the location permission is given. */
+    private fun startNearListener() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return locationPermission.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
+        }
+        PlaybackController.startNearLocation(getSystemService(LocationManager::class.java)?.getLastKnownLocation(LocationManager.NETWORK_PROVIDER))
+    }
+
+    /** Asks over the home page for the privacy consent the startup config requires, with the policy's link; OK gives it. */
+    private fun askPrivacyConsent() {
+        val strings = LanguagesFeedRepo.getStrings()
+        AlertDialog.Builder(this).setTitle(R.string.app_name).setCancelable(false)
+            .setNeutralButton(strings.settings_menu_option_privacy, null)
+            .setPositiveButton(strings.ok) { _, _ -> PlaybackController.acceptPrivacyPolicy() }
+            .show().getButton(DialogInterface.BUTTON_NEUTRAL)
+            .setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(PlaybackController.getPrivacyUrl()))) }
     }
 
     private fun <T : ViewDataBinding> bind(id: Int): T = DataBindingUtil.bind<T>(findViewById(id)!!)!!.also { it.lifecycleOwner = this }
@@ -82,6 +134,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLink(intent)
+        openPush(intent)
     }
 
     /** Fetches the current station's startup feeds, then plays the link the app was opened with, whose item they hold. */
