@@ -37,7 +37,7 @@ class PlaybarBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<P
  * A page of the play bar carousel: its item's service with the bar's state, which only the
  * service the bar holds shows; the now-playing page adds the now-playing detail.
  */
-abstract class PlaybarPageBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<PhoneAndTabletPlayBarVM>(c, v, 3) {
+abstract class PlaybarPageBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<PhoneAndTabletPlayBarVM>(c, v, 4) {
     var item: PlayBarItem? = null
         set(value) {
             field = value
@@ -56,6 +56,7 @@ abstract class PlaybarPageBinding(c: DataBindingComponent?, v: View) : ViewModel
         updateLiveDataRegistration(0, vm?.playbackState)
         updateLiveDataRegistration(1, vm?.progressState)
         updateLiveDataRegistration(2, vm?.nowPlaying)
+        updateLiveDataRegistration(3, vm?.canPauseState)
         val service = item?.service
         (root as PlaybarCollapsed).bindPlaybar(service, vm?.strings, listener)
         root.findViewById<TrackPreviewView>(R.id.btnPlay)!!.bindPlayControl(vm, service)
@@ -64,9 +65,10 @@ abstract class PlaybarPageBinding(c: DataBindingComponent?, v: View) : ViewModel
     }
 }
 
-/** The play control of [service], which shows the bar's playback only while the bar holds that service. */
+/** The play control of [service], which shows the bar's playback (and whether it pauses) only while the bar holds that service. */
 fun TrackPreviewView.bindPlayControl(vm: PhoneAndTabletPlayBarVM?, service: PlayerService?) {
     val held = service != null && service == vm?.currentService2
+    canPause = held && vm?.canPauseState?.value == true
     applyPlaybackState(vm?.playbackState?.value?.takeIf { held })
     applyProgress(vm?.progressState?.value?.takeIf { held } ?: 0)
     applyProgressColorName((service as? Startup.Station)?.primaryColor)
@@ -89,7 +91,7 @@ class PlaybarExpandableCardBindingImpl(c: DataBindingComponent?, v: View) : View
     }
 }
 
-class PlaybarExpandedBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<PhoneAndTabletPlayBarVM>(c, v, 3) {
+class PlaybarExpandedBindingImpl(c: DataBindingComponent?, v: View) : ViewModelBinding<PhoneAndTabletPlayBarVM>(c, v, 8) {
     var toolbarVM: ToolbarViewVM? = null
 
     override fun bind() {
@@ -97,6 +99,11 @@ class PlaybarExpandedBindingImpl(c: DataBindingComponent?, v: View) : ViewModelB
         updateLiveDataRegistration(0, vm?.playbackState)
         updateLiveDataRegistration(1, vm?.progressState)
         updateLiveDataRegistration(2, vm?.nowPlaying)
+        updateLiveDataRegistration(3, vm?.canPauseState)
+        updateLiveDataRegistration(4, vm?.positionLabel)
+        updateLiveDataRegistration(5, vm?.durationLabel)
+        updateLiveDataRegistration(6, vm?.bufferProgressState)
+        updateLiveDataRegistration(7, vm?.seekableState)
         (root as PlaybarExpanded).bindPlayBar(vm, vm?.strings, toolbarVM)
     }
 }

@@ -6,9 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.SeekBar
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.renvolia.templateapp.view.activity.home.HomeActivity
@@ -40,9 +43,11 @@ class StartApp {
         val args = System.getProperty("start.args")?.let { File(it).readLines() } ?: emptyList()
         val taps = mutableListOf<String>()
         var uri: String? = null
+        var seek: Int? = null
         var i = 0
         while (i < args.size) {
-            if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
+            if (args[i] == "--seek" && i + 1 < args.size) seek = args[++i].toInt()
+            else if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
             i++
         }
         // the device's media player: every stream it is handed is an hour long and prepares at once
@@ -71,6 +76,11 @@ class StartApp {
                 activity = Robolectric.buildActivity(type, next).setup().get()
                 settle(activity)
             }
+        }
+        seek?.let { percent ->
+            val bar = windows(activity).firstNotNullOfOrNull { seekBar(it) } ?: error("No seek bar shows")
+            drag(bar, percent)
+            settle(activity)
         }
         windows(activity).flatMap { texts(it) }.forEach { println(it) }
         val root = activity.window.decorView
@@ -115,6 +125,25 @@ class StartApp {
             target = parent
         }
         target.performClick()
+    }
+
+    private fun seekBar(view: View): SeekBar? = when {
+        !view.isShown -> null
+        view is SeekBar -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { seekBar(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Drags the seek bar's thumb to the percent of its track, as a finger would: down on the thumb, move, up. */
+    private fun drag(bar: SeekBar, percent: Int) {
+        val track = bar.width - bar.paddingLeft - bar.paddingRight
+        val from = bar.paddingLeft + track * bar.progress / bar.max.toFloat()
+        val to = bar.paddingLeft + track * percent / 100f
+        val y = bar.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, x) ->
+            MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0).also { bar.dispatchTouchEvent(it) }.recycle()
+        }
     }
 
     /** An intent for another app: its action, data and text, or those of the intent a chooser wraps. */

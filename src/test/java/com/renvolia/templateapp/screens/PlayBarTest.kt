@@ -1,7 +1,10 @@
 package com.renvolia.templateapp.screens
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,11 +29,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import player.PlaybackEvent.PlaybackState
 import session.PlayerSession
 import session.startTestSession
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayBarTest : CoreTest() {
@@ -103,6 +108,32 @@ class PlayBarTest : CoreTest() {
         idle()
         assertEquals(PlaybackController.getCurrentStation(), PlayerSession.currentService)
         assertFalse(backToLive.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun anEpisodePlayingOnTheCardShowsItsTimesAndASeekMovesItsPosition() {
+        val activity = home()
+        var episode = await { activity.window.decorView.showing("Breakfast: Tuesday") }
+        while (!episode.isClickable) episode = episode.parent as View
+        episode.performClick()
+        await { activity.playControl().takeIf { it.contentDescription == "Pause" } }
+        assertEquals("Breakfast: Tuesday", activity.barTitle())
+        (activity.playControl().parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val card = activity.findViewById<View>(R.id.playBarCard)!!
+        fun label(id: Int) = card.findViewById<TextView>(id)!!.text.toString()
+        assertEquals("Breakfast: Tuesday", label(R.id.txtPlaybarTitle))
+        assertEquals("Pause", card.findViewById<View>(R.id.btnPlay)!!.contentDescription)
+        assertEquals("00:02" to "-09:5", label(R.id.txtPosition) to label(R.id.txtDuration).take(5))
+
+        val bar = card.findViewById<SeekBar>(R.id.seekBar)!!
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, bar.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("05:0", label(R.id.txtPosition).take(4))
     }
 
     private fun View.showing(text: String): View? = when {

@@ -14,7 +14,7 @@ import player.PlaybackEvent.PlaybackState
 
 /**
  * A play control ringed by the progress of what it plays: a triangle to play, a square to stop
- * while it plays or buffers.
+ * while it plays or buffers, or two bars to pause where it can pause.
  */
 class TrackPreviewView(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
@@ -25,9 +25,12 @@ class TrackPreviewView(context: Context, attrs: AttributeSet? = null) : View(con
     var playbackState = PlaybackState.UNKNOWN
         set(value) {
             field = value
-            contentDescription = context.getString(if (isActive) R.string.playbar_stop else R.string.playbar_play)
+            contentDescription = context.getString(if (!isActive) R.string.playbar_play else if (canPause) R.string.playbar_pause else R.string.playbar_stop)
             invalidate()
         }
+
+    /** Set before [playbackState], whose description it decides. */
+    var canPause = false
 
     var progress = 0
         set(value) {
@@ -59,7 +62,10 @@ class TrackPreviewView(context: Context, attrs: AttributeSet? = null) : View(con
         val side = width / 3f
         val left = (width - side) / 2
         val top = (height - side) / 2
-        if (isActive) {
+        if (isActive && canPause) {
+            canvas.drawRect(left, top, left + side / 3, top + side, paint)
+            canvas.drawRect(left + side * 2 / 3, top, left + side, top + side, paint)
+        } else if (isActive) {
             canvas.drawRect(left, top, left + side, top + side, paint)
         } else {
             triangle.rewind()

@@ -18,8 +18,8 @@ import player.PlayerViewModel
 import session.PlayerSession
 
 /**
- * The play bar: a carousel item a station, the one the player holds (else the current station)
- * as NOW_PLAYING, with its playback state and the now-playing detail. As the bar's listener, its
+ * The play bar: a carousel item a station, the service the player holds (else the current station)
+ * as NOW_PLAYING, an episode before the stations, with its playback state and the now-playing detail. As the bar's listener, its
  * play control toggles the item's service; a tap on the bar opens or closes its expanded card.
  */
 class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
@@ -40,21 +40,22 @@ class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
         val station = PlaybackController.getCurrentStation() ?: return
         stations = PlaybackController.stations
         strings = LanguagesFeedRepo.getStrings()
-        val current = PlayerSession.currentService?.takeIf { it in stations } ?: station
+        val current = PlayerSession.currentService ?: station
         initialize(current, stations, PlayerSession)
         showItems(current)
         PlaybackController.observeDetail(detailObserver)
     }
 
     private fun showItems(nowPlaying: PlayerService) {
-        items.value = stations.map {
+        val services = if (nowPlaying in stations) stations else listOf(nowPlaying) + stations
+        items.value = services.map {
             PlayBarItem(if (it == nowPlaying) PlayBarItem.Type.NOW_PLAYING else PlayBarItem.Type.SERVICE, it)
         }
     }
 
-    /** A station started elsewhere (the drawer's switcher, a deep link) becomes the bar's. */
+    /** A station or an episode started elsewhere (the drawer's switcher, a belt, a deep link) becomes the bar's. */
     override fun playerEventReceived(evt: PlaybackEvent) {
-        player?.currentService?.takeIf { it != currentService2 && it in stations }?.let {
+        player?.currentService?.takeIf { it != currentService2 }?.let {
             setService(it)
             showItems(it)
         }
