@@ -42,7 +42,7 @@ class ListBindingsTest : CoreTest() {
         binding.setVariable(BR.viewModel, viewModel)
         activity.setContentView(binding.root)
         idle()
-        return binding.root as RecyclerView
+        return binding.root as? RecyclerView ?: binding.root.findViewById(R.id.recyclerYouTubeItems)!!
     }
 
     private fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.txtVwTitle)!!.text.toString() }

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import org.junit.Test
@@ -44,9 +45,11 @@ class StartApp {
         val taps = mutableListOf<String>()
         var uri: String? = null
         var seek: Int? = null
+        var refresh = false
         var i = 0
         while (i < args.size) {
             if (args[i] == "--seek" && i + 1 < args.size) seek = args[++i].toInt()
+            else if (args[i] == "--refresh") refresh = true
             else if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i] else uri = args[i]
             i++
         }
@@ -81,6 +84,12 @@ class StartApp {
             val bar = windows(activity).firstNotNullOfOrNull { seekBar(it) } ?: error("No seek bar shows")
             drag(bar, percent)
             settle(activity)
+        }
+        if (refresh) {
+            val layout = windows(activity).firstNotNullOfOrNull { refreshLayout(it) } ?: error("No refresh layout shows")
+            pull(layout)
+            settle(activity)
+            println("refreshing: ${layout.isRefreshing}")
         }
         windows(activity).flatMap { texts(it) }.forEach { println(it) }
         val root = activity.window.decorView
@@ -144,6 +153,25 @@ class StartApp {
         listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, x) ->
             MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0).also { bar.dispatchTouchEvent(it) }.recycle()
         }
+    }
+
+    private fun refreshLayout(view: View): SwipeRefreshLayout? = when {
+        !view.isShown -> null
+        view is SwipeRefreshLayout -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { refreshLayout(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Pulls the layout down from its top by half its height, as a finger would: down, four moves, up. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val time = SystemClock.uptimeMillis()
+        (0..5).forEach { step ->
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 5 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val y = 1f + layout.height / 8f * step.coerceAtMost(4)
+            MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, layout.width / 2f, y, 0).also { layout.dispatchTouchEvent(it) }.recycle()
+        }
+        // Robolectric moves the spinner into place itself and never reports the move's end, on which the layout asks for the refresh
+        if (layout.isRefreshing) (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** An intent for another app: its action, data and text, or those of the intent a chooser wraps. */

@@ -5,4 +5,4 @@ import androidx.databinding.DataBindingComponent
 import bindings.ViewModelBinding
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed.YouTubeFeedFragmentVM
 
-abstract class FragmentYouTubeFeedBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<YouTubeFeedFragmentVM>(c, v)
+abstract class FragmentYouTubeFeedBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<YouTubeFeedFragmentVM>(c, v, 1)

@@ -12,6 +12,7 @@ import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.PlayerSession
+import java.nio.file.Path
 import java.nio.file.Paths
 
 /**
@@ -24,9 +25,12 @@ abstract class CoreTest {
     val prefs get() = app.getSharedPreferences("${app.packageName}_preferences", 0)
     val url get() = "http://127.0.0.1:${server.address.port}"
 
+    /** The folder the stand-in serves: the sample data, or a copy that a test changes. */
+    open val data: Path get() = Paths.get("stubs/feed-server/data")
+
     @Before
     fun startCore() {
-        server = FeedServer.start(Paths.get("stubs/feed-server/data"), 0)
+        server = FeedServer.start(data, 0)
         System.setProperty("feed.server.url", url)
         PlaybackController.clearDown()
         PlayerSession.reset()

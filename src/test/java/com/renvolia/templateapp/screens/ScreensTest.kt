@@ -1,5 +1,6 @@
 package com.renvolia.templateapp.screens
 
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import app.playback.PlaybackController
@@ -15,10 +16,15 @@ import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.view.fragment.schedule.ScheduleDayFragment
 import com.renvolia.templateapp.view.fragment.youtube.YouTubeFeedFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.bindings.HorizontalSwipeView
+import java.nio.file.Path
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +32,11 @@ import org.robolectric.RobolectricTestRunner
 /** The feature pages, opened in the home screen as its navigation opens them, with the served data. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest : CoreTest() {
+
+    @get:Rule
+    val copy = TemporaryFolder()
+
+    override val data: Path get() = copy.root.toPath().also { super.data.toFile().copyRecursively(it.toFile(), true) }
 
     private fun open(page: Fragment): List<String> {
         loadStationFeeds()
@@ -56,6 +67,28 @@ class ScreensTest : CoreTest() {
     fun aYouTubeFeedListsItsVideos() {
         val shown = open(YouTubeFeedFragment.newInstance("videos", "channel"))
         assertTrue(shown.toString(), "Live session: The Examples" in shown)
+    }
+
+    @Test
+    fun aPullOnTheVideosPageShowsAVideoServedSinceItLoaded() {
+        loadStationFeeds()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.navigateToFeature(PlaybackController.getCurrentStationFeature("videos")!!)
+        val list = await { activity.findViewById<View>(R.id.recyclerYouTubeItems)?.takeIf { it.isShown } }
+        assertEquals(listOf("Live session: The Examples"), texts(list).filter { it.startsWith("Live") || it.startsWith("Studio") })
+        val feed = copy.root.resolve("feeds/youtube.xml")
+        val entry = "<entry>" + feed.readText().substringAfter("<entry>").substringBefore("</feed>")
+        feed.writeText(feed.readText().replace("</feed>", entry.replace("vid00000001", "vid00000002").replace("Live session: The Examples", "Studio tour") + "</feed>"))
+
+        val layout = list.parent as HorizontalSwipeView
+        (0..4).map { if (it == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE } .plus(MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, layout.width / 2f, 1f + layout.height / 8f * i.coerceAtMost(4), 0))
+        }
+        assertTrue(layout.isRefreshing)
+        // Robolectric moves the spinner into place itself and never reports the move's end, on which the layout asks for the refresh
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        await { layout.takeIf { !it.isRefreshing } }
+        assertEquals(setOf("Studio tour", "Live session: The Examples"), texts(list).filter { it.startsWith("Live") || it.startsWith("Studio") }.toSet())
     }
 
     @Test
