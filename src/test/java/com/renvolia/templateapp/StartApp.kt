@@ -10,13 +10,17 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.TimePicker
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import org.junit.Test
@@ -52,7 +56,8 @@ class StartApp {
         var push: Pair<String, String>? = null
         var i = 0
         while (i < args.size) {
-            if (args[i] in listOf("--time", "--type") && i + 1 < args.size) taps += args[i] + "=" + args[++i]
+            if (args[i] in listOf("--time", "--type", "--seek") && i + 1 < args.size) taps += args[i] + "=" + args[++i]
+            else if (args[i] == "--refresh") taps += "--refresh="
             else if (args[i] == "--tap" && i + 1 < args.size) taps += args[++i]
             else if (args[i] == "--location" && i + 1 < args.size) location = args[++i].split(",").map { it.trim().toDouble() }
             else if (args[i] == "--push" && i + 2 < args.size) push = args[++i] to args[++i]
@@ -84,7 +89,7 @@ class StartApp {
         for (text in taps) {
             if (text.startsWith("--time=")) {
                 val (hour, minute) = text.removePrefix("--time=").split(":").map(String::toInt)
-                val picker = windows(activity).firstNotNullOfOrNull { timePicker(it) } ?: error("No time picker shows")
+                val picker = first<TimePicker>(activity) ?: error("No time picker shows")
                 picker.hour = hour
                 picker.minute = minute
                 settle(activity)
@@ -92,6 +97,18 @@ class StartApp {
             }
             if (text.startsWith("--type=")) {
                 type(activity, text.removePrefix("--type="))
+                continue
+            }
+            if (text.startsWith("--seek=")) {
+                drag(first<SeekBar>(activity) ?: error("No seek bar shows"), text.removePrefix("--seek=").toInt())
+                settle(activity)
+                continue
+            }
+            if (text == "--refresh=") {
+                val layout = first<SwipeRefreshLayout>(activity) ?: error("No refresh layout shows")
+                pull(layout)
+                settle(activity)
+                println("refreshing: ${layout.isRefreshing}")
                 continue
             }
             val view = scrollTo(activity, text) ?: error("No view shows \"$text\"")
@@ -157,18 +174,45 @@ class StartApp {
 
     /** Types the text into the open page's (or dialog's) text field and submits it with the keyboard's action. */
     private fun type(activity: Activity, text: String) {
-        val field = windows(activity).reversed().firstNotNullOfOrNull { field(it) } ?: error("No text field to type \"$text\" into")
+        val field = windows(activity).reversed().firstNotNullOfOrNull { first<EditText>(it) } ?: error("No text field to type \"$text\" into")
         field.requestFocus()
         field.setText(text)
         field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
         settle(activity)
     }
 
-    private fun field(view: View): EditText? = when {
+    /** The first shown view of the type in the window or the open dialog. */
+    private inline fun <reified T : View> first(activity: Activity): T? = windows(activity).firstNotNullOfOrNull { first<T>(it) }
+
+    private inline fun <reified T : View> first(view: View): T? = when {
         !view.isShown -> null
-        view is EditText -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { field(view.getChildAt(it)) }
+        view is T -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { first<T>(view.getChildAt(it)) }
         else -> null
+    }
+
+    /** Drags the seek bar's thumb to the percent of its track, as a finger would: down on the thumb, move, up. */
+    private fun drag(bar: SeekBar, percent: Int) {
+        val track = bar.width - bar.paddingLeft - bar.paddingRight
+        val from = bar.paddingLeft + track * bar.progress / bar.max.toFloat()
+        val to = bar.paddingLeft + track * percent / 100f
+        val y = bar.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, x) ->
+            MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0).also { bar.dispatchTouchEvent(it) }.recycle()
+        }
+    }
+
+    /** Pulls the layout down from its top by half its height, as a finger would: down, four moves, up. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val time = SystemClock.uptimeMillis()
+        (0..5).forEach { step ->
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 5 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val y = 1f + layout.height / 8f * step.coerceAtMost(4)
+            MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, layout.width / 2f, y, 0).also { layout.dispatchTouchEvent(it) }.recycle()
+        }
+        // Robolectric moves the spinner into place itself and never reports the move's end, on which the layout asks for the refresh
+        if (layout.isRefreshing) (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** An intent for another app: its action, data and text (an SMS's body), or those of the intent a chooser wraps. */
@@ -208,8 +252,6 @@ class StartApp {
         return null
     }
 
-    private fun timePicker(view: View): TimePicker? =
-        view as? TimePicker ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { timePicker(g.getChildAt(it)) } }
 
     private fun texts(view: View): List<String> {
         if (!view.isShown) return emptyList()
