@@ -174,7 +174,7 @@ class StartApp {
 
     /** Types the text into the open page's (or dialog's) text field and submits it with the keyboard's action. */
     private fun type(activity: Activity, text: String) {
-        val field = windows(activity).reversed().firstNotNullOfOrNull { first<EditText>(it) } ?: error("No text field to type \"$text\" into")
+        val field = windows(activity).reversed().flatMap { shown(it) }.firstNotNullOfOrNull { it as? EditText } ?: error("No text field to type \"$text\" into")
         field.requestFocus()
         field.setText(text)
         field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
@@ -182,14 +182,10 @@ class StartApp {
     }
 
     /** The first shown view of the type in the window or the open dialog. */
-    private inline fun <reified T : View> first(activity: Activity): T? = windows(activity).firstNotNullOfOrNull { first<T>(it) }
+    private inline fun <reified T : View> first(activity: Activity): T? = windows(activity).flatMap { shown(it) }.firstNotNullOfOrNull { it as? T }
 
-    private inline fun <reified T : View> first(view: View): T? = when {
-        !view.isShown -> null
-        view is T -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { first<T>(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun shown(view: View): List<View> =
+        if (!view.isShown) emptyList() else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
 
     /** Drags the seek bar's thumb to the percent of its track, as a finger would: down on the thumb, move, up. */
     private fun drag(bar: SeekBar, percent: Int) {
