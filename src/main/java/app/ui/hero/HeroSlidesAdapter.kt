@@ -33,6 +33,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.tracks1.Tracks1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.video1.Video1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.weblink1.WebLink1VM
 import downloads.DownloadRequest
+import downloads.OnDemandDownloads
 import hero.HeroMetadata
 import links.LinkCallback
 import session.PlayerSession
@@ -106,6 +107,7 @@ class HeroSlidesAdapter(
             HeroType.IMAGE_THEME_1 -> { { Image1VM().apply { setSlide(slide) } } }
             HeroType.LATEST_PODCAST_THEME_1 -> { { LatestPodcast1VM().apply {
                 this.style = style; this.strings = strings; this.primaryColor = primaryColor; player = PlayerSession
+                itemVM.player = PlayerSession; itemVM.downloadManager = OnDemandDownloads
                 listener = object : LatestPodcast1VM.Listener {
                     override fun onAction(action: ItemAction) = onAction(action, slide, this@apply)
                     override fun onDownload(downloadRequest: DownloadRequest) { this@HeroSlidesAdapter.listener?.startDownload(downloadRequest) }

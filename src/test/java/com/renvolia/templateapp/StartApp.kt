@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import org.robolectric.RuntimeEnvironment
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import org.junit.Test
@@ -84,15 +85,26 @@ class StartApp {
     private fun windows(activity: Activity): List<View> =
         listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
-    /** The view that shows the text, scrolling down the window's lists, as a user would, until one shows it. */
+    /**
+     * The view that shows the text, paging the window's pagers forward, then scrolling down its lists, as a user
+     * would, until one shows it.
+     */
     private fun scrollTo(activity: Activity, text: String): View? {
-        repeat(20) {
+        repeat(40) {
             windows(activity).firstNotNullOfOrNull { find(it, text) }?.let { return it }
-            val lists = windows(activity).flatMap { scrollables(it) }.ifEmpty { return null }
-            lists.forEach { it.scrollBy(0, it.height / 2) }
+            val pagers = windows(activity).flatMap { pagers(it) }.filter { it.currentItem + 1 < (it.adapter?.itemCount ?: 0) }
+            if (pagers.isNotEmpty()) pagers.forEach { it.setCurrentItem(it.currentItem + 1, false) }
+            else windows(activity).flatMap { scrollables(it) }.ifEmpty { return null }.forEach { it.scrollBy(0, it.height / 2) }
             settle(activity)
         }
         return null
+    }
+
+    private fun pagers(view: View): List<ViewPager2> = when {
+        !view.isShown -> emptyList()
+        view is ViewPager2 -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { pagers(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun scrollables(view: View): List<View> {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.playback.PlaybackController
 import app.ui.bindings.stopHeroSlides
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.content.CoreTest
@@ -63,20 +64,42 @@ class HomeFragmentTest : CoreTest() {
 
     @Test
     fun homePageShowsTheFirstStationsServedHeroSlides() {
-        assertEquals(listOf("On air", "Coming up", "Competitions"), (0..2).map { page(it).first() })
+        // the carousel's timer would page on while the slides are read
+        activity.also { stopHeroSlides() }
+        assertEquals(listOf("On air", "Coming up", "Competitions", "Live now", "Just played", "Listen again", "Latest episode",
+            "Watch the session", "Photo of the week", "Welcome", "Get in touch"), (0..10).map { page(it).first() })
     }
 
     @Test
     fun theCarouselAdvancesEveryTenSecondsToTheFirstAfterTheLastAndSwipesOnlyWithSlidesToSwipe() {
         // the one shared timer starts with the first carousel bound; other tests' home pages stay open
         stopHeroSlides()
-        page(2)
+        page(10)
         Thread.sleep(10_300)
         assertEquals(0, await { pager.currentItem.takeIf { it == 0 } })
         assertTrue(pager.isUserInputEnabled)
         val hero = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.content)!!)[HomeHeroVM::class.java]
         hero.heroSlides!!.update(hero.heroSlides!!.liveData.value!!.take(1))
         assertFalse(pager.isUserInputEnabled)
+    }
+
+    @Test
+    fun theNowPlayingSlidesControlsStopAndPlayTheStationAndLikeTheTrackPlayingIntoFavourites() {
+        startTestSession()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        loadStationFeeds()
+        activity.findViewById<View>(R.id.btnPlay)!!.performClick()
+        idle()
+        stopHeroSlides()
+        fun tap(index: Int, id: Int) = page(index).also { pager.findViewById<View>(id)!!.performClick(); idle() }
+        assertEquals("On air", tap(0, R.id.heroPlay).first())
+        assertEquals(PlaybackState.STOPPED, PlayerSession.playbackState)
+        assertEquals("Live now", tap(3, R.id.heroPlay).first())
+        assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
+        assertTrue("Blue Morning" in tap(3, R.id.heroFavourite))
+        assertTrue(pager.findViewById<View>(R.id.heroFavourite)!!.isActivated)
+        activity.navigateToFeature(PlaybackController.getCurrentStationFeature("favourites")!!)
+        await { texts(activity.window.decorView).takeIf { "Blue Morning" in it } }
     }
 
     /** Taps the hero's More, then the option at [index] of those it lists; gives their labels. */

@@ -63,7 +63,7 @@ class StartupFeedRepoTest {
         StartupFeedRepo.setDefaultStation(prefs)
         val station = StartupFeedRepo.getCurrentStation()!!
         assertEquals("Radio Two", station.name)
-        assertEquals(listOf(Startup.HeroType.NOW_PLAYING_THEME_2), StartupFeedRepo.getCurrentStationHomeHeroSlides().map { it.type })
+        assertEquals(listOf(Startup.HeroType.NOW_PLAYING_THEME_2, Startup.HeroType.HOME_TWO_NOW_PLAYING, Startup.HeroType.HOME_TWO_VIDEO), StartupFeedRepo.getCurrentStationHomeHeroSlides().map { it.type })
         assertEquals(Styles.StyleType.DARK, StylesFeedRepo.getStyle(station.style)!!.type)
         assertEquals("Today", LanguagesFeedRepo.strings.day_today)
     }
