@@ -86,15 +86,17 @@ class StartApp {
         listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
     /**
-     * The view that shows the text, paging the window's pagers forward, then scrolling down its lists, as a user
-     * would, until one shows it.
+     * The view that shows the text, scrolling down the window's lists, then paging its pagers forward (round twice,
+     * as the hero's carousel pages on by itself), as a user would, until one shows it.
      */
     private fun scrollTo(activity: Activity, text: String): View? {
-        repeat(40) {
+        var paged = 0
+        repeat(60) {
             windows(activity).firstNotNullOfOrNull { find(it, text) }?.let { return it }
-            val pagers = windows(activity).flatMap { pagers(it) }.filter { it.currentItem + 1 < (it.adapter?.itemCount ?: 0) }
-            if (pagers.isNotEmpty()) pagers.forEach { it.setCurrentItem(it.currentItem + 1, false) }
-            else windows(activity).flatMap { scrollables(it) }.ifEmpty { return null }.forEach { it.scrollBy(0, it.height / 2) }
+            val lists = windows(activity).flatMap { scrollables(it) }
+            val pagers = windows(activity).flatMap { pagers(it) }.filter { paged < 2 * (it.adapter?.itemCount ?: 0) }
+            if (lists.isNotEmpty()) lists.forEach { it.scrollBy(0, it.height / 2) }
+            else pagers.ifEmpty { return null }.forEach { it.setCurrentItem((it.currentItem + 1) % it.adapter!!.itemCount, false) }.also { paged++ }
             settle(activity)
         }
         return null
