@@ -21,6 +21,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
 import org.robolectric.RuntimeEnvironment
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import org.junit.Test
@@ -139,12 +140,18 @@ class StartApp {
     private fun windows(activity: Activity): List<View> =
         listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
-    /** The view that shows the text, scrolling down the window's lists, as a user would, until one shows it. */
+    /**
+     * The view that shows the text, scrolling down the window's lists, then paging its pagers forward (round twice,
+     * as the hero's carousel pages on by itself), as a user would, until one shows it.
+     */
     private fun scrollTo(activity: Activity, text: String): View? {
-        repeat(20) {
+        var paged = 0
+        repeat(60) {
             windows(activity).firstNotNullOfOrNull { find(it, text) }?.let { return it }
-            val lists = windows(activity).flatMap { scrollables(it) }.ifEmpty { return null }
-            lists.forEach { it.scrollBy(0, it.height / 2) }
+            val lists = windows(activity).flatMap { scrollables(it) }
+            val pagers = windows(activity).flatMap { shown(it) }.filterIsInstance<ViewPager2>().filter { paged < 2 * (it.adapter?.itemCount ?: 0) }
+            if (lists.isNotEmpty()) lists.forEach { it.scrollBy(0, it.height / 2) }
+            else pagers.ifEmpty { return null }.forEach { it.setCurrentItem((it.currentItem + 1) % it.adapter!!.itemCount, false) }.also { paged++ }
             settle(activity)
         }
         return null
