@@ -781,11 +781,20 @@ object PlaybackController : DetailResolver {
         this.location = location
         val theStationId = getCurrentStationId()
         settings?.let { StartupFeedRepo.setDefaultStation(it, findNearestStationId(location)) }
-        if (getCurrentStationId() != theStationId) {
-            TracksFeedRepo.clearDown()
-            ScheduleFeedRepo.cleanUp()
-            startFeatures(StartupFeedRepo.getCurrentStationFeatures())
-        }
+        if (getCurrentStationId() != theStationId) restartStationFeatures()
+    }
+
+    /** Makes the station current: its features' feeds start in place of the last station's. */
+    fun changeStation(stationId: String) {
+        if (getCurrentStationId() == stationId) return
+        StartupFeedRepo.setCurrentStation(stationId)
+        restartStationFeatures()
+    }
+
+    private fun restartStationFeatures() {
+        TracksFeedRepo.clearDown()
+        ScheduleFeedRepo.cleanUp()
+        startFeatures(StartupFeedRepo.getCurrentStationFeatures())
     }
 
     fun applyLocation(url: String): String =

@@ -76,6 +76,17 @@ class HomeFragmentTest : CoreTest() {
     }
 
     @Test
+    fun aStationPickedInTheDrawersSwitcherBecomesCurrentAndTheHomePageShowsItsHome() {
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val station = views(activity.findViewById(R.id.drawerMenu)!!).first { (it as? TextView)?.text == "Radio Two" }
+        generateSequence(station) { it.parent as? View }.first { it.isClickable }.performClick()
+        idle()
+        assertEquals("two", PlaybackController.getCurrentStationId())
+        stopHeroSlides()
+        assertEquals(listOf("On air", "Playing on Two", "Studio cam"), (0..2).map { page(it).first() })
+    }
+
+    @Test
     fun theCarouselAdvancesEveryTenSecondsToTheFirstAfterTheLastAndSwipesOnlyWithSlidesToSwipe() {
         // the one shared timer starts with the first carousel bound; other tests' home pages stay open
         stopHeroSlides()

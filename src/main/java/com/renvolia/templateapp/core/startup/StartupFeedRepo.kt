@@ -65,6 +65,10 @@ object StartupFeedRepo {
 
     fun getCurrentStationId(): String? = currentStationId
 
+    fun setCurrentStation(stationId: String) {
+        currentStationId = stationId
+    }
+
     fun getCurrentStationIdOrDefault(): String? = currentStationId ?: getStations().firstOrNull()?.stationId
 
     fun getForegroundStationId(): String? = foregroundStationId

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.ui.news.NewsFragment
 import app.deeplink.DeepLinkManager
 import app.playback.PlaybackController
@@ -154,6 +155,12 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
                 if (success) DeepLinkManager.playPendingDeepLink { }
             }
         })
+    }
+
+    fun showHome() {
+        drawerLayout.closeDrawers()
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.beginTransaction().replace(R.id.content, HomeFragment()).commit()
     }
 
     private fun showPage(fragment: Fragment, title: String?) {

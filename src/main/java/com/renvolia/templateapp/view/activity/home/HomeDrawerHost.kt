@@ -18,7 +18,8 @@ import stations.StationSwitchListener
 
 /**
  * The drawer of the home screen: its layout binds the DrawerVM, whose menu opens the features'
- * pages through the activity. A station picked in the switcher plays once the change is allowed.
+ * pages through the activity. A station picked in the switcher, once the change is allowed, becomes the
+ * current one: it plays and the home page shows its home.
  */
 class HomeDrawerHost(private val activity: HomeActivity, drawer: View) : DrawerVM.Drawer, StationSwitcherListener {
 
@@ -41,7 +42,13 @@ class HomeDrawerHost(private val activity: HomeActivity, drawer: View) : DrawerV
 
     override fun selectStation(stationItem: Startup.Station, listener: StationSwitchListener?) {
         stationItem.stationId?.let { id ->
-            PlaybackController.checkStationChangeAllowed(id) { allowed -> if (allowed) stationItem.play() }
+            PlaybackController.checkStationChangeAllowed(id) { allowed ->
+                if (allowed) {
+                    PlaybackController.changeStation(id)
+                    stationItem.play()
+                    activity.showHome()
+                }
+            }
         }
     }
 
