@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import app.ui.bindings.setupContentBelt
 import com.renvolia.templateapp.R
-import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.getTime
 import com.renvolia.templateapp.core.startup.Startup
@@ -37,9 +37,18 @@ class HomeContentBeltNewsItemViewThemeOneBindingImpl(c: DataBindingComponent?, v
 class HomeContentBeltNewsItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : NewsRowBinding(c, v)
 class HomeContentBeltNewsItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : NewsRowBinding(c, v)
 
-class HomeContentBeltOdItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ODItem>(c, v, { it.title }, { it.publishDate })
-class HomeContentBeltOdItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ODItem>(c, v, { it.title }, { it.publishDate })
-class HomeContentBeltOdItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<ODItem>(c, v, { it.title }, { it.publishDate })
+/** A belt's episode: its title and date as its [ODItemVM] gives them; a tap plays it. */
+open class ODBeltRowBinding(c: DataBindingComponent?, v: View) : ViewModelBinding<ODItemVM>(c, v) {
+    override fun bind() {
+        root.findViewById<TextView>(R.id.txtVwTitle)!!.text = viewModel?.title
+        root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = viewModel?.date
+        root.setOnClickListener { viewModel?.onPlayClicked() }
+    }
+}
+
+class HomeContentBeltOdItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ODBeltRowBinding(c, v)
+class HomeContentBeltOdItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ODBeltRowBinding(c, v)
+class HomeContentBeltOdItemViewThemeThreeBindingImpl(c: DataBindingComponent?, v: View) : ODBeltRowBinding(c, v)
 
 class HomeContentBeltOdChannelItemViewThemeOneBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station.Feed>(c, v, { it.title }, { null })
 class HomeContentBeltOdChannelItemViewThemeTwoBindingImpl(c: DataBindingComponent?, v: View) : ItemRowBinding<Startup.Station.Feed>(c, v, { it.title }, { null })

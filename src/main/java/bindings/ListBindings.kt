@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingComponent
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.bindings.bindODItems
@@ -82,7 +83,7 @@ class FragmentNewsDetailBindingImpl(c: DataBindingComponent?, v: View) : PageBin
         val article = view?.item?.item
         root.findViewById<TextView>(R.id.txtVwTitle)!!.text = article?.title
         root.findViewById<TextView>(R.id.txtVwSubTitle)!!.text = article?.date?.toDate()?.formatDate("EEE, d MMM yyyy")
-        root.findViewById<TextView>(R.id.txtVwDescription)!!.text = article?.description
+        root.findViewById<TextView>(R.id.txtVwDescription)!!.text = article?.description?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).trim() }
         root.findViewById<ViewPager2>(R.id.gallery)!!.apply {
             visibility = if (view?.galleryItems.isNullOrEmpty()) View.GONE else View.VISIBLE
             setNewsGalleryItems(view?.item?.feature, view?.item?.feed, view?.item?.id, view?.galleryItems, null, view, view)

@@ -5,12 +5,13 @@ import androidx.lifecycle.LifecycleOwner
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
 import downloads.DownloadManager
 import feedadapter.FeedAdapter
 import player.Player
 import feedadapter.themed
 
-/** A home belt of an on-demand feature's latest episodes; a tap plays the episode. */
+/** A home belt of an on-demand feature's latest episodes, each row through its [ODItemVM]; a tap plays the episode within the belt's. */
 class OnDemandAdapter(
     context: Context,
     lifecycleOwner: LifecycleOwner,
@@ -23,5 +24,10 @@ class OnDemandAdapter(
     R.layout.home_content_belt_od_item_view_theme_one,
     R.layout.home_content_belt_od_item_view_theme_two,
     R.layout.home_content_belt_od_item_view_theme_three
-), { player.playFrom(listOf(it), 0) }) {
-}
+), null, lifecycleOwner, { episodes, index ->
+    ODItemVM().apply {
+        this.player = player
+        downloadManager = downloads
+        bind(layout, episodes[index], episodes)
+    }
+})

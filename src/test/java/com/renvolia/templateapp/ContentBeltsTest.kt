@@ -62,6 +62,7 @@ class ContentBeltsTest : CoreTest() {
         assertEquals(listOf("Roadworks close the high street", "Town festival returns this weekend"), newsBelt.titles())
         val (podcasts, podcastBelt) = showBelt("podcasts")
         assertEquals(listOf("Breakfast: Tuesday", "Breakfast: Monday"), podcastBelt.titles())
+        assertEquals("15 Dec 2026", podcastBelt.getChildAt(0).findViewById<TextView>(R.id.txtVwSubTitle)!!.text.toString())
         news.onCleared()
         podcasts.onCleared()
     }

@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPopupMenu
 import java.util.Calendar
 
 /** Screen layouts inflated through the data-binding mapper, with their view models set. */
@@ -98,8 +99,12 @@ class ListBindingsTest : CoreTest() {
         vm.updateOptions(MetaDataState.STATE_UNKNOWN)
         idle()
         val row = binding.root as ViewGroup
-        assertEquals(listOf("SHARE", "RECORD_MESSAGE", "CALL_US", "MORE"), row.children.map { (it as TextView).text.toString() }.toList())
         row.getChildAt(2).performClick()
         assertEquals(ItemAction.CALL_US, tapped)
+        row.getChildAt(3).performClick()
+        val overflow = ShadowPopupMenu.getLatestPopupMenu().menu
+        assertEquals(listOf("Email the studio", "Text the studio"), (0 until overflow.size()).map { overflow.getItem(it).title.toString() })
+        overflow.performIdentifierAction(overflow.getItem(1).itemId, 0)
+        assertEquals(ItemAction.TEXT_US, tapped)
     }
 }

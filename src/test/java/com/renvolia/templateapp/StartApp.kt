@@ -13,6 +13,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
@@ -136,9 +138,11 @@ class StartApp {
         println("screenshot: target/start.png")
     }
 
-    /** The activity's window, then the latest dialog while it is open. */
+    /** The activity's window, then the latest dialog while it is open, then the open popup menus. */
     private fun windows(activity: Activity): List<View> =
-        listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+        listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) +
+            WindowManagerGlobal.getInstance().run { viewRootNames.map { getRootView(it) } }
+                .filter { (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL }
 
     /**
      * The view that shows the text, scrolling down the window's lists, then paging its pagers forward (round twice,

@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.playback.PlaybackController
 import app.ui.bindings.stopHeroSlides
@@ -62,21 +63,26 @@ class HomeFragmentTest : CoreTest() {
     private fun page(index: Int): List<String> {
         pager.setCurrentItem(index, false)
         idle()
-        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 720, 480)
-        return texts(pager)
+        return texts(pager.laidOut(720, 480))
+    }
+
+    private fun <V : View> V.laidOut(width: Int, height: Int) = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, width, height)
     }
 
     @Test
     fun homePageShowsTheFirstStationsServedHeroSlides() {
         // the carousel's timer would page on while the slides are read
         activity.also { stopHeroSlides() }
+        val slides = (0..10).map { page(it) }
         assertEquals(listOf("On air", "Coming up", "Competitions", "Live now", "Just played", "Listen again", "Latest episode",
-            "Watch the session", "Photo of the week", "Welcome", "Get in touch"), (0..10).map { page(it).first() })
+            "Watch the session", "Photo of the week", "Welcome", "Get in touch"), slides.map { it.first() })
+        assertTrue(slides[10].containsAll(listOf("Share", "Record a message", "More")))
     }
 
     @Test
-    fun aStationPickedInTheDrawersSwitcherBecomesCurrentAndTheHomePageShowsItsHome() {
+    fun aStationPickedInTheDrawersSwitcherBecomesCurrentAndTheHomeAndDrawerShowItsFeedsAndFeatures() {
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         val station = views(activity.findViewById(R.id.drawerMenu)!!).first { (it as? TextView)?.text == "Radio Two" }
         generateSequence(station) { it.parent as? View }.first { it.isClickable }.performClick()
@@ -84,6 +90,9 @@ class HomeFragmentTest : CoreTest() {
         assertEquals("two", PlaybackController.getCurrentStationId())
         stopHeroSlides()
         assertEquals(listOf("On air", "Playing on Two", "Studio cam"), (0..2).map { page(it).first() })
+        await { texts(activity.findViewById<View>(R.id.contentBelts)!!.laidOut(720, 20000)).takeIf { "Roadworks close the high street" in it } }
+        val menu = activity.findViewById<RecyclerView>(R.id.drawerRecycler)!!
+        assertEquals(listOf("News", "Schedule"), views(menu.laidOut(560, 2560)).mapNotNull { (it as? TextView)?.text?.toString() })
     }
 
     @Test

@@ -150,6 +150,8 @@ class ListPagesTest : CoreTest() {
         assertEquals(1, (pager.requireView() as ViewPager2).currentItem)
         val gallery = views(pager.requireView()).single { it.id == R.id.gallery && it.isShown } as ViewPager2
         assertEquals(1, gallery.adapter!!.itemCount)
+        (pager.requireView() as ViewPager2).setCurrentItem(0, false)
+        await { texts().takeIf { "Music, food and fireworks in the park." in it } }
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.TextView
 import app.ui.bindings.HeroOptions
 import app.ui.bindings.ItemAction
 import app.ui.bindings.OptionButtonListener
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
 
 /** The hero's option buttons in a row; MORE opens the overflow actions. */
@@ -21,8 +23,9 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet? = null) :
         val overflow = options.overFlowButtons - ItemAction.MORE
         options.optionButtons.filter { it !in overflow }.forEach { action ->
             addView(TextView(context).apply {
-                text = action.name
-                setPadding(24, 24, 24, 24)
+                text = word(action)
+                isSingleLine = true
+                setPadding(12, 24, 12, 24)
                 isSelected = action == ItemAction.LIKE && viewModel?.likedLiveData?.value == true
                 setOnClickListener { if (action == ItemAction.MORE) showOverflow(it, overflow) else callback?.onButtonClick(action) }
             })
@@ -31,9 +34,26 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet? = null) :
 
     private fun showOverflow(anchor: View, actions: List<ItemAction>) {
         PopupMenu(context, anchor).apply {
-            actions.forEachIndexed { i, action -> menu.add(0, i, i, action.name) }
+            actions.forEachIndexed { i, action -> menu.add(0, i, i, word(action)) }
             setOnMenuItemClickListener { callback?.onButtonClick(actions[it.itemId]); true }
         }.show()
+    }
+
+    /** The action's word: the language's options-menu string, as the hero's options dialog shows it, else the app's own. */
+    private fun word(action: ItemAction): String {
+        val strings = LanguagesFeedRepo.getStrings()
+        return when (action) {
+            ItemAction.SHARE -> strings.options_menu_share
+            ItemAction.CALL_US -> strings.options_menu_call_studio
+            ItemAction.WHATS_APP -> strings.options_menu_whatsapp
+            ItemAction.TEXT_US -> strings.options_menu_sms
+            ItemAction.EMAIL_US -> strings.options_menu_email
+            ItemAction.RECORD_MESSAGE -> strings.options_menu_record_message
+            ItemAction.LIKE -> context.getString(R.string.like)
+            ItemAction.MORE -> context.getString(R.string.more)
+            ItemAction.MORE_INFO -> context.getString(R.string.hero_more_info)
+            else -> action.name
+        }.orEmpty()
     }
 
     fun setViewModel(vm: HomeHeroOptionsVM?) {

@@ -85,7 +85,7 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         drawerLayout = findViewById<HomeDrawerLayout>(R.id.drawerLayout)!!.apply { setupDrawerToggle(toolbar, null) }
         HomeDrawerHost(this, findViewById(R.id.drawerMenu)!!).bind()
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.content, HomeFragment()).commit()
-        startStationFeeds()
+        startStationFeeds { handleDeepLink(intent) }
         val playBar = ViewModelProvider(this)[PhoneAndTabletPlayBarVM::class.java].apply { bind() }
         bind<ViewDataBinding>(R.id.playBar).setVariable(BR.viewModel, playBar)
         bind<PlaybarExpandableCardBindingImpl>(R.id.playBarCard).apply { toolbarVM = ViewModelProvider(this@HomeActivity)[ToolbarViewVM::class.java] }
@@ -138,13 +138,13 @@ class HomeActivity : AppCompatActivity(), Navigator, NewsHost {
         openPush(intent)
     }
 
-    /** Fetches the current station's startup feeds, then plays the link the app was opened with, whose item they hold. */
-    private fun startStationFeeds() {
+    /** Fetches the current station's startup feeds, then runs [fetched] (at launch, playing the link the app was opened with, whose item they hold). */
+    fun startStationFeeds(fetched: () -> Unit = {}) {
         val stationId = PlaybackController.getCurrentStationId() ?: return
         val (startupFeeds, deferredFeeds) = PlaybackController.getStartupFeeds(stationId)
         CoroutineScope(Dispatchers.Main).launch {
             startupFeeds.forEach { it.fetch() }
-            handleDeepLink(intent)
+            fetched()
             deferredFeeds.forEach { it.fetch() }
         }
     }

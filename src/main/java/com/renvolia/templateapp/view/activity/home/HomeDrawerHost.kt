@@ -19,7 +19,7 @@ import stations.StationSwitchListener
 /**
  * The drawer of the home screen: its layout binds the DrawerVM, whose menu opens the features'
  * pages through the activity. A station picked in the switcher, once the change is allowed, becomes the
- * current one: it plays and the home page shows its home.
+ * current one: it plays, its feeds load, the drawer lists its features and the home page shows its home.
  */
 class HomeDrawerHost(private val activity: HomeActivity, drawer: View) : DrawerVM.Drawer, StationSwitcherListener {
 
@@ -46,6 +46,8 @@ class HomeDrawerHost(private val activity: HomeActivity, drawer: View) : DrawerV
                 if (allowed) {
                     PlaybackController.changeStation(id)
                     stationItem.play()
+                    bind()
+                    activity.startStationFeeds()
                     activity.showHome()
                 }
             }
