@@ -97,8 +97,7 @@ class ContentBeltsTest : CoreTest() {
     fun homePageListsABeltPerFeatureOfTheStationUnderTheHeroAndReleasesThemWithItsView() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val list = home.get().findViewById<ContentBeltRecyclerView>(R.id.contentBelts)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 20000)
+        list.laidOut(720, 20000)
         assertEquals(listOf("News", "Podcasts", "Videos", "Schedule", "Recently played", "Social", "Website", "Stations"), list.titles())
         home.destroy()
         assertNull(list.adapter)

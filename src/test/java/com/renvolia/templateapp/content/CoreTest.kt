@@ -2,6 +2,7 @@ package com.renvolia.templateapp.content
 
 import FeedServer
 import android.os.Looper
+import android.view.View
 import app.Listen
 import app.playback.PlaybackController
 import com.sun.net.httpserver.HttpServer
@@ -64,5 +65,11 @@ abstract class CoreTest {
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
+    }
+
+    /** Measures the view at exactly this size and lays it out there. */
+    fun <V : View> V.laidOut(width: Int, height: Int) = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, width, height)
     }
 }

@@ -58,8 +58,7 @@ class DrawerTest : CoreTest() {
 
     private fun menuRows(activity: HomeActivity): List<View> {
         val menu = activity.findViewById<RecyclerView>(R.id.drawerRecycler)!!
-        menu.measure(View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY))
-        menu.layout(0, 0, 560, 2560)
+        menu.laidOut(560, 2560)
         return (0 until menu.childCount).map { menu.getChildAt(it) }
     }
 

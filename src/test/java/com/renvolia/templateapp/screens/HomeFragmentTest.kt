@@ -66,11 +66,6 @@ class HomeFragmentTest : CoreTest() {
         return texts(pager.laidOut(720, 480))
     }
 
-    private fun <V : View> V.laidOut(width: Int, height: Int) = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        layout(0, 0, width, height)
-    }
-
     @Test
     fun homePageShowsTheFirstStationsServedHeroSlides() {
         // the carousel's timer would page on while the slides are read
@@ -181,8 +176,7 @@ class HomeFragmentTest : CoreTest() {
     fun aTrackTapOnTheHomeBeltShowsTheTracksActionsWhoseShareSendsIt() {
         loadStationFeeds()
         val belts = activity.findViewById<View>(R.id.contentBelts)!!
-        belts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        belts.layout(0, 0, 720, 20000)
+        belts.laidOut(720, 20000)
         fun find(view: View): View? = if (view is TextView && view.text == "Long Road") view else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         (find(belts)!!.parent as View).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)

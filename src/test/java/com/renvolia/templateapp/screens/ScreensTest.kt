@@ -44,8 +44,7 @@ class ScreensTest : CoreTest() {
         activity.supportFragmentManager.beginTransaction().replace(R.id.content, page).commit()
         idle()
         val content = activity.findViewById<View>(R.id.content)!!
-        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        content.layout(0, 0, 720, 1280)
+        content.laidOut(720, 1280)
         return texts(content)
     }
 

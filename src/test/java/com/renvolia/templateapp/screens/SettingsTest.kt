@@ -40,8 +40,7 @@ class SettingsTest : CoreTest() {
     private fun page(): List<View> {
         idle()
         val content = activity.findViewById<View>(R.id.content)!!
-        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY))
-        content.layout(0, 0, 720, 2560)
+        content.laidOut(720, 2560)
         return shown(content)
     }
 
@@ -52,8 +51,7 @@ class SettingsTest : CoreTest() {
     private fun openSettings(): List<View> {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val menu = activity.findViewById<RecyclerView>(R.id.drawerRecycler)!!
-        menu.measure(View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY))
-        menu.layout(0, 0, 560, 2560)
+        menu.laidOut(560, 2560)
         shown(menu).tap("Settings")
         return page()
     }
