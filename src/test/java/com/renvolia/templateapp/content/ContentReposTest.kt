@@ -2,10 +2,12 @@ package com.renvolia.templateapp.content
 
 import androidx.lifecycle.Observer
 import app.playback.PlaybackController
+import com.google.gson.Gson
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +27,12 @@ class ContentReposTest : CoreTest() {
         loadStationFeeds()
         assertEquals(listOf("news-2", "news-1"), NewsFeedRepo.getSortedNewsItemsForFeature("news").map { it.id })
         assertEquals(2, NewsFeedRepo.getNewsItemsForStation("one").size)
+
+        // a feed with a malformed url still leaves the later feeds and stations set up
+        NewsFeedRepo.init(Gson().fromJson("""{"stations": [{"stationId": "bad", "features": [{"id": "bad-news", "type": "RSS",
+            "feeds": [{"id": "bad-1", "url": "not a url"}, {"id": "bad-2", "url": "$url/feeds/news.xml"}]}]}, {"stationId": "next"}]}""", Startup::class.java))
+        assertEquals(2, NewsFeedRepo.getFeedsForStation("bad")!!.size)
+        assertEquals(emptyList<Startup.Station.Feature>(), NewsFeedRepo.getFeaturesForStation("next"))
     }
 
     @Test

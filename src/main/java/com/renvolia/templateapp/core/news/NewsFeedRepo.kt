@@ -8,6 +8,7 @@ import feedconfig.FeedConfig
 import feedkey.FeedKey
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
@@ -108,6 +109,7 @@ object NewsFeedRepo {
      * Every feed is stopped before its list is emptied. The station keys stay in place with empty
      * lists.
      */
+    @Synchronized
     fun clearDown() {
         featuresByStationId.clear()
         feedsByStationId.forEach {
@@ -147,8 +149,13 @@ object NewsFeedRepo {
         val readableFeatureName = feature.title
         val readableFeedName = feed.title
         val url = feed.url ?: return null
-        // A malformed feed url throws MalformedURLException out of this call and out of init.
-        val urlString = UrlUtils.urlString(URL(url))
+        // A malformed url falls back to the raw string, so one bad feed does not stop init.
+        val urlString = try {
+            UrlUtils.urlString(URL(url))
+        } catch (e: MalformedURLException) {
+            AppLog.w(this, e, "Could not apply dynamic url parameters")
+            url
+        }
         val feedKey = FeedKey(stationId, featureId, feedId)
         // -1 is used when the key yields no index.
         val feedItemIndex = feedKey.refreshInterval ?: -1
@@ -327,9 +334,9 @@ object NewsFeedRepo {
         val feedId = "search_" + System.currentTimeMillis()
         feed.id = feedId
         feed.title = query
-        // Every #QUERY# placeholder is replaced by the query as given. With no feature or
+        // Every #QUERY# placeholder is replaced by the URL-encoded query. With no feature or
         // searchUrl the url stays null.
-        feed.url = feature?.searchUrl?.replace("#QUERY#", query)
+        feed.url = feature?.searchUrl?.replace("#QUERY#", URLEncoder.encode(query, "UTF-8"))
         // Registered before the checks, so getSearchFeed also finds a search that failed, marked
         // by failed.
         feedSearchMap[feedId] = feed
@@ -340,14 +347,18 @@ object NewsFeedRepo {
         }
         val readableFeatureName = feature.title
         val readableFeedName = feed.title
-        // A malformed url falls back to the raw string. If there is no url at all, the feed is
-        // returned without a callback.
+        // A malformed url falls back to the raw string. If there is no url at all, the callback
+        // gets null and the feed is marked failed.
         val urlString = try {
             UrlUtils.urlString(URL(feed.url))
         } catch (e: MalformedURLException) {
             AppLog.w(this, e, "Could not apply dynamic url parameters")
             // fall back to the unmodified url
-            feed.url ?: return feed
+            feed.url ?: run {
+                callback(null)
+                feed.failed = true
+                return feed
+            }
         }
         val feedOptions =
             FeedRequest("$readableFeatureName : search $readableFeedName search NewsFeed", urlString)
