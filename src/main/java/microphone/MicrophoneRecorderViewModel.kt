@@ -111,6 +111,7 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
         // Starts no timer when the stored position is already at or past the end, for example when
         // resuming at the very end.
         if (position >= duration) return
+        cancelPlaybackTimer()
         val timer = ticker(interval, interval)
 
         // Counting starts from the resume position. Resuming at 3000 ms with a 100 ms interval
@@ -229,6 +230,7 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
         player = null
         recorder?.removeListener(this)
         recorder = null
+        cancelPlaybackTimer()
         playbackController.onCleared()
     }
 

@@ -61,6 +61,7 @@ import urls.UrlUtils
 import java.lang.ref.WeakReference
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import java.util.Locale
 import kotlin.math.abs
 
@@ -476,11 +477,11 @@ object PlaybackController : DetailResolver {
         val theFeature = theStation?.getFeatureById(featureId)
         val theSearchFeed = Startup.Station.Feed().apply {
             setTitle("Search")
-            // #QUERY# in the feature's search URL is replaced with the raw query text. The URL is
-            // null when the feature is unknown or has no search URL.
+            // #QUERY# in the feature's search URL is replaced with the URL-encoded query text. The
+            // URL is null when the feature is unknown or has no search URL.
             var theUrl = theFeature?.getSearchUrl()
             if (theFeature != null && theUrl != null) {
-                theUrl = theUrl.replace("#QUERY#", query)
+                theUrl = theUrl.replace("#QUERY#", URLEncoder.encode(query, "UTF-8"))
             } else {
                 theUrl = null
             }
@@ -492,12 +493,16 @@ object PlaybackController : DetailResolver {
             val feedName = theSearchFeed.getTitle()
             var theDynamicUrl: String = ""
             // If the URL cannot be parsed, the unmodified URL is used. If that is also null, the
-            // feed is returned unfetched and the callback is not called.
+            // feed is returned unfetched, marked failed, and the callback gets null.
             try {
                 theDynamicUrl = UrlUtils.urlString(URL(theSearchFeed.getUrl()))
             } catch (e: MalformedURLException) {
                 Logger.error(this, e, "Could not apply dynamic url parameters")
-                theDynamicUrl = theSearchFeed.getUrl() ?: return theSearchFeed // unable to submit search
+                theDynamicUrl = theSearchFeed.getUrl() ?: run { // unable to submit search
+                    callback(null)
+                    theSearchFeed.setFailed(true)
+                    return theSearchFeed
+                }
             }
 
             val theFeedRequest = FeedRequest("$featureName : $feedName ODFeed", theDynamicUrl)

@@ -324,7 +324,10 @@ class StreamingPlayerRouter(
     override fun release() {
         routeListeners.clear()
         ipPlayerProvider?.release()
-        castPlayerProviders?.forEach { it.release() }
+        castPlayerProviders?.forEach {
+            it.unregister(this)
+            it.release()
+        }
         localPlayerProvider?.release()
         noRoute.release()
         wearableManager?.removeListener(this)
@@ -410,10 +413,11 @@ class StreamingPlayerRouter(
 
     override fun onNodesChanged(nodes: Map<NodeKey<*>, List<Node>>) {
         if (isCastAvailable) {
-            // Switches only when the node is no longer connected, or when it has just connected in
-            // REMOTE mode. A node that was connected before falls back to the IP player; otherwise
-            // the wearable player is taken. Listeners are told connected=false either way.
-            if (!isCastConnected || (!wasCastConnected && connectionMode == ConnectionMode.REMOTE)) {
+            // Switches only when a node that was connected is no longer connected, or when it has
+            // just connected in REMOTE mode. A node that was connected before falls back to the IP
+            // player; otherwise the wearable player is taken. Listeners are told connected=false
+            // either way.
+            if ((wasCastConnected && !isCastConnected) || (!wasCastConnected && isCastConnected && connectionMode == ConnectionMode.REMOTE)) {
                 val next = (if (!wasCastConnected) wearablePlayerProvider
                            else ipPlayerProvider) ?: noRoute
                 next.addListener(this)

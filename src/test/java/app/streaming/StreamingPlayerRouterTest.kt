@@ -3,7 +3,10 @@ package app.streaming
 import bh.CastStreamingPlayerProvider
 import bh.IpStream
 import bh.LocalStream
+import mh.NodeListener
+import mh.WearableManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import player.FileMediaSource
 import player.MediaSourceType
+import player.PlayerEventListener
 import player.PlayerMedia
 import player.PlayerService
 import service.ServiceSource
@@ -24,6 +28,9 @@ class StreamingPlayerRouterTest {
 
     private class Cast : CastStreamingPlayerProvider<Unit, IpStream> by NoCastDeviceProvider() {
         override var isConnected = false
+        val listeners = mutableListOf<PlayerEventListener>()
+        override fun addListener(listener: PlayerEventListener) { listeners += listener }
+        override fun unregister(listener: PlayerEventListener) { listeners -= listener }
     }
 
     private val service = object : PlayerService {
@@ -52,5 +59,33 @@ class StreamingPlayerRouterTest {
         assertEquals(IpStream("http://127.0.0.1/episode.mp3"), castBearer)
         assertSame(cast, router.routeFor(castBearer))
         assertEquals(NoRoutePlayer::class, router.routeFor(localBearer)::class)
+    }
+
+    @Test
+    fun theWearableTakesTheRouteOnlyWhileConnectedAndReleaseDetachesTheRouter() {
+        val ip = MediaPlayerProvider<IpStream>()
+        val wearable = MediaPlayerProvider<IpStream>()
+        val cast = Cast()
+        val nodes = object : WearableManager<Unit> {
+            override val isAvailable = true
+            override var isConnected = false
+            val listeners = mutableListOf<NodeListener>()
+            override fun addListener(listener: NodeListener) { listeners += listener }
+            override fun removeListener(listener: NodeListener) { listeners -= listener }
+        }
+        val router = StreamingPlayerRouter(ip, castStreamingPlayerProviders = listOf(cast), wearablePlayerProvider = wearable, wearableManager = nodes)
+
+        router.onNodesChanged(emptyMap())
+        assertNotSame(wearable, router.currentRoute)
+        nodes.isConnected = true
+        router.onNodesChanged(emptyMap())
+        assertSame(wearable, router.currentRoute)
+        nodes.isConnected = false
+        router.onNodesChanged(emptyMap())
+        assertSame(ip, router.currentRoute)
+
+        router.release()
+        assertEquals(emptyList<PlayerEventListener>(), cast.listeners)
+        assertEquals(emptyList<NodeListener>(), nodes.listeners)
     }
 }
