@@ -2,14 +2,18 @@ package pinlock
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.Listen
+import com.renvolia.templateapp.R
 import lj.BasePresenter
 
 class PinViewModel : BasePresenter<PinViewModel.PinView>() {
 
     companion object {
-        private const val PASSWORD = "1928"
         private const val PIN_LENGTH = 4
     }
+
+    /** The unlock PIN, a setting of the app's: the string resource pin_lock_pin. */
+    private val password: String? = Listen.get()?.getString(R.string.pin_lock_pin)
 
     private val passwordObserver = object : Observer<String> {
         override fun onChanged(password: String?) {
@@ -55,11 +59,11 @@ class PinViewModel : BasePresenter<PinViewModel.PinView>() {
     }
 
     /**
-     * Null never matches. Otherwise the input must equal the fixed PIN exactly.
+     * Null never matches. Otherwise the input must equal the set PIN exactly.
      */
     private fun isValidPassword(password: String?): Boolean {
         return password?.let {
-            it.length == PIN_LENGTH && it == PASSWORD
+            it.length == PIN_LENGTH && it == this.password
         } ?: false
     }
 

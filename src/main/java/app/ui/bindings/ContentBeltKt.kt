@@ -24,9 +24,9 @@ fun ContentBeltRecyclerView.bindContentBelt(featuresLD: LiveDataHolder<List<Star
         // emission.
         val adapter = ContentBeltAdapter(context, this, PlaybackController.homeLayout, PlaybackController.style, featuresLD?.liveData?.value ?: emptyList(), callback1)
         val observer = Observer<List<Startup.Station.Feature>?> { list -> adapter.updateFeatures(list ?: emptyList()) }
-        // observeForever ignores the lifecycle owner, so the removal in dispose is the only
-        // unsubscribe.
-        featuresLD?.liveData?.observeForever(observer)
+        // Tied to the lifecycle owner, so the observer goes with it even when no callback disposes
+        // it.
+        featuresLD?.liveData?.observe(this, observer)
         setContentBeltAdapter(adapter)
 
         callback?.addDisposable(object : Disposable {

@@ -46,9 +46,9 @@ fun EmptyStateODItemRecyclerView.bindODItems(
                 adapter.setItems(items ?: emptyList())
                 updateEmptyState(items ?: emptyList(), channel, noEntriesDrawableRes)
             }
-            // observeForever ignores the lifecycle owner, so removal depends on the disposable
-            // below.
-            odItems?.liveData?.observeForever(observer)
+            // Tied to the lifecycle owner, so the observer goes with it even when no callback
+            // disposes it.
+            odItems?.liveData?.observe(_lifecycleOwner, observer)
             setAdapter(adapter)
             if (addPlayBarPadding) applyPlayBarPadding()
             callback?.let {

@@ -69,7 +69,7 @@ fun ViewPager2.attachTabs(
                 }
                 // Tab selection jumps without smooth scrolling, so intermediate pages are not
                 // passed through.
-                _tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
                     override fun onTabReselected(tab: TabLayout.Tab?) {}
                     override fun onTabUnselected(tab: TabLayout.Tab?) {}
                     override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -77,6 +77,10 @@ fun ViewPager2.attachTabs(
                             setCurrentItem(_tab.position, false)
                         }
                     }
+                }
+                _tabLayout.addOnTabSelectedListener(tabSelectedListener)
+                listener?.addDisposable(object : Disposable {
+                    override fun dispose() = _tabLayout.removeOnTabSelectedListener(tabSelectedListener)
                 })
             }
         }

@@ -52,9 +52,8 @@ fun TrackItemsRecyclerView.setupTrackList(feature: Startup.Station.Feature?, tra
                 }
                 val tracksObserver = Observer<List<NowPlaying>> { list -> submitTracks(list) }
                 
-                // observeForever is not tied to lo, so this observer stays registered until the
-                // dispose listener below removes it.
-                feed.liveData()?.observeForever(tracksObserver)
+                // Tied to lo, so the observer goes with it even when no listener disposes it.
+                feed.liveData()?.observe(lo, tracksObserver)
 
                 this.adapter = adapter
 

@@ -27,6 +27,7 @@ import livedata.LiveDataHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -120,6 +121,13 @@ class ContentBeltsTest : CoreTest() {
         assertEquals(listOf("Schedule"), list.titles())
         disposables.forEach { it.dispose() }
         assertNull(list.adapter)
+        assertFalse(features.hasObservers())
+
+        // with no callback to dispose it, the list stops following the features with its owner
+        val owner = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        list.bindContentBelt(object : LiveDataHolder<List<Startup.Station.Feature>> { override val liveData = features }, owner.get(), null)
+        assertTrue(features.hasObservers())
+        owner.destroy()
         assertFalse(features.hasObservers())
     }
 

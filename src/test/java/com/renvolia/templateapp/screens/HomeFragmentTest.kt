@@ -118,6 +118,9 @@ class HomeFragmentTest : CoreTest() {
         assertEquals(PlaybackState.PLAYING, PlayerSession.playbackState)
         assertTrue("Blue Morning" in tap(3, R.id.heroFavourite))
         assertTrue(pager.findViewById<View>(R.id.heroFavourite)!!.isActivated)
+        tap(3, R.id.heroFavourite)
+        assertFalse(pager.findViewById<View>(R.id.heroFavourite)!!.isActivated)
+        tap(3, R.id.heroFavourite)
         activity.navigateToFeature(PlaybackController.getCurrentStationFeature("favourites")!!)
         await { texts(activity.window.decorView).takeIf { "Blue Morning" in it } }
     }

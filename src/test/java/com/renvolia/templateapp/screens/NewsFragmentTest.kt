@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.playback.PlaybackController
+import com.google.android.material.tabs.TabLayout
 import com.renvolia.templateapp.content.CoreTest
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.renvolia.templateapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,10 @@ class NewsFragmentTest : CoreTest() {
             texts(activity.window.decorView).takeIf { "Roadworks close the high street" in it }
         }
         assertTrue(shown.containsAll(listOf("Top stories", "Town festival returns this weekend")))
+        // the tab that fits is fixed, and the pager keeps its own layout
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)!!
+        assertEquals(TabLayout.MODE_FIXED, tabs.tabMode)
+        assertNotSame(tabs.layoutParams, activity.findViewById<View>(R.id.viewPager)!!.layoutParams)
     }
 
     @Test

@@ -99,16 +99,16 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.YouTubeFeedVie
     var refreshListener: RefreshListener? = object : RefreshListener {
         override fun onRefresh() {
             // Locals are needed because Kotlin cannot smart-cast mutable properties. If any id is
-            // missing, the refresh does nothing.
+            // missing, the refresh only ends loading.
             val sId = stationId
             val fId = featureId
             val fdId = feedId
             if (sId != null && fId != null && fdId != null) {
-                // loading is set to false only from this completion callback.
+                // With every id, loading is set to false from this completion callback.
                 PlaybackController.loadYouTubeItems(sId, fId, fdId) {
                     loading.postValue(false)
                 }
-            }
+            } else loading.postValue(false)
         }
     }
         private set

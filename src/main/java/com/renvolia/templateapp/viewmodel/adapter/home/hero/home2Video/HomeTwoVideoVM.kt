@@ -51,8 +51,8 @@ class HomeTwoVideoVM : BaseItemVM<HomeTwoVideoVM.Navigator>() {
                 isLiveLive.value = true
                 title = currentNowPlaying?.trackTitle
                 artist = currentNowPlaying?.trackArtist
-                // Joined as "title - artist", e.g. "Song - Band".
-                titleLive.value = title + " - " + artist
+                // Joined as "title - artist", e.g. "Song - Band"; a missing one is left out.
+                titleLive.value = listOfNotNull(title, artist).joinToString(" - ")
             }
             MetaDataState.STATE_FIVE, MetaDataState.STATE_SIX -> {
                 isLiveLive.value = true

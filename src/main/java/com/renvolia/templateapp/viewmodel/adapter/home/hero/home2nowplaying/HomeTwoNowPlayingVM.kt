@@ -97,7 +97,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
                 favouriteLive.value = hasFavourites
                 title = currentNowPlaying?.trackTitle
                 artist = currentNowPlaying?.trackArtist
-                titleLive.value = title + " - " + artist
+                titleLive.value = listOfNotNull(title, artist).joinToString(" - ")
                 showTitleLive.value = true
                 imageLive.value = currentNowPlaying?.trackImageUrl
                 artLive.value = PlaybackController.getDefaultFeatureImageUrl(Startup.FeatureType.TRACK)
@@ -185,20 +185,20 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
         this.slide = slide
         // Picks up the service already playing; later changes arrive through metaDataListener.
         PlayerManager.currentService?.also { subscribeService(it) }
-        updateHeroState(MetaDataRepo.getState())
-        MetaDataRepo.observeState(heroStateObserver)
-        PlaybackController.observeDetail(detailObserver)
-        PlayerManager.addMetaDataListener(metaDataListener)
-
         // Observe favourites
         PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.FAVOURITES).also {
-            // hasFavourites also decides whether the track states show the favourite button.
+            // hasFavourites also decides whether the track states show the favourite button, so it
+            // is set before the first update.
             hasFavourites = it.isNotEmpty()
         }.apply {
             // Without a favourites feature nothing is observed, and trackFavouriteLive changes
             // only in updateHeroState.
             if (hasFavourites) FavouritesRepo.observe(favouritesObserver)
         }
+        updateHeroState(MetaDataRepo.getState())
+        MetaDataRepo.observeState(heroStateObserver)
+        PlaybackController.observeDetail(detailObserver)
+        PlayerManager.addMetaDataListener(metaDataListener)
 
         // Read once here; it is not refreshed on later state changes.
         areaName = PlaybackController.currentArea?.name
@@ -210,7 +210,7 @@ class HomeTwoNowPlayingVM(private val strings: Languages.Language.Strings,
     fun toggleFavourite() {
         // Needs both a current activity and a current track; otherwise it does nothing.
         AppLifecycleManager.getCurrentActivity()?.let { activity ->
-            trackType?.let { type -> FavouritesRepo.toggleLike(activity, type) { st -> if (!st) trackFavouriteLive.value = trackFavouriteLive.value?.not() } }
+            trackType?.let { type -> FavouritesRepo.toggleLike(activity, type) { trackFavouriteLive.value = FavouritesRepo.isLiked(type) } }
         }
     }
 

@@ -152,8 +152,7 @@ class NowPlaying1VM(
         }
         trackType = track
 
-        // bindSlide sets hasFavourites after its first updateState call, so isLive from that first
-        // call is false. Later calls see the real value.
+        // bindSlide sets hasFavourites before its first updateState call.
         isLive.value = isShow && hasFavourites && isLiveShow
 
         isActive.value = isAudible || isPodcast
@@ -320,6 +319,8 @@ class NowPlaying1VM(
 
     fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
         heroSlide = slide
+        hasFavourites =
+            PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
         // Pushes the current state once so the bound values are filled before any observer emits.
         updateState(MetaDataRepo.getState())
         MetaDataRepo.observeState(stateObserver)
@@ -327,9 +328,6 @@ class NowPlaying1VM(
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(showProgressObserver)
         player.addPlayerEventListener(playerEventListener)
         player.addMetaDataListener(playerListener)
-
-        hasFavourites =
-            PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
 
         // The favourites observer is only registered when the favourites feature exists. cleanUp
         // removes it either way.
@@ -341,12 +339,9 @@ class NowPlaying1VM(
     fun toggleFavourite() {
         AppLifecycleManager.getCurrentActivity()?.let { activity ->
             trackType?.let { track ->
-                FavouritesRepo.toggleLike(activity, track) { ok ->
-                    if (!ok) {
-                        // When the toggle reports failure, favouriteState is inverted. A null
-                        // value stays null.
-                        favouriteState.value = favouriteState.value?.let { !it }
-                    }
+                FavouritesRepo.toggleLike(activity, track) {
+                    // favouriteState shows what the repo saved, whatever the toggle did.
+                    favouriteState.value = FavouritesRepo.isLiked(track)
                 }
             }
         }

@@ -421,9 +421,7 @@ class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
         // Does nothing when there is no current activity or no stored track.
         val activity = AppLifecycleManager.getCurrentActivity() ?: return
         trackTypeState?.let { trackType ->
-            FavouritesRepo.toggleLike(activity, trackType) { success ->
-                if (!success) favouriteState.value = favouriteState.value?.let { !it }
-            }
+            FavouritesRepo.toggleLike(activity, trackType) { favouriteState.value = FavouritesRepo.isLiked(trackType) }
         }
     }
 
