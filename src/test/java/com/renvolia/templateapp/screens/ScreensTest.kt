@@ -87,7 +87,8 @@ class ScreensTest : CoreTest() {
         // Robolectric moves the spinner into place itself and never reports the move's end, on which the layout asks for the refresh
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         await { layout.takeIf { !it.isRefreshing } }
-        assertEquals(setOf("Studio tour", "Live session: The Examples"), texts(list).filter { it.startsWith("Live") || it.startsWith("Studio") }.toSet())
+        // the reloaded items and the spinner's end are posted apart
+        assertEquals(setOf("Studio tour", "Live session: The Examples"), await { texts(list).filter { it.startsWith("Live") || it.startsWith("Studio") }.toSet().takeIf { it.size > 1 } })
     }
 
     @Test
