@@ -34,7 +34,7 @@ import service.ServiceSource
 object DeepLinkManager {
 
     /**
-     * Holds at most one pending link. Each setLink2 replaces it, and playPendingDeepLink clears it
+     * Holds at most one pending link. Each setLink replaces it, and playPendingDeepLink clears it
      * only for PLAY links.
      */
     private var currentLink: DeepLink? = null
@@ -73,7 +73,7 @@ object DeepLinkManager {
             // intent URI is stored as is and reported as success.
             if (availability == ConnectionResult.SERVICE_MISSING || availability == ConnectionResult.SERVICE_DISABLED ||
                     availability == ConnectionResult.SERVICE_INVALID) {
-                setLink2(preData)
+                setLink(preData)
                 callback.onComplete(true)
             }
             else {
@@ -81,7 +81,7 @@ object DeepLinkManager {
                         .addOnSuccessListener(activity) { pendingDynamicLinkData ->
                             val data: Uri? = if (pendingDynamicLinkData != null) pendingDynamicLinkData.link else preData
 
-                            data?.let { data -> setLink2(data) }
+                            data?.let { data -> setLink(data) }
 
                             callback.onComplete(true)
                         }.addOnFailureListener(activity, object : OnFailureListener {
@@ -116,7 +116,7 @@ object DeepLinkManager {
                     PlaybackController.getCurrentStation()?.let { station -> PlayerService.play(station) }
                 }
                 // Cleared after dispatch so that a later call does not replay the same link.
-                clearLink2()
+                clearLink()
                 success = true
             }
         }
@@ -145,13 +145,13 @@ object DeepLinkManager {
         } else logWarning(this, "Invalid OD feed and/or item id, feedId = $feedId itemId = $itemId")
     }
 
-    fun setLink2(uri: Uri?) {
+    fun setLink(uri: Uri?) {
         logDebug(this, "setLink($uri)")
         // A null uri clears the pending link.
         currentLink = uri?.let { DeepLink(uri) }
     }
 
-    fun clearLink2() {
+    fun clearLink() {
         logDebug(this, "clearLink()")
         currentLink = null
     }
