@@ -65,7 +65,6 @@ object DeepLinkManager {
      * bound to the activity.
      */
     fun handleIntent(activity: Activity, intent: Intent, callback: LinkResultCallback) {
-        var success = false
         val preData = intent.data
         if (null != preData) {
             val availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)
@@ -93,7 +92,7 @@ object DeepLinkManager {
                         })
             }
         }
-        else callback.onComplete(success)
+        else callback.onComplete(false)
     }
 
     /**
@@ -128,15 +127,15 @@ object DeepLinkManager {
      */
     fun resolveAndPlayOdContentFromDeepLink(deepLink: DeepLink) {
         logInfo(this, "resolveAndPlayOdContentFromDeepLink $deepLink")
-        var feedId = deepLink.getQueryParameter(DEEPLINK_FEED_ID)
-        var itemId = deepLink.getQueryParameter(DEEPLINK_ITEM_ID)
+        val feedId = deepLink.getQueryParameter(DEEPLINK_FEED_ID)
+        val itemId = deepLink.getQueryParameter(DEEPLINK_ITEM_ID)
 
         if ((null != feedId) && (null != itemId)) {
             var contentFound = false
             ODFeedRepo.getODItemsForFeed(feedId)?.value?.toList()?.let { odItems ->
                 odItems.forEach { curItem ->
                     if (curItem.guid == itemId) {
-                                        PlayerService.play(curItem)
+                        PlayerService.play(curItem)
                         contentFound = true
                     }
                 }
@@ -237,7 +236,7 @@ object DeepLinkManager {
                         .buildDynamicLink()
 
                 // Retrieve the fallback url
-                val rssLink = item.rssItem?.link?.let { rssLinkUrl -> rssLinkUrl }
+                val rssLink = item.rssItem.link
                         ?: (item.sourceForService as ServiceSource.Item?)?.media?.mediaUrl
                         ?: getFallbackLink()
                 // Append the fallback url to the dynamic link if there is one
@@ -309,8 +308,7 @@ object DeepLinkManager {
         val dynamicLinkConfigured = isDynamicLinkConfigured()
         // Do we have a dynamic link configuration
         if (!dynamicLinkConfigured) { // just some debug
-            // The check repeats the enclosing condition, so this always logs.
-            if (!dynamicLinkConfigured) logError(this, "Startup dynamic link object not incorrectly populated")
+            logError(this, "Startup dynamic link object not incorrectly populated")
             callback.onLinkReady(false, null)
             return
         }
