@@ -157,10 +157,10 @@ object NewsFeedRepo {
             url
         }
         val feedKey = FeedKey(stationId, featureId, feedId)
-        // -1 is used when the key yields no index.
-        val feedItemIndex = feedKey.refreshInterval ?: -1
+        // -1 is used when the key yields no refresh interval.
+        val refreshInterval = feedKey.refreshInterval ?: -1
         val feedName = "$readableFeatureName : $readableFeedName NewsFeed"
-        val feedOptions = FeedRequest(feedName, urlString, feedItemIndex)
+        val feedOptions = FeedRequest(feedName, urlString, refreshInterval)
         val feedSource = FeedRequestProvider(feedOptions)
         // Null when there are no bundled descriptors or none under this key's file name.
         val descriptor = BundledResources.getBundledResourceDescriptors()?.get(feedKey.fileName)
