@@ -226,11 +226,11 @@ object ODFeedRepo {
 
         val feedKey = FeedKey(stationId, featureId, feedId)
         // A null limit becomes -1.
-        val mediaItem = FeedRequest("$featureTitle : $feedTitle ODFeed", feedUrl, feedKey.refreshInterval ?: -1)
-        val mediaSource = FeedRequestProvider(mediaItem)
+        val feedRequest = FeedRequest("$featureTitle : $feedTitle ODFeed", feedUrl, feedKey.refreshInterval ?: -1)
+        val requestProvider = FeedRequestProvider(feedRequest)
         // The bundled resource is null when no descriptor matches the feed file name.
         val bundledResource = BundledResources.getBundledResourceDescriptors()?.get(feedKey.fileName)
-        val feedConfig = FeedConfig(requestProvider = mediaSource, bundledResource = bundledResource)
+        val feedConfig = FeedConfig(requestProvider = requestProvider, bundledResource = bundledResource)
         val odFeed = ODFeed(station, feature, feed, feedConfig)
 
         // This is a new scope per feed that this object never cancels. Dispatchers.Main makes the
