@@ -96,11 +96,11 @@ object YouTubeFeedRepo {
         val feedLabel = "$featureLabelSansAttribution : $feedLabelSansAttribution YouTubeFeed"
         val feedUrl = feed.url
         if (feedUrl != null) {
-            val feedConfig = FeedKey(stationId, featureId, feedId)
-            val feedConfigParams = FeedRequest(
+            val feedKey = FeedKey(stationId, featureId, feedId)
+            val feedRequest = FeedRequest(
                 feedLabel,
                 feedUrl,
-                feedConfig.refreshInterval ?: -1
+                feedKey.refreshInterval ?: -1
             )
             val youTubeFeed = YouTubeFeed(
                 station,
@@ -108,10 +108,10 @@ object YouTubeFeedRepo {
                 feed,
                 FeedConfig(
                     requestProvider = FeedRequestProvider(
-                        feedConfigParams
+                        feedRequest
                     ),
                     bundledResource = BundledResources.getBundledResourceDescriptors()?.get(
-                        feedConfig.fileName
+                        feedKey.fileName
                     )
                 )
             )
@@ -487,17 +487,17 @@ object YouTubeFeedRepo {
     private fun getFeatures(station: Startup.Station): List<Startup.Station.Feature> {
         // Only features of type YOUTUBE are kept; null features give an empty list.
         val features = station.features
-        val youTubeFeeds = ArrayList<Startup.Station.Feature>()
+        val youTubeFeatures = ArrayList<Startup.Station.Feature>()
         features?.let { list ->
             list.forEach { feature ->
                 if (feature.type == Startup.FeatureType.YOUTUBE) {
-                    youTubeFeeds.add(
+                    youTubeFeatures.add(
                         element = feature
                     )
                 }
             }
         }
-        return youTubeFeeds
+        return youTubeFeatures
     }
 
 }
