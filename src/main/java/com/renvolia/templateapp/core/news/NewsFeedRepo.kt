@@ -80,10 +80,10 @@ object NewsFeedRepo {
         newsItems: List<NewsItem>
     ) {
         // Largest sortKey first. sortedByDescending is stable, so equal keys keep feed order.
-        val feedTempNewsItemMapSorted = newsItems.sortedByDescending { it.item.sortKey }
-        feedSortedNewsItemMap[feedId]?.value = feedTempNewsItemMapSorted.toMutableList()
+        val sortedNewsItems = newsItems.sortedByDescending { it.item.sortKey }
+        feedSortedNewsItemMap[feedId]?.value = sortedNewsItems.toMutableList()
         val srtFeedTempNewsItemMap = featureFeedSortedNewsItemMap.getOrPut(featureId) { HashMap() }
-        srtFeedTempNewsItemMap[feedId] = feedTempNewsItemMapSorted
+        srtFeedTempNewsItemMap[feedId] = sortedNewsItems
         val srtTempNewsFeedItems = mutableListOf<NewsItem>()
         for (nis in srtFeedTempNewsItemMap.values)
             srtTempNewsFeedItems.addAll(nis)
@@ -210,10 +210,9 @@ object NewsFeedRepo {
         feedId: String?,
         id: String?
     ): NewsItem? {
-        val liveData = feedNewsItemMap[feedId]?.value
+        val newsItems = feedNewsItemMap[feedId]?.value
         // Items with a null id never match, so a null id always gives null.
-        val result = liveData?.toList()?.firstOrNull { it.id != null && it.id == id }
-        return result
+        return newsItems?.toList()?.firstOrNull { it.id != null && it.id == id }
     }
 
     fun getNewsItems(): MutableList<NewsItem> {
@@ -372,7 +371,7 @@ object NewsFeedRepo {
         CoroutineScope(Dispatchers.Main).launch {
             newsFeed.startFeedAsync(this).openSubscription().consumeEach { feedProperties ->
                 feed.failed = feedProperties.success != true
-                var rs = feedProperties.items
+                var items = feedProperties.items
                 if (feedProperties.success == true) {
                     AppLog.i(
                         this,
@@ -383,7 +382,7 @@ object NewsFeedRepo {
                         AppLog.d(newsItems, "num of items : ${newsItems.size}")
                         val tempNewsItemsSorted = newsItems.sortedByDescending { ni -> ni.item.sortKey }
                         feedNewsItemMap[feed.id]?.value = tempNewsItemsSorted.toMutableList()
-                        rs = tempNewsItemsSorted
+                        items = tempNewsItemsSorted
                     }
                 } else
                     feedProperties.error?.let { error ->
@@ -397,7 +396,7 @@ object NewsFeedRepo {
                         "Problem loading $readableFeatureName : search $readableFeedName NewsFeed"
                     )
                 // Called once per emission, on the main thread.
-                callback(rs)
+                callback(items)
             }
         }
         return feed
@@ -455,7 +454,7 @@ object NewsFeedRepo {
         CoroutineScope(Dispatchers.Main).launch {
             newsFeed.startFeedAsync(this).openSubscription().consumeEach { feedProperties ->
                 feed.failed = feedProperties.success != true
-                var rs = feedProperties.items
+                var items = feedProperties.items
                 if (feedProperties.success == true) {
                     AppLog.i(
                         this,
@@ -466,7 +465,7 @@ object NewsFeedRepo {
                         AppLog.d(newsItems, "num of items : ${newsItems.size}")
                         val tempNewsItemsSorted = newsItems.sortedByDescending { ni -> ni.item.sortKey }
                         feedNewsItemMap[feed.id]?.value = tempNewsItemsSorted.toMutableList()
-                        rs = tempNewsItemsSorted
+                        items = tempNewsItemsSorted
                     }
                 } else
                     feedProperties.error?.let { error ->
@@ -479,7 +478,7 @@ object NewsFeedRepo {
                         this,
                         "Problem loading RSSNotification NewsFeed"
                     )
-                callback(rs)
+                callback(items)
             }
         }
         return feed
