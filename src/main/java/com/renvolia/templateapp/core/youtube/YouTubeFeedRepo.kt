@@ -89,11 +89,11 @@ object YouTubeFeedRepo {
         // All three ids are needed to build the FeedKey and to key the item maps; without any one
         // of them no feed is created.
         if (featureId == null || feedId == null || stationId == null) return null
-        val featureLabelSansAttribution = feature.title
-        val feedLabelSansAttribution = feed.title
+        val featureTitle = feature.title
+        val feedTitle = feed.title
         // With feature title "News" and feed title "Latest", this gives "News : Latest
         // YouTubeFeed".
-        val feedLabel = "$featureLabelSansAttribution : $feedLabelSansAttribution YouTubeFeed"
+        val feedLabel = "$featureTitle : $feedTitle YouTubeFeed"
         val feedUrl = feed.url
         if (feedUrl != null) {
             val feedKey = FeedKey(stationId, featureId, feedId)
@@ -123,7 +123,7 @@ object YouTubeFeedRepo {
                 youTubeFeed.openSubscription().consumeEach { fr ->
                     if (fr.isSuccess == true) {
                         logI(
-                            msg = "$featureLabelSansAttribution : $feedLabelSansAttribution YouTubeFeed refreshed successfully"
+                            msg = "$featureTitle : $feedTitle YouTubeFeed refreshed successfully"
                         )
                         // A success with null items leaves the previously stored items unchanged.
                         fr.items?.toList()?.let { items ->
@@ -149,11 +149,11 @@ object YouTubeFeedRepo {
                         fr.error?.let { e ->
                             e.logE(
                                 e = e,
-                                msg = "Problem loading $featureLabelSansAttribution : $feedLabelSansAttribution YouTubeFeed"
+                                msg = "Problem loading $featureTitle : $feedTitle YouTubeFeed"
                             )
                         } ?: kotlin.run {
                             logE(
-                                msg = "Problem loading $featureLabelSansAttribution : $feedLabelSansAttribution YouTubeFeed"
+                                msg = "Problem loading $featureTitle : $feedTitle YouTubeFeed"
                             )
                         }
                     }
