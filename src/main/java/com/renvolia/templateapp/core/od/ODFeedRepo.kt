@@ -20,45 +20,45 @@ import java.net.URL
 
 /** ODFeedRepo - repo for on demand feeds and podcasts */
 object ODFeedRepo {
-/** List of all feature values for registered stations */
+    /** List of all feature values for registered stations */
     private val featuresByStationId: java.util.HashMap<String, MutableList<Startup.Station.Feature>> = hashMapOf()
-/** List of all feed values for registered stations */
+    /** List of all feed values for registered stations */
     private val feedsByStationId: java.util.HashMap<String, ArrayList<ODFeed>> = hashMapOf()
-/** List of all startup feed values for registered stations */
+    /** List of all startup feed values for registered stations */
     private val startupFeedsByStationId: java.util.HashMap<String, ArrayList<ODFeed>> = hashMapOf()
-/** List of all startup deferred feed values for registered stations */
+    /** List of all startup deferred feed values for registered stations */
     private val startupDeferredFeedsByStationId: java.util.HashMap<String, ArrayList<ODFeed>> = hashMapOf()
-/** cached list of all OD podcasts sorted by publish date */
+    /** cached list of all OD podcasts sorted by publish date */
     private var allPodcastsSorted: MutableList<ODItem> = mutableListOf()
-/** map of sorted OD podcast feeds */
+    /** map of sorted OD podcast feeds */
     private val feedSortedPodcastMap: java.util.HashMap<String, MutableLiveData<List<ODItem>?>> = hashMapOf()
-/** map of sorted OD podcast features */
+    /** map of sorted OD podcast features */
     private val featureSortedPodcastMap: java.util.HashMap<String, MutableLiveData<List<ODItem>?>> = hashMapOf()
-/** map of sorted OD podcast feeds per feature */
+    /** map of sorted OD podcast feeds per feature */
     private val featureFeedSortedPodcastMap: java.util.HashMap<String, HashMap<String, List<ODItem>>> = HashMap()
-/** map of OD podcast feeds */
+    /** map of OD podcast feeds */
     private val feedPodcastMap: java.util.HashMap<String, MutableLiveData<List<ODItem>?>> = hashMapOf()
-/** map of OD podcast features */
+    /** map of OD podcast features */
     private val featurePodcastMap: java.util.HashMap<String, MutableLiveData<List<ODItem>?>> = hashMapOf()
-/** map of OD podcast feeds per feature */
+    /** map of OD podcast feeds per feature */
     private val featureFeedPodcastMap: java.util.HashMap<String, HashMap<String, List<ODItem>>> = HashMap()
-/** live data object storing the latest downloaded podcast item */
+    /** live data object storing the latest downloaded podcast item */
     private val latestPodcast = MutableLiveData<ODItem?>()
-/**
+    /**
      * Gets an individual latest downloaded podcast item
      */
     fun getLatestPodcast() = latestPodcast.value
-/**
+    /**
      * Start observing the latest downloaded podcast item
      * @param observer - observer to be notified on new item downloaded
      */
     fun startObservingLatestPodcast(observer: Observer<ODItem?>) = latestPodcast.observeForever(observer)
-/**
+    /**
      * Stop observing the latest downloaded podcast item
      * @param observer - observer to be un-registered
      */
     fun stopObservingLatestPodcast(observer: Observer<ODItem?>) = latestPodcast.removeObserver(observer)
-/**
+    /**
      * Generate lists of podcasts broken down by features and feeds
      * @param featureId - the station feature id
      * @param feedId - the station feed id
@@ -83,7 +83,7 @@ object ODFeedRepo {
         // point are attached to it.
         featurePodcastMap[featureId]?.apply { value = finalList } ?: run { featurePodcastMap[featureId] = MutableLiveData(finalList) }
     }
-/**
+    /**
      * Generate sorted lists of podcasts broken down by features and feeds
      * @param featureId - the station feature id
      * @param feedId - the station feed id
@@ -105,7 +105,7 @@ object ODFeedRepo {
         // The first item is the newest. An empty result leaves the latest podcast unchanged.
         if (allPodcastsSorted.isNotEmpty()) latestPodcast.postValue(allPodcastsSorted.first())
     }
-/**
+    /**
      * Start observing the full list of OD podcasts
      * @param observer - observer to be notified on new items downloaded
      * @param featureId - id of feature for notification
@@ -115,7 +115,7 @@ object ODFeedRepo {
         // an unregistered feature id is passed.
         featurePodcastMap[featureId]?.observeForever(observer)
     }
-/**
+    /**
      * Stop observing the full list of OD podcasts
      * @param observer - observer to be un-registered
      * @param featureId - id of feature for stopped notification
@@ -124,7 +124,7 @@ object ODFeedRepo {
         // This has no effect if the feature id has no LiveData.
         featurePodcastMap[featureId]?.removeObserver(observer)
     }
-/**
+    /**
      * Start observing the full list of OD podcasts that has been sorted by publish date
      * @param observer - observer to be notified on new items downloaded
      * @param featureId - id of feature for notification
@@ -133,7 +133,7 @@ object ODFeedRepo {
         // Nothing is attached if the feature id has no LiveData.
         featureSortedPodcastMap[featureId]?.observeForever(observer)
     }
-/**
+    /**
      * Stop observing the full list of OD podcasts that has been sorted by publish date
      * @param observer - observer to be un-registered
      * @param featureId - id of feature for stopped notification
@@ -142,7 +142,7 @@ object ODFeedRepo {
         // This has no effect if the feature id has no LiveData.
         featureSortedPodcastMap[featureId]?.removeObserver(observer)
     }
-/**
+    /**
      * Init all on demand feeds based on feature registrations.
      * Save a list of features and feeds and create ODFeed instances for each feed for reference.
      */
@@ -197,9 +197,9 @@ object ODFeedRepo {
             }
         }
     }
-/** Gets the on demand features of a station */
+    /** Gets the on demand features of a station */
     private fun getFeatures(station: Startup.Station): List<Startup.Station.Feature> = station.features?.filter { it.type == Startup.FeatureType.ON_DEMAND } ?: mutableListOf()
-/**
+    /**
      * createFeed - creates a new od feed
      * @param station - station to create feed from
      * @param feature - feature to create feed from
@@ -267,27 +267,27 @@ object ODFeedRepo {
         }
         return odFeed
     }
-/**
+    /**
      * Gets list of on demand features for a station
      * @param stationId - stationId of station to get on demand features for
      */
     fun getFeaturesForStation(stationId: String): List<Startup.Station.Feature>? = featuresByStationId[stationId]
-/**
+    /**
      * Gets list of on demand feeds for a station
      * @param stationId - stationId of station to get on demand feeds for
      */
     fun getFeedsForStation(stationId: String): List<ODFeed>? = feedsByStationId[stationId]
-/**
+    /**
      * Gets startup list of on demand feeds for a station
      * @param stationId - stationId of station to get on demand feeds for
      */
     fun getStartupFeedsForStation(stationId: String): List<ODFeed>? = startupFeedsByStationId[stationId]
-/**
+    /**
      * Gets startup deferred list of on demand feeds for a station
      * @param stationId - stationId of station to get on demand feeds for
      */
     fun getStartupDeferredFeedsForStation(stationId: String): List<ODFeed>? = startupDeferredFeedsByStationId[stationId]
-/**
+    /**
      * Gets list of on demand podcasts for a station
      * @param stationId - stationId of station to get on demand podcasts for
      */
@@ -301,22 +301,22 @@ object ODFeedRepo {
             }
         }
     }
-/**
+    /**
      * Gets list of all on demand podcasts for a feature
      * @param featureId - id of feature to get on demand podcasts for
      */
     fun getODItemsForFeature(featureId: String) = featurePodcastMap[featureId]?.value ?: listOf()
-/**
+    /**
      * Gets list of on demand podcasts for a feed
      * @param feedId - id of feed to get on demand podcasts for
      */
     fun getODItemsForFeed(feedId: String) = feedPodcastMap[feedId]
-/**
+    /**
      * Gets list of sorted on demand podcasts for a feature
      * @param featureId - id of feature to get sorted on demand podcasts for
      */
     fun getSortedODItemsForFeature(featureId: String) = featureSortedPodcastMap[featureId]?.value ?: listOf()
-/**
+    /**
      * Gets the list of all cached podcasts
      */
     fun getODItems(): List<ODItem> = mutableListOf<ODItem>().apply {
@@ -327,13 +327,13 @@ object ODFeedRepo {
             addAll(it.value.value!!)
         }
     }
-/**
+    /**
      * Gets list of on demand podcasts for a feed of a feature
      * @param featureId - id of feature to get on demand podcasts for
      * @param feedId - id of feed to get on demand podcasts for
      */
     fun getODItemsForId(featureId: String, feedId: String) = featureFeedPodcastMap[featureId]?.get(feedId)
-/**
+    /**
      * hasOdItemsFor - does the feature specified contain any on demand items?
      * @param featureId - id of feature to get on demand podcasts for
      * @return boolean true if there are items to show, otherwise false
@@ -343,7 +343,7 @@ object ODFeedRepo {
         // loaded.
         it.value.isNotEmpty()
     } ?: false
-/**
+    /**
      * clearDown - destroy od feeds and clear all data
      */
     fun clearDown() {
