@@ -29,8 +29,7 @@ fun CatchupItemRecyclerView.setEpisodes(
         lifecycleOwner,
         episodes ?: listOf(),
         callback,
-        (PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.SCHEDULE)
-            .first() as Startup.Station.Feature)
+        PlaybackController.getCurrentFeaturesByType(Startup.FeatureType.SCHEDULE).first()
     )
     // With clipToPadding and clipChildren off, items scroll into the bottom padding instead of
     // being cut at its edge.

@@ -18,11 +18,9 @@ import app.playback.PlaybackController
 fun ContentBeltRecyclerView.bindContentBelt(featuresLD: LiveDataHolder<List<Startup.Station.Feature>>?, lifecycleOwner: LifecycleOwner?, callback: ContentBeltCallback?) {
     // Nothing is bound without a lifecycle owner.
     lifecycleOwner?.apply {
-        val callback1 = callback
-
         // The adapter is seeded with the current value, so features show before any later
         // emission.
-        val adapter = ContentBeltAdapter(context, this, PlaybackController.homeLayout, PlaybackController.style, featuresLD?.liveData?.value ?: emptyList(), callback1)
+        val adapter = ContentBeltAdapter(context, this, PlaybackController.homeLayout, PlaybackController.style, featuresLD?.liveData?.value ?: emptyList(), callback)
         val observer = Observer<List<Startup.Station.Feature>?> { list -> adapter.updateFeatures(list ?: emptyList()) }
         // Tied to the lifecycle owner, so the observer goes with it even when no callback disposes
         // it.
