@@ -68,7 +68,7 @@ fun ViewPager2.setNewsGalleryItems(
     }
     // The start page is applied on a later message-loop turn, after the adapter above is in place.
     post { initGalleryPage(startIdx, this, newsGalleryFragment, onPageChangeCallback) }
-    ViewPagerUtils.getRecyclerView(this).attachDecoration()
+    ViewPagerUtils.getRecyclerView(this).attachSwipeListener()
     setPageTransformer { page, position ->
         transformPage(page, position)
     }

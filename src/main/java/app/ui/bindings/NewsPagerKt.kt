@@ -42,7 +42,7 @@ fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Sta
             }
         }
 
-        ViewPagerUtils.getRecyclerView(this).attachDecoration()
+        ViewPagerUtils.getRecyclerView(this).attachSwipeListener()
 
         callback?.addDisposable(object : Disposable {
             override fun dispose() {

@@ -44,7 +44,7 @@ fun ViewPager2.setScheduleDetailItems(
             )
         }
 
-        ViewPagerUtils.getRecyclerView(this).attachDecoration()
+        ViewPagerUtils.getRecyclerView(this).attachSwipeListener()
     }
 
 }

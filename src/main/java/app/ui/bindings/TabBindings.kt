@@ -42,7 +42,7 @@ fun ViewPager2.attachTabs(
     features?.let { _features ->
         fragment?.let { _fragment ->
             isUserInputEnabled = _features.size > 1
-            ViewPagerUtils.getRecyclerView(this).attachDecoration()
+            ViewPagerUtils.getRecyclerView(this).attachSwipeListener()
             val adapter = FeaturePagerAdapter(_fragment, _features)
             this.adapter = adapter
             // Disposal releases the adapter and detaches it, so the pager stops referencing

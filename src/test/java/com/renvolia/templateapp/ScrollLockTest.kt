@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.bindings.attachDecoration
+import app.ui.bindings.attachSwipeListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,7 @@ class ScrollLockTest {
     private fun dragState(dx: Float, dy: Float): Int {
         val rv = RecyclerView(RuntimeEnvironment.getApplication())
         rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
-        rv.attachDecoration()
+        rv.attachSwipeListener()
         rv.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 500, 500)
         val t = SystemClock.uptimeMillis()

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
  *
  */
 
-fun RecyclerView.attachDecoration() {
-    val helper = HorizontalSwipeListener()
+fun RecyclerView.attachSwipeListener() {
+    val listener = HorizontalSwipeListener()
     // The same instance goes to both calls, so they share its state.
-    addOnItemTouchListener(helper)
-    addOnScrollListener(helper)
+    addOnItemTouchListener(listener)
+    addOnScrollListener(listener)
 }
