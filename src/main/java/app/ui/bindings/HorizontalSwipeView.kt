@@ -30,7 +30,7 @@ open class HorizontalSwipeView(context: Context, attrs: AttributeSet): SwipeRefr
     private var lastY = 0f
 
     // Fixes the swipe direction once the movement passes the touch slop; true while it is vertical
-    private val isHorizontal: Boolean
+    private val isVertical: Boolean
         get() {
             // The totals add absolute steps, so moves of +5 and -5 px count as 10; the direction
             // is fixed once and kept until the next ACTION_DOWN.
@@ -61,6 +61,6 @@ open class HorizontalSwipeView(context: Context, attrs: AttributeSet): SwipeRefr
             }
         }
         // Super is called first, so the container sees every event even when this returns false.
-        return super.onInterceptTouchEvent(ev) && isHorizontal
+        return super.onInterceptTouchEvent(ev) && isVertical
     }
 }
