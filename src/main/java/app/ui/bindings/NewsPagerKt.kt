@@ -26,7 +26,7 @@ fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Sta
         val adapter = NewsDetailPagerAdapter(fragment, feature, feed, items)
         setAdapter(adapter)
 
-        val pgCallback = object : ViewPager2.OnPageChangeCallback() {
+        val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(i: Int) {
                 super.onPageSelected(i)
                 showNewsPage(this@setNewsItems, fragment.childFragmentManager, i)
@@ -38,7 +38,7 @@ fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Sta
             this@setNewsItems.apply {
                 setCurrentItem(startIdx ?: 0, false)
                 showNewsPage(this, fragment.childFragmentManager, startIdx ?: 0)
-                registerOnPageChangeCallback(pgCallback)
+                registerOnPageChangeCallback(pageChangeCallback)
             }
         }
 
@@ -48,7 +48,7 @@ fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Sta
             override fun dispose() {
                 adapter.release()
                 setAdapter(null)
-                this@setNewsItems.unregisterOnPageChangeCallback(pgCallback)
+                this@setNewsItems.unregisterOnPageChangeCallback(pageChangeCallback)
             }
         })
     }

@@ -22,13 +22,13 @@ fun ViewPager2.setNewsFeeds(
     callback: NewsCallback?,
     resourceHost: Fragment?,
     style: Styles.Style,
-    tbLyt: TabLayout?
+    tabLayout: TabLayout?
 ) {
 
     // Without a feature or a resource host, the pager is left untouched.
     if (newsFeature == null) return
 
-    resourceHost?.let { nnResourceHost ->
+    resourceHost?.let { host ->
 
         val feeds = newsFeature.feeds ?: emptyList()
 
@@ -36,7 +36,7 @@ fun ViewPager2.setNewsFeeds(
         isUserInputEnabled = feeds.size > 1
 
         NewsPagerAdapter(
-            nnResourceHost,
+            host,
             newsFeature,
             feeds
         ).apply {
@@ -53,14 +53,14 @@ fun ViewPager2.setNewsFeeds(
 
         // The mediator creates one tab per page. Its empty callback leaves the titles to the
         // custom views set below.
-        tbLyt?.let { nnTbLyt ->
+        tabLayout?.let { tabs ->
 
-            TabLayoutMediator(nnTbLyt, this) { _, _ ->
+            TabLayoutMediator(tabs, this) { _, _ ->
                 // do nothing
             }.attach()
 
-            for (i in 0..nnTbLyt.tabCount) {
-                nnTbLyt.getTabAt(i)
+            for (i in 0..tabs.tabCount) {
+                tabs.getTabAt(i)
                     ?.setCustomView(
                         createTabView(
                             context,
@@ -70,7 +70,7 @@ fun ViewPager2.setNewsFeeds(
                     )
             }
 
-            nnTbLyt.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.let {
                         // Jumps straight to the tab's page without the scroll animation.
@@ -89,26 +89,26 @@ fun ViewPager2.setNewsFeeds(
             })
 
             // Starts scrollable so each tab keeps its natural width until the check below.
-            nnTbLyt.tabMode = TabLayout.MODE_SCROLLABLE
+            tabs.tabMode = TabLayout.MODE_SCROLLABLE
             // Posted so measured widths are known after layout.
-            nnTbLyt.post {
+            tabs.post {
                 // Use fixed tabs when they all fit in the parent's width
-                val viewParent = nnTbLyt.parent
+                val viewParent = tabs.parent
                 if (viewParent is ViewGroup) {
 
                     // Example: children 120+150+130 = 400 fit in a 420-wide parent, so the tabs
                     // are fixed and fill the width.
-                    val tabViewWidth = nnTbLyt.children.fold(0) { acc, child -> acc + child.measuredWidth }
+                    val tabViewWidth = tabs.children.fold(0) { acc, child -> acc + child.measuredWidth }
 
                     if (viewParent.measuredWidth >= tabViewWidth) {
-                        nnTbLyt.layoutParams.also { tabLayoutParams ->
+                        tabs.layoutParams.also { tabLayoutParams ->
                             tabLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                            nnTbLyt.layoutParams = tabLayoutParams
+                            tabs.layoutParams = tabLayoutParams
                         }
-                        nnTbLyt.tabMode = TabLayout.MODE_FIXED
-                        nnTbLyt.tabGravity = TabLayout.GRAVITY_FILL
+                        tabs.tabMode = TabLayout.MODE_FIXED
+                        tabs.tabGravity = TabLayout.GRAVITY_FILL
                     } else {
-                        nnTbLyt.tabMode = TabLayout.MODE_SCROLLABLE
+                        tabs.tabMode = TabLayout.MODE_SCROLLABLE
                     }
                 }
             }

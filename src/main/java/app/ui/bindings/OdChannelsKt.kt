@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 @BindingAdapter(value = ["od_channels_feature", "od_channels", "od_channels_lifecycle_owner",  "od_channels_callback", "od_channels_pad_bottom"])
 fun ODChannelsRecyclerView.setOdChannels(
     feature: Startup.Station.Feature?,
-    od_channels: List<Startup.Station.Feed>?,
+    channels: List<Startup.Station.Feed>?,
     lifecycleOwner: LifecycleOwner?,
     callback: OdChannelsCallback?,
     padBottom: Boolean
@@ -35,18 +35,18 @@ fun ODChannelsRecyclerView.setOdChannels(
             Startup.LayoutType.THEME_THREE -> GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
             else -> LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
-// A null layout is passed to the adapter as THEME_ONE, matching the single-column layout manager
-// chosen above.
-adapter = OdChannelsAdapter(
-    context,
-    lifecycleOwner,
-    feature.layout ?: Startup.LayoutType.THEME_ONE,
-    LanguagesFeedRepo.strings,
-    PlaybackController.style,
-    od_channels ?: listOf(),
-    feature,
-    callback
-)
+    // A null layout is passed to the adapter as THEME_ONE, matching the single-column layout manager
+    // chosen above.
+    adapter = OdChannelsAdapter(
+        context,
+        lifecycleOwner,
+        feature.layout ?: Startup.LayoutType.THEME_ONE,
+        LanguagesFeedRepo.strings,
+        PlaybackController.style,
+        channels ?: listOf(),
+        feature,
+        callback
+    )
     // The bottom padding is drawn through, so the last items can scroll clear of anything
     // overlaying the bottom.
     if (padBottom) {

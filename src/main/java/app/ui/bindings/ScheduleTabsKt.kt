@@ -61,23 +61,23 @@ internal fun createScheduleTab(
     // Calendar.SUNDAY is 1, so dow - 1 indexes daysOfWeek, which starts at Sunday.
     val dow = cal.get(Calendar.DAY_OF_WEEK)
     val dayBase = if (isFourteenDaySchedule) -7 else 0
-    val dayToBe = position + dayBase
+    val daysFromToday = position + dayBase
     // Example: a 14-day tab at position 6 gives -1 (yesterday), and a 7-day tab at position 1
     // gives 1 (tomorrow).
-    if (dayToBe == -1) {
+    if (daysFromToday == -1) {
         tvTop.text = strings.day_yesterday
-    } else if (dayToBe == 0) {
+    } else if (daysFromToday == 0) {
         tvTop.text = strings.day_today
-    } else if (dayToBe == 1) {
+    } else if (daysFromToday == 1) {
         tvTop.text = strings.day_tomorrow
     } else {
         tvTop.text = daysOfWeek[dow - 1]
     }
     // The 7-day schedule adds back the 7 days removed above, so the date shown is today +
     // position.
-    val dom: Int =
+    val dayOfYear: Int =
         cal.get(Calendar.DAY_OF_YEAR) + (if (isFourteenDaySchedule) 0 else 7)
-    cal.set(Calendar.DAY_OF_YEAR, dom)
+    cal.set(Calendar.DAY_OF_YEAR, dayOfYear)
     tvBottom.text = cal.get(Calendar.DAY_OF_MONTH).toString()
     return v
 }
@@ -147,10 +147,10 @@ fun ViewPager2.setScheduleDays(
  * Page 7 is today in the 14-day schedule, and page 0 is today in the 7-day one.
  */
 private fun scrollToWeek(
-    isFourteenDayScehdule: Boolean?,
+    isFourteenDaySchedule: Boolean?,
     scheduleGallery: ViewPager2
 ) {
-    if (isFourteenDayScehdule == true) {
+    if (isFourteenDaySchedule == true) {
         scheduleGallery.setCurrentItem(7, false)
     } else {
         scheduleGallery.setCurrentItem(0, false)

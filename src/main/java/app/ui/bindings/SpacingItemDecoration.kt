@@ -20,11 +20,11 @@ class SpacingItemDecoration(space: Int, spaceLastRow: Int) : RecyclerView.ItemDe
             parent.clipToPadding = false
         }
 
-        val args = parent.getChildAdapterPosition(view)
-        val length = state.itemCount
+        val position = parent.getChildAdapterPosition(view)
+        val itemCount = state.itemCount
 
         outRect.top = halfSpace
-        if (args == length - 1) {
+        if (position == itemCount - 1) {
             // Only this case replaces the bottom half-space with spaceLastRow.
             outRect.bottom = lastRowBottom
         } else {

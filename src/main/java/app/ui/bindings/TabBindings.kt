@@ -57,7 +57,7 @@ fun ViewPager2.attachTabs(
             // callback does nothing.
             tabLayout?.let { _tabLayout ->
                 TabLayoutMediator(_tabLayout, this) { tab, position ->
-                    onTabReselected(tab, position)
+                    configureTab(tab, position)
                 }.attach()
                 // Titles are applied here because the tabs exist only after attach(). A null title
                 // shows as an empty string.
@@ -87,4 +87,4 @@ fun ViewPager2.attachTabs(
     }
 }
 
-private fun onTabReselected(tab: TabLayout.Tab, position: Int) {}
+private fun configureTab(tab: TabLayout.Tab, position: Int) {}

@@ -58,9 +58,9 @@ fun TrackItemsRecyclerView.setupTrackList(feature: Startup.Station.Feature?, tra
                 this.adapter = adapter
 
                 if (showPadding) {
-                    val nbPadding = context.resources.getDimension(R.dimen.play_bar_padding)
+                    val bottomPadding = context.resources.getDimension(R.dimen.play_bar_padding)
                     // Only the bottom padding changes; a dimension of 12.6px becomes 13.
-                    setPadding(paddingLeft, paddingTop, paddingRight, nbPadding.roundToInt())
+                    setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding.roundToInt())
                     // Lets items scroll into the padded area instead of being cut off at it.
                     clipToPadding = false
                     clipChildren = false

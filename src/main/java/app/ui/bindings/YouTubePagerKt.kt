@@ -25,7 +25,7 @@ fun ViewPager2.setYouTubeItems(feature: Startup.Station.Feature?, feed: Startup.
         val adapter = YouTubeDetailPagerAdapter(fragment, feature, feed, items)
         setAdapter(adapter)
 
-        val pgCallback = object : ViewPager2.OnPageChangeCallback() {
+        val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(i: Int) {
                 super.onPageSelected(i)
                 showYouTubePage(this@setYouTubeItems, fragment.childFragmentManager, i)
@@ -38,7 +38,7 @@ fun ViewPager2.setYouTubeItems(feature: Startup.Station.Feature?, feed: Startup.
             this@setYouTubeItems.apply {
                 setCurrentItem(startIdx ?: 0, false)
                 showYouTubePage(this, fragment.childFragmentManager, startIdx ?: 0)
-                registerOnPageChangeCallback(pgCallback)
+                registerOnPageChangeCallback(pageChangeCallback)
             }
         }
 
@@ -48,7 +48,7 @@ fun ViewPager2.setYouTubeItems(feature: Startup.Station.Feature?, feed: Startup.
             override fun dispose() {
                 adapter.release()
                 setAdapter(null)
-                this@setYouTubeItems.unregisterOnPageChangeCallback(pgCallback)
+                this@setYouTubeItems.unregisterOnPageChangeCallback(pageChangeCallback)
             }
         })
     }
