@@ -236,7 +236,7 @@ class HomeHeroNowPlaying3BindingImpl(c: DataBindingComponent?, v: View) : HeroSl
         indicator(R.id.heroLive, live(vm.getLiveStateLiveData()))
         progress(R.id.heroProgress, live(vm.getProgressLiveData()))
         progress(R.id.heroShowProgress, live(vm.getProgressLabelLiveData()))
-        favourite(live(vm.getShowFavouriteLiveData()), live(vm.getFavouriteLiveData())) { vm.openTrackDetails() }
+        favourite(live(vm.getShowFavouriteLiveData()), live(vm.getFavouriteLiveData())) { vm.toggleFavourite() }
         play(live(vm.getPlayerLiveData()))
         click(R.id.heroMore) { vm.onMoreClick() }
     }

@@ -56,7 +56,7 @@ import player.PlayerViewModel
 class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
 
     private var heroData: HeroMetadata? = null
-    private var trackTypeState: TrackType? = null
+    private var trackType: TrackType? = null
 
     lateinit var strings: Languages.Language.Strings
     lateinit var style: Styles.Style
@@ -152,8 +152,8 @@ class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
      * The list is ignored. The favourite flag is recomputed for the track stored by the last
      * updateHero, and nothing happens while no track is stored.
      */
-    private val areaObserver = Observer<List<FavouriteItem>> {
-        trackTypeState?.let {
+    private val favouritesObserver = Observer<List<FavouriteItem>> {
+        trackType?.let {
             favouriteState.value = FavouritesRepo.isLiked(it)
         }
     }
@@ -175,14 +175,14 @@ class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
         scheduleTime.value = currentShow?.getTime()
         stationAreaName.value = PlaybackController.currentArea?.name
 
-        // favouriteState only changes for a non-null track, but trackTypeState is overwritten even
+        // favouriteState only changes for a non-null track, but trackType is overwritten even
         // with null. While no track is current, favourite toggling and the favourites observer do
         // nothing.
         val nowPlaying = TracksFeedRepo.currentNowPlaying
         if (nowPlaying != null) {
             favouriteState.value = FavouritesRepo.isLiked(nowPlaying)
         }
-        trackTypeState = nowPlaying
+        trackType = nowPlaying
 
         val stationId = PlaybackController.getCurrentStation()?.stationId
         when (state) {
@@ -414,14 +414,14 @@ class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
         player.addPlayerEventListener(playerEventListener)
         player.addMetaDataListener(metaDataListener)
-        if (hasFavourites) FavouritesRepo.observe(areaObserver)
+        if (hasFavourites) FavouritesRepo.observe(favouritesObserver)
     }
 
-    fun openTrackDetails() {
+    fun toggleFavourite() {
         // Does nothing when there is no current activity or no stored track.
         val activity = AppLifecycleManager.getCurrentActivity() ?: return
-        trackTypeState?.let { trackType ->
-            FavouritesRepo.toggleLike(activity, trackType) { favouriteState.value = FavouritesRepo.isLiked(trackType) }
+        trackType?.let { track ->
+            FavouritesRepo.toggleLike(activity, track) { favouriteState.value = FavouritesRepo.isLiked(track) }
         }
     }
 
@@ -434,7 +434,7 @@ class NowPlaying3VM : BaseItemVM<NowPlaying3VM.ActionListener>() {
         player.removePlayerEventListener(playerEventListener)
         player.removeMetaDataListener(metaDataListener)
         // Called even when startObserving never registered the favourites observer.
-        FavouritesRepo.removeObserver(areaObserver)
+        FavouritesRepo.removeObserver(favouritesObserver)
     }
 
     fun getFallbackImageLiveData(): MutableLiveData<String> {
