@@ -190,11 +190,11 @@ class NowPlaying1VM(
         }
         hasArtist.value = !artistText.value.isNullOrEmpty()
 
-        // url starts as the slide image and icn as the station hero id. Both are the fallbacks
+        // url starts as the slide image and icon as the station hero id. Both are the fallbacks
         // when nothing is playing, and the branches below may replace them.
         var url = heroSlide?.url
         val stationId = PlaybackController.getCurrentStation()?.stationId
-        var icn: Int? =
+        var icon: Int? =
             stationId?.let {
                 ThemeResolver(
                     it,
@@ -247,45 +247,45 @@ class NowPlaying1VM(
         progressIcon.value = if (!isQuiet) {
             if (isShow) {
                 if (!isAudible) {
-                    icn =
+                    icon =
                         PlaybackController.getFeatureTrackingId(Startup.FeatureType.TRACK)
                 }
-                icn
+                icon
             } else {
                 when (playerService) {
                     is ODItem -> {
-                        val contentType = playerService.feature.id
-                        val contentId = playerService.feed.id
-                        icn =
-                            if (stationId != null && contentType != null && contentId != null) {
+                        val featureId = playerService.feature.id
+                        val feedId = playerService.feed.id
+                        icon =
+                            if (stationId != null && featureId != null && feedId != null) {
                                 FavouriteIdBuilder(
                                     stationId,
-                                    contentType,
-                                    contentId
+                                    featureId,
+                                    feedId
                                 )
                                     .build()
                             } else null
-                        icn
+                        icon
                     }
                     is Episode -> {
-                        val progId = PlaybackController
+                        val scheduleFeatureId = PlaybackController
                             .getCurrentFeaturesByType(Startup.FeatureType.SCHEDULE)
                             .firstOrNull()?.id
-                        // The station id is only read when a programme id exists. Both are needed
+                        // The station id is only read when a schedule feature id exists. Both are needed
                         // to build the id.
-                        val stnId = if (progId != null) PlaybackController.getCurrentStation()?.stationId else null
-                        icn =
-                            if (progId != null && stnId != null) {
-                                FeatureThemeResolver(stnId, progId).resolve()
+                        val currentStationId = if (scheduleFeatureId != null) PlaybackController.getCurrentStation()?.stationId else null
+                        icon =
+                            if (scheduleFeatureId != null && currentStationId != null) {
+                                FeatureThemeResolver(currentStationId, scheduleFeatureId).resolve()
                             } else null
-                        icn
+                        icon
                     }
                     else -> {
                         null
                     }
                 }
             }
-        } else icn
+        } else icon
 
         // Every state except ONE, THREE and FOUR counts as playable.
         isPlayable.value = state != MetaDataState.STATE_ONE

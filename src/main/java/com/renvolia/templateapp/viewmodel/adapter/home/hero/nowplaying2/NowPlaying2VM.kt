@@ -119,7 +119,7 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
     updateHeroState(MetaDataRepo.getState())
     player.addMetaDataListener(playerListener)
     MetaDataRepo.observeState(heroStateObserver)
-    PlaybackController.observeDetail(scheduleObserver)
+    PlaybackController.observeDetail(detailObserver)
     ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
   }
 
@@ -130,14 +130,14 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
   /**
    * STATE_UNKNOWN returns early and leaves every LiveData and heroData with their previous values.
    */
-  private fun updateHeroState(d: MetaDataState) {
-    when (d) {
+  private fun updateHeroState(state: MetaDataState) {
+    when (state) {
       MetaDataState.STATE_UNKNOWN -> return
       else -> {
-        val showing = MetaDataRepo.isShowing(d)
-        val live = MetaDataRepo.isLiveState(d)
+        val showing = MetaDataRepo.isShowing(state)
+        val live = MetaDataRepo.isLiveState(state)
 
-        val hasAudio = MetaDataRepo.isAudible(d)
+        val hasAudio = MetaDataRepo.isAudible(state)
 
         val show = ScheduleFeedRepo.getCurrentShow()
         val track = TracksFeedRepo.currentNowPlaying
@@ -148,7 +148,7 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
 
         timeText.value = show?.getTime()
 
-        when (d) {
+        when (state) {
           MetaDataState.STATE_THREE -> {
             showPrimaryImage.value = false
             showCover.value = true
@@ -278,7 +278,7 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
         }
 
         // Only STATE_TWO, STATE_FOUR and STATE_SIX disable interaction.
-        isInteractive.value = when (d) {
+        isInteractive.value = when (state) {
           MetaDataState.STATE_TWO -> false
           MetaDataState.STATE_FOUR -> false
           MetaDataState.STATE_SIX -> false
@@ -291,14 +291,14 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
           if (showing && !live) strings.schedule_programme_onair else strings.schedule_programme_nowplaying
 
         // Runs after the hero fields so the options follow the same state.
-        optionsVM.updateOptions(d)
+        optionsVM.updateOptions(state)
       }
     }
   }
 
   private val heroStateObserver = Observer<MetaDataState> { onHeroStateChanged(it) }
   
-  private val scheduleObserver = Observer<PlayerDetail> { onFeedRefreshed(it) }
+  private val detailObserver = Observer<PlayerDetail> { onDetailChanged(it) }
   
   private val progressObserver = Observer<Int?> { onEpisodeProgress(it) }
 
@@ -306,10 +306,10 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
     override fun onInfoChanged(info: MediaSource) = Unit
 
     // Re-renders with the last observed state; the event itself is not inspected.
-    override fun onEvent(event: PlayerService) = updateHeroState(heroState)
+    override fun onEvent(service: PlayerService) = updateHeroState(heroState)
   }
 
-  private fun onFeedRefreshed(r: PlayerDetail) {
+  private fun onDetailChanged(detail: PlayerDetail) {
     updateHeroState(heroState)
   }
 
@@ -334,7 +334,7 @@ class NowPlaying2VM : BaseItemVM<NowPlaying2VM.Listener>(), HomeHeroOptionsVM.Op
   override fun onCleared() {
     super.onCleared()
     MetaDataRepo.removeStateObserver(heroStateObserver)
-    PlaybackController.removeDetailObserver(scheduleObserver)
+    PlaybackController.removeDetailObserver(detailObserver)
     ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
     player.removeMetaDataListener(playerListener)
   }
