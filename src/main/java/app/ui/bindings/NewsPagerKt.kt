@@ -27,9 +27,9 @@ fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Sta
         setAdapter(adapter)
 
         val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(i: Int) {
-                super.onPageSelected(i)
-                showNewsPage(this@setNewsItems, fragment.childFragmentManager, i)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                showNewsPage(this@setNewsItems, fragment.childFragmentManager, position)
             }
         }
         // This runs after the pending layout pass. The listener is registered after the initial
@@ -55,11 +55,11 @@ fun ViewPager2.setNewsItems(feature: Startup.Station.Feature?, feed: Startup.Sta
 }
 
 /**
- * Posted so the lookup runs after layout. If no fragment is found at i, nothing is notified.
+ * Posted so the lookup runs after layout. If no fragment is found at position, nothing is notified.
  */
-private fun showNewsPage(view: ViewPager2, fm: FragmentManager, i: Int){
+private fun showNewsPage(view: ViewPager2, fm: FragmentManager, position: Int){
     view.post {
-        ViewPagerUtils.findFragment(view, fm, i)?.apply {
+        ViewPagerUtils.findFragment(view, fm, position)?.apply {
             PageFragmentNotifier.onPageShown(this)
         }
     }

@@ -26,9 +26,9 @@ fun ViewPager2.setYouTubeItems(feature: Startup.Station.Feature?, feed: Startup.
         setAdapter(adapter)
 
         val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(i: Int) {
-                super.onPageSelected(i)
-                showYouTubePage(this@setYouTubeItems, fragment.childFragmentManager, i)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                showYouTubePage(this@setYouTubeItems, fragment.childFragmentManager, position)
             }
         }
         // This is deferred past the pending layout. The callback is registered after the initial
@@ -55,11 +55,11 @@ fun ViewPager2.setYouTubeItems(feature: Startup.Station.Feature?, feed: Startup.
 }
 
 /**
- * Lookup is posted so it runs after layout. If no fragment is found at i, nothing is notified.
+ * Lookup is posted so it runs after layout. If no fragment is found at position, nothing is notified.
  */
-private fun showYouTubePage(view: ViewPager2, fm: FragmentManager, i: Int) {
+private fun showYouTubePage(view: ViewPager2, fm: FragmentManager, position: Int) {
     view.post {
-        ViewPagerUtils.findFragment(view, fm, i)?.apply {
+        ViewPagerUtils.findFragment(view, fm, position)?.apply {
             PageFragmentNotifier.onPageShown(this)
         }
     }
