@@ -5,5 +5,5 @@ package app.ui.bindings
  */
 class HeroOptions(
     val optionButtons: List<ItemAction>,
-    val overFlowButtons: List<ItemAction>
+    val overflowButtons: List<ItemAction>
 )

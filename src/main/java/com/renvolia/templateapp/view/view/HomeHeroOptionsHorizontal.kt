@@ -20,7 +20,7 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet? = null) :
 
     fun setOptions(options: HeroOptions) {
         removeAllViews()
-        val overflow = options.overFlowButtons - ItemAction.MORE
+        val overflow = options.overflowButtons - ItemAction.MORE
         options.optionButtons.filter { it !in overflow }.forEach { action ->
             addView(TextView(context).apply {
                 text = word(action)
