@@ -7,7 +7,7 @@ package hero
 data class HeroMetadata(
     val imageUrl: String?,
     val imageUrlFallback: String?,
-    val feedId: Int?,
+    val iconRes: Int?,
     val title: String,
     val subTitle: String
 )

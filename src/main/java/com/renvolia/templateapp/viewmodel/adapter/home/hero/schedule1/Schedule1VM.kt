@@ -148,7 +148,7 @@ class Schedule1VM : BaseItemVM<Schedule1VM.Schedule1Navigator>() {
     override fun getHeroMetadata() = HeroMetadata(
         imageUrl = imageUrl.value,
         imageUrlFallback = url.value,
-        feedId = null,
+        iconRes = null,
         title = title.value ?: "",
         subTitle = time.value ?: ""
     )

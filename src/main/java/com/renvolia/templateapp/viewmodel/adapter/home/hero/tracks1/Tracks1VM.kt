@@ -164,7 +164,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
                 artist.postValue(playing.trackArtist)
                 imageUrl.postValue(playing.trackImageUrl)
                 // iconRes receives the track feature's tracking id. getHeroMetadata passes it on
-                // as feedId.
+                // as its iconRes.
                 iconRes.postValue(PlaybackController.getFeatureTrackingId(featureType = Startup.FeatureType.TRACK))
                 // label holds an image URL here. getHeroMetadata uses it as the hero image
                 // fallback.
@@ -189,13 +189,13 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
     }
 
     /**
-     * label is passed as the fallback image and iconRes as feedId. Null title or artist become
+     * label is passed as the fallback image and iconRes as the icon. Null title or artist become
      * empty strings.
      */
     override fun getHeroMetadata() = HeroMetadata(
         imageUrl = imageUrl.value,
         imageUrlFallback = label.value,
-        feedId = iconRes.value,
+        iconRes = iconRes.value,
         title = title.value ?: "",
         subTitle = artist.value ?: ""
     )
