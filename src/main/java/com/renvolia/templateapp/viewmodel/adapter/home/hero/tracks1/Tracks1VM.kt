@@ -60,7 +60,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
     val title = MutableLiveData<String>()
     val artist = MutableLiveData<String>()
     val imageUrl = MutableLiveData<String?>()
-    val label = MutableLiveData<String?>()
+    val fallbackImageUrl = MutableLiveData<String?>()
     val iconRes = MutableLiveData<Int?>()
     val playing = MutableLiveData<Boolean>()
     val visible = MutableLiveData<Boolean>()
@@ -166,9 +166,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
                 // iconRes receives the track feature's tracking id. getHeroMetadata passes it on
                 // as its iconRes.
                 iconRes.postValue(PlaybackController.getFeatureTrackingId(featureType = Startup.FeatureType.TRACK))
-                // label holds an image URL here. getHeroMetadata uses it as the hero image
-                // fallback.
-                label.postValue(PlaybackController.getDefaultFeatureImageUrl(featureType = Startup.FeatureType.TRACK))
+                fallbackImageUrl.postValue(PlaybackController.getDefaultFeatureImageUrl(featureType = Startup.FeatureType.TRACK))
                 visible.postValue(true)
             }
 
@@ -177,7 +175,7 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
                 imageUrl.postValue(slide?.url)
                 title.postValue("")
                 artist.postValue("")
-                label.postValue(PlaybackController.getDefaultHeroImage(type = Startup.HeroType.TRACKS_THEME_1))
+                fallbackImageUrl.postValue(PlaybackController.getDefaultHeroImage(type = Startup.HeroType.TRACKS_THEME_1))
                 iconRes.postValue(
                     stationId?.let {
                         ThemeResolver(it, Startup.HeroType.TRACKS_THEME_1).resolve()
@@ -189,12 +187,12 @@ class Tracks1VM : BaseItemVM<Tracks1VM.Tracks1Navigator>() {
     }
 
     /**
-     * label is passed as the fallback image and iconRes as the icon. Null title or artist become
+     * fallbackImageUrl is passed as the fallback image and iconRes as the icon. Null title or artist become
      * empty strings.
      */
     override fun getHeroMetadata() = HeroMetadata(
         imageUrl = imageUrl.value,
-        imageUrlFallback = label.value,
+        imageUrlFallback = fallbackImageUrl.value,
         iconRes = iconRes.value,
         title = title.value ?: "",
         subTitle = artist.value ?: ""
