@@ -76,8 +76,8 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         updateDescription(heroState)
     }
 
-    private val feedObserver = Observer<PlayerDetail> {
-        onFeedChanged(it)
+    private val detailObserver = Observer<PlayerDetail> {
+        onDetailChanged(it)
     }
 
     private fun updateDescription(state: MetaDataState) {
@@ -106,8 +106,8 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         descriptionLiveData.postValue(html)
     }
 
-    private fun onFeedChanged(feedUpdate: PlayerDetail?) {
-        // The update content is ignored, and the description is rebuilt from the last known state.
+    private fun onDetailChanged(detail: PlayerDetail?) {
+        // The detail is ignored, and the description is rebuilt from the last known state.
         updateDescription(heroState)
     }
 
@@ -268,13 +268,13 @@ class HomeHeroVM : BaseVM<HomeHeroVM.HeroListener>() {
         heroSlides = ObservableValue()
         heroSlides?.update(HeroSlideRepo.getSlides())
         MetaDataRepo.observeState(stateObserver)
-        PlaybackController.observeDetail(feedObserver)
+        PlaybackController.observeDetail(detailObserver)
     }
 
     override fun cleanUp() {
         super.cleanUp()
         MetaDataRepo.removeStateObserver(stateObserver)
-        PlaybackController.removeDetailObserver(feedObserver)
+        PlaybackController.removeDetailObserver(detailObserver)
         // Pushing null first lets current observers clear their slides before the reference is
         // dropped.
         heroSlides?.update(null)
