@@ -296,15 +296,15 @@ object PlaybackController : DetailResolver {
         }
     }
 
-    private fun setCurrentEpisode(f1: Episode?) {
-        currentEpisode = f1
-        updateNotificationDetail(currentNowPlaying, f1)
+    private fun setCurrentEpisode(episode: Episode?) {
+        currentEpisode = episode
+        updateNotificationDetail(currentNowPlaying, episode)
     }
 
     // Now playing data
-    private fun onNowPlayingChanged(e1: NowPlaying?) {
-        currentNowPlaying = e1
-        updateNotificationDetail(e1, currentEpisode)
+    private fun onNowPlayingChanged(nowPlaying: NowPlaying?) {
+        currentNowPlaying = nowPlaying
+        updateNotificationDetail(nowPlaying, currentEpisode)
     }
 
     // Area
@@ -1104,8 +1104,8 @@ object PlaybackController : DetailResolver {
     }
 
     // routing
-    fun createPlayerMedia(theMediaUrl: String? = null, theMimeType: String? = null, persistPlaybackPosition: Boolean = true, imaAdvert: Startup.Advert? = null): PlayerMedia? {
-        return playerProviderResolver?.createPlayerMedia(theMediaUrl, theMimeType, persistPlaybackPosition, imaAdvert)
+    fun createPlayerMedia(mediaUrl: String? = null, mimeType: String? = null, persistPlaybackPosition: Boolean = true, imaAdvert: Startup.Advert? = null): PlayerMedia? {
+        return playerProviderResolver?.createPlayerMedia(mediaUrl, mimeType, persistPlaybackPosition, imaAdvert)
     }
 
     @Throws(MalformedURLException::class)
@@ -1114,7 +1114,7 @@ object PlaybackController : DetailResolver {
     }
 
     @Throws(MalformedURLException::class)
-    fun getBuildMediaForStation(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerMedia? {
+    fun buildMediaForStation(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerMedia? {
         return playerProviderResolver?.buildMediaForStation(station, imaAdvert)
     }
 
