@@ -339,13 +339,12 @@ object PlaybackController : DetailResolver {
                     TracksFeedRepo.startFeedImmediate()
 
                     // notify player of area change
-                    val theSessionManager = PlayerSession
-                    theSessionManager.getPlaybackState().let {
+                    PlayerSession.getPlaybackState().let {
                         // Only live playback is restarted with stop then play. A paused or stopped
                         // player is left as it is.
                         if (it == PlaybackEvent.PlaybackState.PLAYING || it == PlaybackEvent.PlaybackState.BUFFERING) {
-                            theSessionManager.stop()
-                            theSessionManager.play()
+                            PlayerSession.stop()
+                            PlayerSession.play()
                         }
                     }
 
@@ -1019,13 +1018,12 @@ object PlaybackController : DetailResolver {
             return
         }
         getCurrentStation()?.let {
-            val theSessionManager = PlayerSession
-            if (theSessionManager.getCurrentService() == it) {
+            if (PlayerSession.getCurrentService() == it) {
                 val theDetail = buildPlayingDetail(nowPlaying, episode, it, adBreakStarted)
                 detailLiveData.postValue(theDetail)
-                theSessionManager.setNotificationDetail(theDetail)
+                PlayerSession.setNotificationDetail(theDetail)
             } else {
-                theSessionManager.getNotificationDetail()?.let { detail -> detailLiveData.postValue(detail) }
+                PlayerSession.getNotificationDetail()?.let { detail -> detailLiveData.postValue(detail) }
             }
         }
     }
@@ -1037,14 +1035,13 @@ object PlaybackController : DetailResolver {
      */
     private fun refreshNotificationDetail(withAd: Boolean) {
         getCurrentStation()?.let {
-            val theSessionManager = PlayerSession
-            val theDetail = if (theSessionManager.getCurrentService() == it) {
+            val theDetail = if (PlayerSession.getCurrentService() == it) {
                 buildPlayingDetail(currentNowPlaying, currentEpisode, it, withAd)
             } else {
-                buildServiceDetail(theSessionManager.getCurrentService(), withAd)
+                buildServiceDetail(PlayerSession.getCurrentService(), withAd)
             }
             detailLiveData.postValue(theDetail)
-            theSessionManager.setNotificationDetail(theDetail)
+            PlayerSession.setNotificationDetail(theDetail)
         }
     }
 
