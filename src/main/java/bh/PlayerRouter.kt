@@ -21,7 +21,7 @@ interface PlayerRouter {
     fun routeFor(stream: Bearer): StreamingPlayer<*>
     fun getDisplayName(context: Context): String
     fun getRouteName(): String
-    fun play(bearer: Bearer, source: MediaSource, service: PlayerService, l: Long)
+    fun play(bearer: Bearer, source: MediaSource, service: PlayerService, positionMs: Long)
     fun stop()
     fun pause()
     fun release()

@@ -275,31 +275,31 @@ class StreamingPlayerRouter(
             else -> ""
         }
 
-    override fun play(bearer: Bearer, source: MediaSource, service: PlayerService, l: Long) {
-        val w = routeFor(bearer).apply {
+    override fun play(bearer: Bearer, source: MediaSource, service: PlayerService, positionMs: Long) {
+        val route = routeFor(bearer).apply {
             addListener(this@StreamingPlayerRouter)
         }
         // The old route is stopped before switching so two players never run at once. Replaying on
         // the same route does not stop it.
-        if (currentRoute != w) currentRoute.stop()
+        if (currentRoute != route) currentRoute.stop()
 
         if (source.type == MediaSourceType.IP) {
             source.setIsSeekable(false)
             source.setIsBuffered(false)
         }
-        currentRoute = w
+        currentRoute = route
         // Playback starts only when the bearer type fits the chosen route. Any other pair, noRoute
         // included, plays nothing, although currentRoute has already been switched.
         when {
-            w == wearablePlayerProvider && bearer is IpStream ->
-                wearablePlayerProvider?.play(bearer, source, service, l)
-            w == ipPlayerProvider && bearer is IpStream ->
-                ipPlayerProvider?.play(bearer, source, service, l)
-            w == localPlayerProvider && bearer is LocalStream ->
-                localPlayerProvider?.play(bearer, source, service, l)
-            w in (castPlayerProviders ?: emptyList()) && bearer is IpStream ->
+            route == wearablePlayerProvider && bearer is IpStream ->
+                wearablePlayerProvider?.play(bearer, source, service, positionMs)
+            route == ipPlayerProvider && bearer is IpStream ->
+                ipPlayerProvider?.play(bearer, source, service, positionMs)
+            route == localPlayerProvider && bearer is LocalStream ->
+                localPlayerProvider?.play(bearer, source, service, positionMs)
+            route in (castPlayerProviders ?: emptyList()) && bearer is IpStream ->
                 castPlayerProviders?.let { list ->
-                    list[list.indexOf(w)].play(bearer, source, service, l)
+                    list[list.indexOf(route)].play(bearer, source, service, positionMs)
                 }
             else -> {
             }
