@@ -48,7 +48,7 @@ class StreamingPlayerRouter(
     private var routeSelector: MediaRouteSelector? = null
     private var routeAvailable = false
     private var selectedRoute: MediaRouter.RouteInfo? = null
-    private var wasCastConnected = false
+    private var wasWearableConnected = false
 
     private var ipPlayerProvider: StreamingPlayerProvider<*, IpStream>? =
         ipStreamingPlayerProvider
@@ -91,10 +91,10 @@ class StreamingPlayerRouter(
 
     private lateinit var routeCallback: MediaRouter.Callback
 
-    private val isCastAvailable: Boolean
+    private val isWearableAvailable: Boolean
         get() = wearableManager?.isAvailable ?: false
 
-    private val isCastConnected: Boolean
+    private val isWearableConnected: Boolean
         get() = wearableManager?.isConnected ?: false
 
     init {
@@ -217,8 +217,8 @@ class StreamingPlayerRouter(
         rebuildRouteSelector()
         // A wearable already connected at start counts as previously connected, so the first node
         // report is not treated as a fresh connection.
-        if (isCastAvailable && isCastConnected) {
-            wasCastConnected = true
+        if (isWearableAvailable && isWearableConnected) {
+            wasWearableConnected = true
             currentRoute = wearablePlayerProvider ?: noRoute
         }
     }
@@ -254,7 +254,7 @@ class StreamingPlayerRouter(
      */
     private fun routeForIpStream(source: IpStream) = when {
         hasConnectedProvider() -> findConnectedProvider() ?: noRoute
-        isCastAvailable && isCastConnected -> wearablePlayerProvider ?: noRoute
+        isWearableAvailable && isWearableConnected -> wearablePlayerProvider ?: noRoute
         else -> ipPlayerProvider ?: noRoute
     }
 
@@ -412,13 +412,13 @@ class StreamingPlayerRouter(
     }
 
     override fun onNodesChanged(nodes: Map<NodeKey<*>, List<Node>>) {
-        if (isCastAvailable) {
+        if (isWearableAvailable) {
             // Switches only when a node that was connected is no longer connected, or when it has
             // just connected in REMOTE mode. A node that was connected before falls back to the IP
             // player; otherwise the wearable player is taken. Listeners are told connected=false
             // either way.
-            if ((wasCastConnected && !isCastConnected) || (!wasCastConnected && isCastConnected && connectionMode == ConnectionMode.REMOTE)) {
-                val next = (if (!wasCastConnected) wearablePlayerProvider
+            if ((wasWearableConnected && !isWearableConnected) || (!wasWearableConnected && isWearableConnected && connectionMode == ConnectionMode.REMOTE)) {
+                val next = (if (!wasWearableConnected) wearablePlayerProvider
                            else ipPlayerProvider) ?: noRoute
                 next.addListener(this)
                 notifyRouteChange(next, currentRoute, false)
@@ -427,7 +427,7 @@ class StreamingPlayerRouter(
             }
             // Updated only while the node manager reports available, so the previous state
             // survives a period of unavailability.
-            wasCastConnected = isCastConnected
+            wasWearableConnected = isWearableConnected
         }
     }
 
