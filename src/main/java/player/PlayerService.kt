@@ -19,13 +19,13 @@ interface PlayerService {
     val duration: Long? get() = null
     val player: Player get() = PlayerSession
 
-    var allSourcesFailedSate: Boolean
+    var allSourcesFailedState: Boolean
         get() = this in failed
         set(value) {
             if (value) failed.add(this) else failed.remove(this)
         }
 
-    fun hasFailed() = allSourcesFailedSate
+    fun hasFailed() = allSourcesFailedState
 
     fun play() = player.playFrom(listOf(this), 0)
 

@@ -256,7 +256,7 @@ open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeek
         if (isCurrentService(currentService) && currentService?.hasFailed() == false) {
             togglePlayPause()
         } else {
-            currentService?.allSourcesFailedSate = false
+            currentService?.allSourcesFailedState = false
             val playlist = playlist
             if (playlist != null) {
                 val index = playlist.indexOf(currentService)

@@ -165,7 +165,7 @@ object PlayerSession : Player, RouteListener {
         val sources = (service.sourceForService as? ServiceSource.Item)?.media?.sources.orEmpty()
         val next = sources.getOrNull(sourceIndex)
         if (next == null) {
-            service.allSourcesFailedSate = true
+            service.allSourcesFailedState = true
             return
         }
         val nextBearer = router.createBearer(context, service, next)
@@ -173,7 +173,7 @@ object PlayerSession : Player, RouteListener {
             sourceIndex++
             return playSource(positionMs)
         }
-        service.allSourcesFailedSate = false
+        service.allSourcesFailedState = false
         source = next
         bearer = nextBearer
         metaDataListeners.forEach { it.onMediaSourceChanged(next) }
