@@ -163,7 +163,7 @@ open class TrackRowBinding(c: DataBindingComponent?, v: View) : ViewModelBinding
         root.findViewById<TextView>(R.id.btnPreview)?.apply {
             val playing = preview?.playbackState?.value.let { it == PlaybackState.PLAYING || it == PlaybackState.BUFFERING }
             setText(if (playing) R.string.playbar_stop else R.string.preview)
-            visibility = if (preview?.currentService2?.id != null) View.VISIBLE else View.GONE
+            visibility = if (preview?.currentService?.id != null) View.VISIBLE else View.GONE
             setOnClickListener { vm?.onPlayClick() }
         }
         root.findViewById<View>(R.id.btnLike)?.apply {

@@ -67,7 +67,7 @@ abstract class PlaybarPageBinding(c: DataBindingComponent?, v: View) : ViewModel
 
 /** The play control of [service], which shows the bar's playback (and whether it pauses) only while the bar holds that service. */
 fun TrackPreviewView.bindPlayControl(vm: PhoneAndTabletPlayBarVM?, service: PlayerService?) {
-    val held = service != null && service == vm?.currentService2
+    val held = service != null && service == vm?.currentService
     canPause = held && vm?.canPauseState?.value == true
     applyPlaybackState(vm?.playbackState?.value?.takeIf { held })
     applyProgress(vm?.progressState?.value?.takeIf { held } ?: 0)

@@ -187,13 +187,13 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
                 PlaybackEvent.PlaybackState.STOPPED, PlaybackEvent.PlaybackState.PAUSED -> {
                     // Player events act only when isCurrentService accepts the controller's
                     // current service.
-                    if (playbackController.isCurrentService(playbackController.currentService2)) {
+                    if (playbackController.isCurrentService(playbackController.currentService)) {
                         cancelPlaybackTimer()
                     }
                 }
 
                 PlaybackEvent.PlaybackState.PLAYING -> {
-                    if (playbackController.isCurrentService(playbackController.currentService2)) {
+                    if (playbackController.isCurrentService(playbackController.currentService)) {
                         // Falls back to 1 so the progress division never has a zero denominator.
                         val duration = session?.duration ?: 1L
                         val interval = 100L
@@ -207,7 +207,7 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
             }
 
             PlaybackEvent.EventType.COMPLETE -> {
-                if (playbackController.isCurrentService(playbackController.currentService2)) {
+                if (playbackController.isCurrentService(playbackController.currentService)) {
                     cancelPlaybackTimer()
                     // Resets the position so the next play starts from the beginning.
                     position = 0L

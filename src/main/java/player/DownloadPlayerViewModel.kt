@@ -34,7 +34,7 @@ open class DownloadPlayerViewModel : PlayerViewModel(), DownloadListener {
         // Events are ignored until initialize has set the service.
         service?.let {
             // currentService from viewmodel
-            val isCurrentService = evt.data().playerService() == currentService2
+            val isCurrentService = evt.data().playerService() == currentService
 
             // Progress and downloadability change only for events about the current service.
             if (isCurrentService) {

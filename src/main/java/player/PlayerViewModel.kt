@@ -15,7 +15,8 @@ open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeek
     protected var player: Player? = null
         private set
 
-    private var currentService: PlayerService? = null
+    var currentService: PlayerService? = null
+        private set
     private var playlist: MutableList<PlayerService>? = null
 
     protected var liveTimeFormatter: TimeStringFormatter = TimeFormatter()
@@ -34,11 +35,6 @@ open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeek
     val durationLabel = MutableLiveData<String>()
 
     private var progressUpdatesEnabled = true
-
-    val currentService2: PlayerService?
-        get() {
-            return currentService
-        }
 
     /**
      * Live values come from the player only when this service is playing. Otherwise they come from

@@ -19,7 +19,7 @@ class PlaybarExpanded(context: Context, attrs: AttributeSet? = null) : LinearLay
 
     fun bind(vm: PhoneAndTabletPlayBarVM, strings: Languages.Language.Strings, @Suppress("UNUSED_PARAMETER") toolbarVM: ToolbarViewVM) {
         findViewById<TextView>(R.id.txtPlaybarLabel)?.text = strings.schedule_programme_nowplaying
-        findViewById<TextView>(R.id.txtPlaybarTitle)?.text = vm.currentService2?.title
+        findViewById<TextView>(R.id.txtPlaybarTitle)?.text = vm.currentService?.title
         findViewById<TextView>(R.id.txtNowPlaying)?.text = vm.nowPlaying.value
         findViewById<TextView>(R.id.txtPosition)?.text = vm.positionLabel.value
         findViewById<TextView>(R.id.txtDuration)?.text = vm.durationLabel.value
@@ -30,7 +30,7 @@ class PlaybarExpanded(context: Context, attrs: AttributeSet? = null) : LinearLay
             setSeekListener(vm)
         }
         findViewById<TrackPreviewView>(R.id.btnPlay)?.apply {
-            bindPlayControl(vm, vm.currentService2)
+            bindPlayControl(vm, vm.currentService)
             setOnClickListener { vm.togglePlayback() }
         }
     }

@@ -6,14 +6,14 @@ import player.PlayerViewModel
 class TrackPlayableItemVM : PlayerViewModel() {
 
     /**
-     * With currentService2 set, this is also true when its id equals the player's current service
+     * With currentService set, this is also true when its id equals the player's current service
      * id. A null id gives false.
      */
     override fun isCurrentService(service: PlayerService?): Boolean {
 
-        currentService2?.let {
+        currentService?.let {
             return if (super.isCurrentService(service)) true
-            else currentService2?.id?.equals(it.player.currentService?.id) ?: false
+            else currentService?.id?.equals(it.player.currentService?.id) ?: false
         }
 
         return super.isCurrentService(service)

@@ -55,7 +55,7 @@ class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
 
     /** A station or an episode started elsewhere (the drawer's switcher, a belt, a deep link) becomes the bar's. */
     override fun playerEventReceived(evt: PlaybackEvent) {
-        player?.currentService?.takeIf { it != currentService2 }?.let {
+        player?.currentService?.takeIf { it != currentService }?.let {
             setService(it)
             showItems(it)
         }
@@ -63,7 +63,7 @@ class PhoneAndTabletPlayBarVM : PlayerViewModel(), PlayBarListener {
     }
 
     override fun onPlayClicked(playable: PlayerService) {
-        if (playable != currentService2) setService(playable)
+        if (playable != currentService) setService(playable)
         togglePlayback()
     }
 
