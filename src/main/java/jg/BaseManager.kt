@@ -8,7 +8,7 @@ import player.MetaDataListener
 import player.PlaybackEvent
 import player.PlayerDetail
 import player.PlayerEventListener
-import player.PlayerListenerRegistry
+import player.ProgressProvider
 import player.PlayerService
 
 /**
@@ -40,7 +40,7 @@ abstract class BaseManager<C : BaseConfig> {
     abstract val durationMs: Long
     abstract val bufferedDurationMs: Long
     abstract val playbackState: PlaybackEvent.PlaybackState
-    abstract val progressProvider: PlayerListenerRegistry
+    abstract val progressProvider: ProgressProvider
     abstract fun addPlayerEventListener(listener: PlayerEventListener)
     abstract fun removePlayerEventListener(listener: PlayerEventListener)
     abstract fun addMetaDataListener(listener: MetaDataListener)

@@ -8,10 +8,10 @@ import android.os.Looper
  * started as live, so position labels can show the time of day; other sources report -1.
  */
 class DefaultProgressProvider(private val player: Player? = null, private val interval: Long = 1000L) :
-    PlayerListenerRegistry {
+    ProgressProvider {
 
     private val handler = Handler(Looper.getMainLooper())
-    private val listeners = LinkedHashSet<SeekCallback>()
+    private val listeners = LinkedHashSet<ProgressListener>()
     private var liveStartMs = -1L
 
     private val tick = object : Runnable {
@@ -29,14 +29,14 @@ class DefaultProgressProvider(private val player: Player? = null, private val in
         }
     }
 
-    override fun addListener(listener: SeekCallback) {
+    override fun addListener(listener: ProgressListener) {
         if (listeners.add(listener) && listeners.size == 1) {
             liveStartMs = -1L
             handler.post(tick)
         }
     }
 
-    override fun removeListener(listener: SeekCallback) {
+    override fun removeListener(listener: ProgressListener) {
         if (listeners.remove(listener) && listeners.isEmpty()) handler.removeCallbacks(tick)
     }
 

@@ -22,7 +22,7 @@ public interface Player {
 
     long positionFor(PlayerService service);
 
-    PlayerListenerRegistry getProgressProvider();
+    ProgressProvider getProgressProvider();
 
     void addPlayerEventListener(PlayerEventListener listener);
 

@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 /**
  * Mirrors player state into LiveData for one service, optionally within a playlist.
  */
-open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeekBar.SeekListener, SeekCallback {
+open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeekBar.SeekListener, ProgressListener {
 
     protected var player: Player? = null
         private set
@@ -116,7 +116,7 @@ open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeek
         progressState.value = progress
     }
 
-    private var progressProvider: PlayerListenerRegistry? = null
+    private var progressProvider: ProgressProvider? = null
 
     fun initialize(
         service: PlayerService?,

@@ -14,7 +14,7 @@ import player.PlaybackEvent
 import player.Player
 import player.PlayerDetail
 import player.PlayerEventListener
-import player.PlayerListenerRegistry
+import player.ProgressProvider
 import player.PlayerService
 import service.ServiceSource
 import sj.MediaPlayerProvider
@@ -83,7 +83,7 @@ object PlayerSession : Player, RouteListener {
     override fun positionFor(service: PlayerService): Long =
         if (service == getCurrentService()) getPositionMs() else positions[service] ?: 0L
 
-    override fun getProgressProvider(): PlayerListenerRegistry = progressProvider
+    override fun getProgressProvider(): ProgressProvider = progressProvider
 
     override fun addPlayerEventListener(listener: PlayerEventListener) {
         if (!eventListeners.contains(listener)) eventListeners.add(listener)

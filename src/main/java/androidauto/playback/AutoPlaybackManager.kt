@@ -13,7 +13,7 @@ import player.MetaDataListener
 import player.PlayerDetail
 import player.PlaybackEvent
 import player.PlayerEventListener
-import player.PlayerListenerRegistry
+import player.ProgressProvider
 import player.PlayerService
 import logging.Logger
 import dl.CarCallbackHub
@@ -119,7 +119,7 @@ object AutoPlaybackManager : BaseManager<PlaybackConfig>(),
      * With no player, every read builds a new DefaultProgressProvider, so two reads never return
      * the same object.
      */
-    override val progressProvider: PlayerListenerRegistry
+    override val progressProvider: ProgressProvider
         get() = config.player?.progressProvider ?: DefaultProgressProvider()
 
     override fun addPlayerEventListener(listener: PlayerEventListener) {

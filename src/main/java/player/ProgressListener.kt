@@ -1,5 +1,5 @@
 package player
 
-fun interface SeekCallback {
+fun interface ProgressListener {
     fun onProgressUpdate(live: Long, offset: Long, duration: Long, progress: Int)
 }
