@@ -32,7 +32,7 @@ class FragmentRecordMessageBindingImpl(c: DataBindingComponent?, v: View) :
         root.findViewById<Button>(R.id.btnPlay)!!.apply {
             val pause = playing.value == PlaybackState.PLAYING
             setText(if (pause) R.string.pause else R.string.play)
-            setOnClickListener { if (pause) vm.pause() else vm.onAttach() }
+            setOnClickListener { if (pause) vm.pause() else vm.togglePlayback() }
         }
         root.findViewById<View>(R.id.btnDelete)!!.setOnClickListener { vm.deleteRecording() }
     }

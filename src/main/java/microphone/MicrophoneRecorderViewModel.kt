@@ -42,7 +42,7 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
 
     private var recorder: Recorder? = null
     private var player: Player? = null
-    private var playbackJob: ReceiveChannel<Unit>? = null
+    private var playbackTimer: ReceiveChannel<Unit>? = null
     private var session: RecordingSession? = null
 
     private var position: Long = 0L
@@ -117,7 +117,7 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
         // Counting starts from the resume position. Resuming at 3000 ms with a 100 ms interval
         // gives 3100 ms on the first tick.
         var elapsed = position
-        playbackJob = timer
+        playbackTimer = timer
 
         CoroutineScope(Dispatchers.Main).launch {
 
@@ -138,8 +138,8 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
     }
 
     private fun cancelPlaybackTimer() {
-        playbackJob?.cancel()
-        playbackJob = null
+        playbackTimer?.cancel()
+        playbackTimer = null
     }
 
     // endregion Helpers
@@ -251,7 +251,7 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Ho
         host?.onAttached(vm = this)
     }
 
-    fun onAttach() = playbackController.togglePlayback()
+    fun togglePlayback() = playbackController.togglePlayback()
 
     // endregion Lifecycle
 }
