@@ -135,7 +135,7 @@ object AutoPlaybackManager : BaseManager<PlaybackConfig>(),
     }
 
     override fun removeMetaDataListener(listener: MetaDataListener) {
-        config.player?.removeMetaDataListener((listener))
+        config.player?.removeMetaDataListener(listener)
     }
 
     override fun setNotificationDetail(detail: PlayerDetail) {
