@@ -68,14 +68,14 @@ object MetaDataRepo : MetaDataListener {
 
     // region Helpers
 
-    private fun onNowPlayingChanged(np: NowPlaying?) {
+    private fun onNowPlayingChanged(nowPlaying: NowPlaying?) {
         // A null update clears the flag, so state can move back to fewer items shown.
-        hasNowPlaying = np != null
+        hasNowPlaying = nowPlaying != null
         refreshHeroState()
     }
 
-    private fun onEpisodeChanged(ep: Episode?) {
-        hasEpisode = ep != null
+    private fun onEpisodeChanged(episode: Episode?) {
+        hasEpisode = episode != null
         refreshHeroState()
     }
 
@@ -183,11 +183,7 @@ object MetaDataRepo : MetaDataListener {
             false
         }
         // True only for an IP source. A null source clears it.
-        ip = if (info?.type == MediaSourceType.IP) {
-            true
-        } else {
-            false
-        }
+        ip = info?.type == MediaSourceType.IP
         refreshHeroState()
     }
 
