@@ -54,9 +54,8 @@ object DeepLinkManager {
      */
     private fun getFallbackLink(): String? {
         val link = getDynamicLink()
-        // The type check smart-casts the nullable config so that fallbackUrl can be returned. An
-        // empty fallbackUrl is treated as absent.
-        return if (!link?.fallbackUrl.isNullOrEmpty() && link is Startup.DynamicLink) link.fallbackUrl else null
+        // An empty fallbackUrl is treated as absent.
+        return if (!link?.fallbackUrl.isNullOrEmpty()) link.fallbackUrl else null
     }
 
     /**
