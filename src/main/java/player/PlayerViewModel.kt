@@ -201,14 +201,14 @@ open class PlayerViewModel : BaseViewModel<Any?>(), PlayerEventListener, AIMSeek
         progressUpdatesEnabled = false
     }
 
-    override fun onSeekFinished(i: Int) {
+    override fun onSeekFinished(progress: Int) {
         val duration = player?.durationMs ?: -1L
         // Percent to milliseconds. For example, 25 of 200,000 ms gives 50,000.
-        val position: Long = ((duration / 100f) * i).toLong()
+        val position: Long = ((duration / 100f) * progress).toLong()
         // Nothing to seek in while the duration is unknown.
         if (duration > 0) player?.seekTo(position)
         // Set directly because updateProgress would drop it while updates are still disabled.
-        progressState.value = i
+        progressState.value = progress
         progressUpdatesEnabled = true // re-enable progress updates
     }
 

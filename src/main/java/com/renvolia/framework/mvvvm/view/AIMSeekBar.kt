@@ -15,7 +15,7 @@ class AIMSeekBar @JvmOverloads constructor(
 
     interface SeekListener {
         fun onSeekStarted()
-        fun onSeekFinished(i: Int)
+        fun onSeekFinished(progress: Int)
     }
 
     fun setSeekListener(listener: SeekListener?) {
